@@ -1,0 +1,7 @@
+package com.ixrodex.mec.mainList
+
+import com.melvetix.widget.recycleView.stickyheaders.exposed.StickyHeader
+
+data class CatalogueBean(
+        val title: String
+) : StickyHeader

@@ -1,0 +1,6 @@
+package com.ixrodex.spaces2.booked.list
+
+enum class BookingsTypes {
+    BOOKINGS_MEETING,
+    BOOKINGS_DESK
+}

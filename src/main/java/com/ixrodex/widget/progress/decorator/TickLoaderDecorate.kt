@@ -1,0 +1,3 @@
+package com.ixrodex.widget.progress.decorator
+
+class TickLoaderDecorate
