@@ -28,7 +28,7 @@ class CxMetrics {
         val api = GlobalApi()
 
         private val firebaseAnalytics =
-            FirebaseAnalytics.getInstance(Infrastructure.getApplication())
+            FirebaseAnalytics.getInstance(Infrastructure.application)
 
 
         /**
@@ -125,7 +125,7 @@ class CxMetrics {
 
             // With a meeting the bundle gets name and id; without one it gets meeting_name and
             // meeting_type set to "Public".
-            GlobalHelper.getMeeting()?.let {
+            GlobalHelper.meeting?.let {
                 metricJson.putString("meeting_name", it.name)
                 metricJson.putString("meeting_id", it.id)
             } ?: let {
@@ -146,7 +146,7 @@ class CxMetrics {
             var meetingName = "Public"
             var meetingType = "Public"
 
-            GlobalHelper.getMeeting()?.let {
+            GlobalHelper.meeting?.let {
                 meetingName = it.name
                 meetingType = it.type
 

@@ -16,7 +16,7 @@ object CxTrackingFirebase : AFDelegate() {
 
 
     private val firebaseAnalytics =
-        FirebaseAnalytics.getInstance(Infrastructure.getApplication())
+        FirebaseAnalytics.getInstance(Infrastructure.application)
 
 
     /**
@@ -173,7 +173,7 @@ object CxTrackingFirebase : AFDelegate() {
             metricJson.putString("addition3", it)
         }
 
-        GlobalHelper.getMeeting()?.let {
+        GlobalHelper.meeting?.let {
             metricJson.putString("meeting_name", it.name)
             metricJson.putString("meeting_id", it.id)
         } ?: let {

@@ -50,7 +50,7 @@ class Metric : BaseApi() {
         // The meeting keys are written after the caller's keys, so they overwrite any
         // meeting_name/meeting_type already in the bundle. When there is no meeting, both are set
         // to "Public".
-        GlobalHelper.getMeeting()?.let {
+        GlobalHelper.meeting?.let {
             params.putString("meeting_name", it.name)
             params.putString("meeting_type", it.type)
         } ?: run {
@@ -66,10 +66,10 @@ class Metric : BaseApi() {
     private fun logEvent2CMS(act:String, key1: String = "", key2:String = ""){
 
         //region log to mec
-        var meetingName = CXGlobalTools.getCurrentMeeting().name
+        var meetingName = CXGlobalTools.currentMeeting.name
         // The CMS reads the meeting from CXGlobalTools, while Firebase reads it from GlobalHelper.
         // The two records come from different sources, and this path has no "Public" fallback.
-        var meetingid = CXGlobalTools.getCurrentMeeting().id
+        var meetingid = CXGlobalTools.currentMeeting.id
 
         val extjson = JSONObject()
         // putOpt adds nothing when the value is null, so a null meeting id or name leaves its key

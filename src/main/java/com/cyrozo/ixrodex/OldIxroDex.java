@@ -118,7 +118,7 @@ public class OldIxroDex extends App implements BeaconConsumer {
 		db = helper.getWritableDatabase();
 		daoMaster = new DaoMaster(db);
 		// Passing true creates tables only if they do not exist, so existing data is kept.
-		DaoMaster.createAllTables(db, true);
+		DaoMaster.createAllTables(daoMaster.getDatabase(), true);
 	}
 
 

@@ -21,12 +21,12 @@ open class BasicApi<out T>(apiClazz: Class<T>) {
     /**
      * 用户信息
      */
-    fun user(): UserEntity = GlobalHelper.getUser() ?: UserEntity()
+    fun user(): UserEntity = GlobalHelper.user ?: UserEntity()
 
     /**
      * 会议信息
      */
-    fun meeting(): Meeting = GlobalHelper.getMeeting() ?: Meeting()
+    fun meeting(): Meeting = GlobalHelper.meeting ?: Meeting()
 
     /**
      * 字符串JSON格式

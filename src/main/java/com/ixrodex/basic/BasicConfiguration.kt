@@ -18,6 +18,7 @@ import java.io.File
 import javax.net.ssl.HttpsURLConnection
 
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 /**
  * Describe :外部配置类
@@ -162,7 +163,7 @@ abstract class BasicConfiguration : ISpaces {
      * other.
      */
     private fun END_POINT_BUILDER(): HttpUrl.Builder {
-        return HttpUrl.Builder().scheme(if (IS_USE_HTTPS) "https" else "http").host(API_HOST)
+        return "${if (IS_USE_HTTPS) "https" else "http"}://$API_HOST".toHttpUrl().newBuilder()
     }
 
     /**

@@ -9,7 +9,7 @@ import com.ixrodex.attendees.source.entities.OrgStructureData
  * Parcelable user profile. The constructor reads fields in exactly the order writeToParcel writes
  * them, so any new field must be added at the same position in both.
  */
-class BasicUserEntity() : Parcelable {
+open class BasicUserEntity() : Parcelable {
 	var bio = ""
 	var image = ""
 	var regionId = ""

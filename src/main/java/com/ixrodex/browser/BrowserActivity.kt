@@ -40,8 +40,8 @@ class BrowserActivity : BasicActivity() {
 
 
 
-        fun start(context: Context, url: String, title: String="", hideFooter:Boolean = true) {
-            if (url.isEmpty()) {
+        fun start(context: Context, url: String?, title: String="", hideFooter:Boolean = true) {
+            if (url.isNullOrEmpty()) {
                 return
             }
             val intent = Intent(context, BrowserActivity::class.java)

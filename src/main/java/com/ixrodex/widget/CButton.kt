@@ -43,7 +43,7 @@ class CButton @JvmOverloads constructor(
      *
      * @attr ref R.styleable#CButton_isReversal
      */
-    var isReversal by Delegates.observable(
+    var isReversal: Boolean by Delegates.observable(
         false
     ) { _, _, reversal ->
         super.setTextColor(if (reversal) mFontReversalColor else mFontColor)
@@ -67,7 +67,7 @@ class CButton @JvmOverloads constructor(
      *
      * @attr ref R.styleable#CButton_strokeColor
      */
-    var mStrokeColor by Delegates.observable(
+    var mStrokeColor: Int by Delegates.observable(
         0
     ) { _, _, i ->
         mStrokePaint.color = i
@@ -81,7 +81,7 @@ class CButton @JvmOverloads constructor(
     /**
      * 按钮反转stroke边框色
      */
-    private var mStrokeReversalColor by Delegates.observable(
+    private var mStrokeReversalColor: Int by Delegates.observable(
         0
     ) { _, _, i ->
         mStrokeReversalPaint.color = i

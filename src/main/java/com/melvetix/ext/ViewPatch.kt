@@ -62,7 +62,7 @@ fun View.forEachChildren(method: (View) -> Unit) {
 }
 
 // Collects all descendants depth-first
-private fun getAllChildViews(view: View) = mutableListOf<View>().also {
+private fun getAllChildViews(view: View): MutableList<View> = mutableListOf<View>().also {
     if (view is ViewGroup) {
         for (i in 0 until view.childCount) {
             it.add(view.getChildAt(i))

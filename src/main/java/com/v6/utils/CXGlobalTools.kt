@@ -83,7 +83,7 @@ object CXGlobalTools {
     fun clearCurrentMeeting() {
         mCurrentMeeting = V62Meeting()
         mCurrentMeeting!!.setId("")
-        Paper.book().write<V62Meeting>("CURRENT_MEETING",mCurrentMeeting)
+        Paper.book().write<V62Meeting>("CURRENT_MEETING",mCurrentMeeting!!)
     }
 
     fun resetCurrentMeeting(meeting: V62Meeting) {
@@ -170,7 +170,7 @@ object CXGlobalTools {
 
     fun isMeHasSetVisible(meetingId: String, userId: String): Boolean {
         // The key joins meetingId and userId with no separator. An unset key reads as false.
-        val res: Boolean = Paper.book().read<Boolean>("visible" + meetingId + userId, false)
+        val res: Boolean = Paper.book().read<Boolean>("visible" + meetingId + userId, false)!!
         return res
     }
 

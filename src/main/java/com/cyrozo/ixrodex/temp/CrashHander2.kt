@@ -16,7 +16,7 @@ object CrashHander2 : BasicApi<CrashApi>(CrashApi::class.java), Thread.UncaughtE
      * Read when the object is first touched, which is before init installs this handler, so it
      * holds the previous default handler that the crash is passed on to.
      */
-    private val mDefaultHandler: Thread.UncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler()
+    private val mDefaultHandler: Thread.UncaughtExceptionHandler? = Thread.getDefaultUncaughtExceptionHandler()
 
     fun init(app: Application) {
         Thread.setDefaultUncaughtExceptionHandler(this)
@@ -46,7 +46,7 @@ object CrashHander2 : BasicApi<CrashApi>(CrashApi::class.java), Thread.UncaughtE
         }
         // The previous handler runs next, then the process is killed and exit is called, so the
         // process ends even if that handler returns.
-        mDefaultHandler.uncaughtException(thread, ex)
+        mDefaultHandler?.uncaughtException(thread, ex)
         Process.killProcess(Process.myPid())
         System.exit(1)
     }

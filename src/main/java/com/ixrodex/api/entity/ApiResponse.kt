@@ -74,7 +74,7 @@ class ApiResponse<T> {
      * so both can be true at once.
      */
     fun isSucceeded(): Boolean =
-            result.containsAny("succeeded", "success", "200")
+            result.containsAny(arrayOf("succeeded", "success", "200"))
                     || code == "200"
 
     /**
@@ -83,15 +83,15 @@ class ApiResponse<T> {
      */
     fun isError() =
             !error.isNullOrEmpty()
-                    || result.containsAny("failed", "fail", "error")
+                    || result.containsAny(arrayOf("failed", "fail", "error"))
                     || (!code.isNullOrEmpty() && code != "200")
 
     /**
      * 判断未认证
      */
     fun isUnauthorized() =
-            error.containsAny("unauthorized", "notauthorized", "session timeout")
-                    || code.containsAny("401", "440", "511")
+            error.containsAny(arrayOf("unauthorized", "notauthorized", "session timeout"))
+                    || code.containsAny(arrayOf("401", "440", "511"))
 
     @Suppress("SENSELESS_COMPARISON")
     fun message() = try {

@@ -56,7 +56,7 @@ fun <T> Single<ApiResponse<T>>.showError(fragment: BasicFragment, cancel: () -> 
 fun <T> Single<ApiResponse<T>>.showError(activity: BasicActivity, cancel: () -> Unit) : Single<ApiResponse<T>> {
     // Error responses become RemoteException so they reach the tips dialog with the server
     // message.
-    return flatMap { if (it.isError) Single.error(RemoteException(it.message ?: activity.string(R.string.network_unknown_issues))) else Single.just(it) }
+    return flatMap { if (it.isError()) Single.error(RemoteException(it.message ?: activity.string(R.string.network_unknown_issues))) else Single.just(it) }
         .observeMain()
         .onErrorResumeNext { throwable ->
             // true retries the original request, false gives up with the error
@@ -78,7 +78,7 @@ fun <T> Single<ApiResponse<T>>.showError(activity: BasicActivity, cancel: () -> 
 
 fun <T> Single<ApiResponse<T>>.showUnauthorized(activity: BasicActivity, cancel: () -> Unit, recall: () -> Single<ApiResponse<T>>) : Single<ApiResponse<T>> {
     return observeMain()
-        .flatMap { if (it.isUnauthorized) Single.error(UnauthorizedException(it.code.toNumber())) else Single.just(it) }
+        .flatMap { if (it.isUnauthorized()) Single.error(UnauthorizedException(it.code.toNumber())) else Single.just(it) }
         .onErrorResumeNext { throwable ->
             if (GlobalHelper.user.isSSOAccount().not()) Single.error(throwable) else {
                 Single.create { emitter: SingleEmitter<Boolean> ->

@@ -34,8 +34,8 @@ class HeaderInterceptor : Interceptor {
         }
         // The meeting header is sent only while the current meeting has an id. Without one, the
         // request goes out without it.
-        if (GlobalHelper.getMeeting()?.id != null) {
-            builder.add("cx_meeting_id", GlobalHelper.getMeeting()?.id ?: "")
+        if (GlobalHelper.meeting?.id != null) {
+            builder.add("cx_meeting_id", GlobalHelper.meeting?.id ?: "")
         }
         builder.add("cx_language", DeviceUtils.getLanguage())
                 .add("cx_timezone", ZoneId.systemDefault().id)
@@ -43,7 +43,7 @@ class HeaderInterceptor : Interceptor {
         // The request's own headers are appended after the common ones. Headers.Builder.add never
         // replaces, so a name set both here and by the caller is sent twice, with the common value
         // first.
-        builder.addAll(request.headers())
+        builder.addAll(request.headers)
         return chain.proceed(request
                 .newBuilder()
                 .headers(builder.build())

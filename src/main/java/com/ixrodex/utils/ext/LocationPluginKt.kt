@@ -97,7 +97,7 @@ fun BasicActivity.requestLocationUpdateExample() {
             requestLocationUpdate {
                 // elapsedRealtimeNanos / 1000000000 gives whole seconds, e.g. 5300000000 ns shows
                 // as 5.
-                toast(it.joinToString(transformer = { l ->
+                toast(it.joinToString(transform = { l ->
                     l.run {
                         "LAT: $latitude,LNG: $longitude,SPEED: $speed,TIME: $time,PROVIDER: $provider,NANOS: ${elapsedRealtimeNanos / 1000000000},VERTICAL: $verticalAccuracyMeters,ACCURACY: $accuracy"
                     }

@@ -117,6 +117,7 @@ class EasierDialog @JvmOverloads constructor(activity: AppCompatActivity, themeR
             frame.fadeGone {
                 // Children are removed in the fadeGone callback, not at once.
                 frame.removeAllViews()
+                false
             }
         }
         return this

@@ -54,9 +54,9 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         initAttrs(context, attrs, defStyleAttr)
 
         //这里处理通过接口相应的头部颜色
-        val currentMeeting: V62Meeting = CXGlobalTools.getCurrentMeeting()
+        val currentMeeting: V62Meeting = CXGlobalTools.currentMeeting
         if (!TextUtils.isEmpty(currentMeeting.newsHeaderColor
-                        ) && isFollowApiColor && !CXGlobalTools.isEmptyMeeting()
+                        ) && isFollowApiColor && !CXGlobalTools.isEmptyMeeting
         ) {
             try {
                 val color = currentMeeting.newsHeaderColor
@@ -100,8 +100,8 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
         // Community and Campus meetings always show the meeting name as the minor title,
         // overriding the attribute; a null name gives an empty string.
-        if (CXGlobalTools.getCurrentMeeting().type == "Community" || CXGlobalTools.getCurrentMeeting().type == "Campus") {
-            mMinorTitle = CXGlobalTools.getCurrentMeeting().name ?: ""
+        if (CXGlobalTools.currentMeeting.type == "Community" || CXGlobalTools.currentMeeting.type == "Campus") {
+            mMinorTitle = CXGlobalTools.currentMeeting.name ?: ""
         }
     }
 
@@ -225,7 +225,7 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     override fun setMainTitle(resId: Int) {
         if (resId == -1) return
 
-        val mainTitle = findViewById<TextView>(com.ixrodex.R.id.infrastructure_titlebar_main_title)
+        val mainTitle = findViewById<TextView>(com.ixrodex.R.id.infrastructure_titlebar_main_title)!!
         mainTitle.tag = MAIN_TITLE_TAG
         mMainTitle = UiUtils.shouldCapitalTitle(context.getString(resId))
         mTitleViews!![MAIN_TITLE_TAG] = mainTitle
@@ -235,7 +235,7 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     }
 
     fun setMainTitle(title: String) {
-        val mainTitle = findViewById<TextView>(com.ixrodex.R.id.infrastructure_titlebar_main_title)
+        val mainTitle = findViewById<TextView>(com.ixrodex.R.id.infrastructure_titlebar_main_title)!!
         mainTitle.tag = MAIN_TITLE_TAG
         mainTitle.isSingleLine = true
         mainTitle.ellipsize = TextUtils.TruncateAt.valueOf("END")
@@ -253,11 +253,11 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     }
 
     fun setMinorTitle(title: String) {
-        super.mMinorTitle = title
+        mMinorTitle = title
     }
 
     private fun genMinorTitle(): TextView? {
-        val minorTitle = findViewById<TextView>(com.ixrodex.R.id.infrastructure_titlebar_minor_title)
+        val minorTitle = findViewById<TextView>(com.ixrodex.R.id.infrastructure_titlebar_minor_title)!!
         minorTitle.tag = MINOR_TITLE_TAG
         minorTitle.isSingleLine = true
         minorTitle.ellipsize = TextUtils.TruncateAt.valueOf("END")
@@ -268,7 +268,7 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     }
 
     fun setHasBackBtn(show: Boolean) {
-        val button = findViewById<ImageView>(com.ixrodex.R.id.title_bar_back_button)
+        val button = findViewById<ImageView>(com.ixrodex.R.id.title_bar_back_button)!!
         button.tag = BACK_BUTTON_TAG
         setIncludeBackButton(show)
         mTitleViews!![BACK_BUTTON_TAG] = button

@@ -56,7 +56,7 @@ class ForgotPwdFragment(val email: String) : BasicFragment() {
             if (0 >= isShowVersionCode)
                 toast("Android Version Code: ${context?.getVersionCode().toString()}")
         }
-        val config = GlobalHelper.getConfig()
+        val config = GlobalHelper.config
         if (config != null) {
             view.findViewById<TextView>(R.id.slide_menu_footer_copyright).text = config.terms.copyright.text
             view.findViewById<TextView>(R.id.slide_menu_footer_copyright).onClick {

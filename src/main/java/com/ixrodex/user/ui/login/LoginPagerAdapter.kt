@@ -117,11 +117,11 @@ class LoginPagerAdapter(val viewPager: NoScrollViewPager) : PagerAdapter() {
             view.findViewById<TextView>(R.id.step1_term_of_use_description).visible()
             view.findViewById<CheckBox>(R.id.step1_login_term_check).visible()
             view.findViewById<TextView>(R.id.step1_term_of_use_description).makeLinks(
-                "Terms Of Service" to View.OnClickListener {
+                "Terms Of Service" to {
                     // The link is read again at click time, so later config changes are picked up.
                     BrowserActivity.start(ctx, GlobalHelper.config?.terms?.appTermsOfUseLink)
                 },
-                "Privacy Policy" to View.OnClickListener {
+                "Privacy Policy" to {
                     BrowserActivity.start(ctx, GlobalHelper.config?.terms?.appPrivacyPolicyLink)
                 }
             )

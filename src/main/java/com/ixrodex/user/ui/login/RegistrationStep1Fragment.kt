@@ -134,7 +134,7 @@ class RegistrationStep1Fragment : BasicFragment() {
         }
     }
 
-    private val userApi: UserApi by lazy { UserApi.create() }
+    private val userApi: UserApi by lazy { UserApi() }
     private val gson: Gson by lazy { Gson() }
     private fun doCheckPromoCode() {
         val email = view!!.findViewById<EditText>(R.id.edt_email).text.trim().toString()

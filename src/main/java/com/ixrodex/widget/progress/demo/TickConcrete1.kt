@@ -177,7 +177,7 @@ class TickConcrete1(val view: View) : ViewConcrete {
         repeatCount = ValueAnimator.INFINITE
         // When appearing mode comes back, the offset moves ahead by 60 degrees, kept within
         // 0..360.
-        addListener(onEnd = {
+        addListener(onAnimationEnd = {
             mModeAppearing = !mModeAppearing
             if (mModeAppearing)
                 mCurrentGlobalAngleOffset = (mCurrentGlobalAngleOffset + minSweepAngle * 2) % 360

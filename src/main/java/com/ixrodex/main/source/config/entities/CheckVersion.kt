@@ -47,12 +47,12 @@ data class CheckVersion(
         }
     }
     class Creator : Parcelable.Creator<CheckVersion> {
-        override fun createFromParcel(parcel: Parcel): CheckVersion = CheckVersion(parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString())
+        override fun createFromParcel(parcel: Parcel): CheckVersion = CheckVersion(parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!)
         override fun newArray(size: Int): Array<CheckVersion?> = arrayOfNulls(size)
     }
     companion object {

@@ -9,7 +9,7 @@ fun Config.recruiterDomainArray(): List<String> {
 }
 
 fun Config.isRecruiterDomain(email: String): Boolean {
-    if (!email.isEmail) {
+    if (!email.isEmail()) {
         return false
     }
     if (recruiterDomain.isEmpty()) {
@@ -23,7 +23,7 @@ fun Config.isRecruiterDomain(email: String): Boolean {
 }
 
 fun Config.isStudentDomain(email: String): Boolean {
-    if (!email.isEmail) {
+    if (!email.isEmail()) {
         return false
     }
     if (studentDomain.isEmpty()) {

@@ -1,0 +1,46 @@
+package com.ixrodex.user.source.entities
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.ixrodex.basic.BasicUserEntity
+import com.ixrodex.main.source.config.entities.isSSOAccount
+import com.ixrodex.utils.GlobalHelper
+
+/**
+ * The signed-in user: the profile fields plus the session (token, userId) and the login email.
+ * Parcel layout: the BasicUserEntity fields first, then the fields below in writeToParcel order.
+ */
+open class UserEntity : BasicUserEntity {
+    var token = ""
+    var userId = ""
+    var useremail = ""
+    var attendeeId = ""
+
+    constructor() : super()
+
+    constructor(parcel: Parcel) : super(parcel) {
+        token = parcel.readString() ?: ""
+        userId = parcel.readString() ?: ""
+        useremail = parcel.readString() ?: ""
+        attendeeId = parcel.readString() ?: ""
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        super.writeToParcel(parcel, flags)
+        parcel.writeString(token)
+        parcel.writeString(userId)
+        parcel.writeString(useremail)
+        parcel.writeString(attendeeId)
+    }
+
+    companion object CREATOR : Parcelable.Creator<UserEntity> {
+        override fun createFromParcel(parcel: Parcel): UserEntity = UserEntity(parcel)
+
+        override fun newArray(size: Int): Array<UserEntity?> = arrayOfNulls(size)
+    }
+}
+
+/**
+ * A user signs in through SSO when the config's SSO suffixes match the login email.
+ */
+fun UserEntity?.isSSOAccount(): Boolean = this != null && GlobalHelper.config?.isSSOAccount(useremail) == true

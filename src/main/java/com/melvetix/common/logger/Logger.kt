@@ -1,0 +1,19 @@
+package com.melvetix.common.logger
+
+import android.util.Log
+
+private const val TAG = "melvetix"
+
+/**
+ * Writes the message to logcat at debug level.
+ */
+fun printDebug(message: Any?) {
+    Log.d(TAG, message.toString())
+}
+
+/**
+ * Writes the receiver to logcat at info level.
+ */
+fun Any?.printInfo() {
+    Log.i(TAG, toString())
+}

@@ -1,0 +1,49 @@
+package com.v6;
+
+import android.content.Context;
+
+import com.cyrozo.ixrodex.OldIxroDex;
+import com.ixrodex.AppConfig;
+import com.ixrodex.CxMetrics;
+import com.ixrodex.CxTrackingFirebase;
+import com.ixrodex.api.interceptor.HeaderInterceptor;
+import com.melvetix.Infrastructure;
+import com.melvetix.common.base.BasicActivity;
+import com.melvetix.common.base.BasicFragment;
+import com.melvetix.common.base.delegates.AFDelegate;
+import com.melvetix.http.RemoteHelper;
+
+import kotlin.Unit;
+
+/**
+ * The application (manifest). Before the base classes start it sets up what the library needs:
+ * the application handle, the configuration and the API client's headers; after them the event
+ * tracking.
+ */
+public class IxroDex extends OldIxroDex {
+
+    public static IxroDex get(Context context) {
+        return (IxroDex) context.getApplicationContext();
+    }
+
+    @Override
+    public void onCreate() {
+        Infrastructure.INSTANCE.setApplication(this);
+        AppConfig.INSTANCE.init();
+        AppConfig.INSTANCE.initGlobalTitleBar();
+        RemoteHelper.INSTANCE.attchToBuilder(builder -> {
+            builder.addInterceptor(new HeaderInterceptor());
+            return Unit.INSTANCE;
+        });
+        super.onCreate();
+        CxMetrics.Companion.init(this);
+        AFDelegate.Companion.installLifeObserve(owner -> {
+            if (owner instanceof BasicActivity)
+                ((BasicActivity) owner).getAfDelegates().add(CxTrackingFirebase.INSTANCE);
+            else if (owner instanceof BasicFragment)
+                ((BasicFragment) owner).getAfDelegates().add(CxTrackingFirebase.INSTANCE);
+            owner.getLifecycle().addObserver(CxTrackingFirebase.INSTANCE);
+            return Unit.INSTANCE;
+        });
+    }
+}
