@@ -26,5 +26,16 @@ class WebActivity {
                 BrowserActivity.startNewTask(context, url, title ?: "")
             }
         }
+
+        /** Opens [url] under [title]. */
+        fun go(context: Context, url: String?, title: String?) {
+            openBrowser(context, url, title, null)
+        }
+
+        /** Shows the page [html] under [title]. */
+        fun loadHtml(context: Context, html: String?, title: String?) {
+            if (html.isNullOrEmpty()) return
+            BrowserActivity.openRawHtml(context, html, title ?: "")
+        }
     }
 }

@@ -7,11 +7,16 @@ import com.ixrodex.AppConfig;
 import com.ixrodex.CxMetrics;
 import com.ixrodex.CxTrackingFirebase;
 import com.ixrodex.api.interceptor.HeaderInterceptor;
+import com.ixrodex.mec.MecFragment;
 import com.melvetix.Infrastructure;
 import com.melvetix.common.base.BasicActivity;
 import com.melvetix.common.base.BasicFragment;
 import com.melvetix.common.base.delegates.AFDelegate;
 import com.melvetix.http.RemoteHelper;
+import com.cyrozo.ixrodex.ui.main.MainActivity;
+import com.v6.ui.home.HomeActivity;
+
+import android.content.Intent;
 
 import kotlin.Unit;
 
@@ -43,6 +48,15 @@ public class IxroDex extends OldIxroDex {
             else if (owner instanceof BasicFragment)
                 ((BasicFragment) owner).getAfDelegates().add(CxTrackingFirebase.INSTANCE);
             owner.getLifecycle().addObserver(CxTrackingFirebase.INSTANCE);
+            return Unit.INSTANCE;
+        });
+        // The chooser opens a meeting in the meeting shell and a community in the community shell.
+        MecFragment.Companion.setToMeeting((activity, meeting) -> {
+            activity.startActivity(new Intent(activity, MainActivity.class));
+            return Unit.INSTANCE;
+        });
+        MecFragment.Companion.setToCommunity((activity, meeting) -> {
+            activity.startActivity(new Intent(activity, HomeActivity.class));
             return Unit.INSTANCE;
         });
     }

@@ -185,7 +185,7 @@ class BannerViewPager @JvmOverloads constructor(context: Context, attrs: Attribu
                         SimpleRouter.analysisUrl(activity, entity!!.mDeepLink)
                     }
                 }
-                printInfo(imageView.measuredHeight)
+                imageView.measuredHeight.printInfo()
                 imageView.load(entity?.mImageLink)
             }
         }
@@ -210,7 +210,7 @@ class BannerViewPager @JvmOverloads constructor(context: Context, attrs: Attribu
             val CREATOR = object : Parcelable.Creator<ImageEntity> {
                 override fun createFromParcel(parcel: Parcel): ImageEntity {
                     //mDeepLink和mImageLink与数组中的顺序对应
-                    return ImageEntity(parcel.readString(), parcel.readString(), parcel.readString())
+                    return ImageEntity(parcel.readString()!!, parcel.readString()!!, parcel.readString()!!)
                 }
 
                 override fun newArray(size: Int): Array<ImageEntity?> {

@@ -33,4 +33,8 @@ public class SpUtil {
     public void save(String key, String value) {
         sp.edit().putString(key, value).apply();
     }
+
+    public void save(String key, boolean value) {
+        sp.edit().putBoolean(key, value).apply();
+    }
 }

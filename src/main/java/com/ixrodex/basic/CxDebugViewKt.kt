@@ -36,3 +36,6 @@ fun BasicActivity.addDebugMsg(msg: String) {
         }
     }
 }
+
+@JvmName("addDebugMsgTo")
+fun addDebugMsg(activity: BasicActivity, msg: String) = activity.addDebugMsg(msg)

@@ -82,7 +82,7 @@ class SelectorBuilder(private val mActivity: BasicActivity) {
         if (null != dialogWindow) {
             dialogWindow.setGravity(Gravity.BOTTOM)
             val lp = dialogWindow.attributes
-            lp.width = DeviceUtils.getScreenWidth()
+            lp.width = DeviceUtils.screenWidth
             lp.dimAmount = 0.2f
             dialogWindow.attributes = lp
         }
@@ -96,7 +96,7 @@ class SelectorBuilder(private val mActivity: BasicActivity) {
             else mActivity.string(R.string.news_post_select_photo_video)
         view.findViewById<TextView>(R.id.news_post_select_photos).onClick {
             GalleryActivity.start(mActivity, type, count) { requestCode, localMedia ->
-                if (localMedia.isEmpty()) {
+                if (localMedia.isNullOrEmpty()) {
                     // An empty selection delivers nothing to onResultData.
                     return@start
                 } else {
@@ -119,7 +119,7 @@ class SelectorBuilder(private val mActivity: BasicActivity) {
         }
         view.findViewById<TextView>(R.id.news_post_take_photo).gone(!hasTakePhoto)
         view.findViewById<TextView>(R.id.news_post_take_photo).onClick {
-            takePhoto(mActivity) { file ->
+            mActivity.takePhoto { file ->
                 if (aspectX > 0 && aspectY > 0) {
                     startPhotoZoom(file) { file ->
                         onResultData(arrayListOf(Pair(GalleryTypes.PICTURES, file)))
@@ -132,7 +132,7 @@ class SelectorBuilder(private val mActivity: BasicActivity) {
         }
         view.findViewById<TextView>(R.id.news_post_take_video).gone(!hasTakeVideo)
         view.findViewById<TextView>(R.id.news_post_take_video).onClick {
-            takeVideo(mActivity) {
+            mActivity.takeVideo {
                 onResultData(arrayListOf(Pair(GalleryTypes.VIDEOS, it)))
             }
             mDialog!!.dismiss()

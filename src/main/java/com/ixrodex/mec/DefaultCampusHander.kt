@@ -28,7 +28,7 @@ class DefaultCampusHander {
      * Reads location at compare time, so later location changes alter sort results.
      */
     val distanceSorter = Comparator<Meeting> { p1, p2 ->
-        distanceTo(p1, location).compareTo(distanceTo(p2, location))
+        p1.distanceTo(location).compareTo(p2.distanceTo(location))
     }
 
     private fun calculateNearlyCampus() {

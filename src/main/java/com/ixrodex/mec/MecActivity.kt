@@ -7,7 +7,7 @@ import android.os.Bundle
 import com.ixrodex.R
 import com.melvetix.common.base.BasicActivity
 
-class MecActivity: BasicActivity() {
+open class MecActivity: BasicActivity() {
     companion object {
         /**
          * Kept as a var so callers can replace how the screen is launched.

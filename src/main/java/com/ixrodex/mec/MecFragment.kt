@@ -71,7 +71,7 @@ class MecFragment : BasicFragment() {
             addItemDecoration(mecItemRender.communityItemDecoration(mecAdapter.displayList))
         }
         view.findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener { refreshMec() }
-        mecVm.defaultCampusHander.setOnNearlyCampusFound(this::onNearlyCampusFound)
+        mecVm.defaultCampusHander.onNearlyCampusFound = this::onNearlyCampusFound
         mecItemRender.registerClass2Binder(mecAdapter, this)
         mecAdapter.setOnItemClick { data, _ ->
             goWithMeetingType(data)

@@ -24,8 +24,9 @@ import androidx.media.session.MediaButtonReceiver
 
 import com.ixrodex.media.player.AudioFocusExoPlayerDecorator
 import com.ixrodex.media.player.BecomingNoisyReceiver
-import com.ixrodex.media.player.NotificationBuilder
+import com.v6.ui.podcast.player.NotificationBuilder
 import com.ixrodex.media.player.UampPlaybackPreparer
+import com.ixrodex.media.floatWindow.ACTION_CLOSE_FLOAT_WINDOW
 import com.ixrodex.notifications.source.entities.PushEntity
 import com.ixrodex.redirect.RouterActivity
 import com.ixrodex.utils.GlobalHelper
@@ -122,11 +123,11 @@ class MusicService : Service() {
 			putExtra("PUSH_ENTITY", PushEntity().apply {
 				pid = "podcasts"
 				link = "p_news_pod_playing"
-				mid = GlobalHelper.getMeeting()?.id ?: ""
+				mid = GlobalHelper.meeting?.id ?: ""
 			})
 		}
 
-		val sessionActivityPendingIntent = PendingIntent.getActivity(this, 0, sessionIntent, 0)
+		val sessionActivityPendingIntent = PendingIntent.getActivity(this, 0, sessionIntent, PendingIntent.FLAG_IMMUTABLE)
 
 		Intent(Intent.ACTION_MEDIA_BUTTON).setClass(this, MediaButtonReceiver::class.java)
 
@@ -177,7 +178,7 @@ class MusicService : Service() {
 		try {
 			mediaController.transportControls.stop()
 			removeNowPlayingNotification()
-			closeFloatWindow(this)
+			closeFloatWindow()
 			stopSelf()
 			Process.killProcess(Process.myPid())
 		} catch (e: Exception) {
@@ -195,7 +196,7 @@ class MusicService : Service() {
 
 	private inner class MediaControllerCallback : MediaControllerCompat.Callback() {
 		override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
-			state?.let {
+			state?.also {
 				val updatedState = state.state
 
 				// Skip building a notification when state is "none".
@@ -300,4 +301,16 @@ class MusicService : Service() {
 			}
 		}
 	}
+}
+
+private const val UAMP_USER_AGENT = "ixrodex.podcast"
+
+const val ACTION_NEXT_SONG = "ixrodex.podcast.next_song"
+
+/**
+ * Sends a local broadcast, so only receivers registered in this process receive it.
+ */
+fun Context.closeFloatWindow() {
+    val intent = Intent(ACTION_CLOSE_FLOAT_WINDOW)
+    LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
 }

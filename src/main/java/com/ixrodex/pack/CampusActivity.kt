@@ -121,12 +121,12 @@ class CampusActivity : BasicActivity() {
             entity.pid, {
                 SimpleRouter.get(entity.link2Page()).start(
                     this,
-                    arguments = bundleOf(SimpleRouter.get(entity.link2Page()).path to entity.link2Url())
+                    bundle = bundleOf(SimpleRouter.get(entity.link2Page()).path to entity.link2Url())
                 )
             }, {
                 SimpleRouter.get(entity.link2Page()).start(
                     this,
-                    arguments = bundleOf(SimpleRouter.get(entity.link2Page()).path to entity.link2Url())
+                    bundle = bundleOf(SimpleRouter.get(entity.link2Page()).path to entity.link2Url())
                 )
             }
         )
@@ -141,7 +141,7 @@ class CampusActivity : BasicActivity() {
     private fun initTitleBar() {
         this.title_bar.mMinorTitle = GlobalHelper.meeting?.name ?: ""
         // 个人头像
-        this.title_bar.attachViewToLeft {
+        this.title_bar.attachViewToLeft { it ->
             AvatarView(it).apply {
                 // With no user, the view is still attached and assigned to mAvatar, but it shows
                 // no avatar and has no click or update listener.
@@ -242,7 +242,7 @@ class CampusActivity : BasicActivity() {
 
         // 右侧隐藏菜单
         SlideMenuCampusFragment.instance(SlideMenuCampusSource(this, this).mData).apply {
-            onItemClickListener = {
+            setOnItemClickListener {
                 findViewById<DrawerLayout>(R.id.campus_drawer_layout).closeDrawer(
                     Gravity.END
                 )
@@ -332,7 +332,7 @@ class CampusActivity : BasicActivity() {
         fun start(activity: BasicActivity) {
             // The activity is opened only after the meeting request succeeds. On error nothing is
             // started.
-            MeetingsApi().meeting()
+            MeetingsApi().meeting(GlobalHelper.meeting!!.id)
                 .doOnSubscribe { activity.showLoading(false) }
                 .doFinally { activity.closeLoading() }
                 .`as`(autoDisposable(AndroidLifecycleScopeProvider.from(activity)))

@@ -149,7 +149,7 @@ object SpacesBus : BasicApi<SpacesBus.SpacesService>(SpacesService::class.java) 
         meetingId: String? = null
     ): Single<ApiResponse<List<MapsGroupEntity>>> {
         val startLoadingTime = System.currentTimeMillis()
-        BasicActivity.getAvailableActivity()?.addDebugMsg("start loading the campus/maps ...")
+        BasicActivity.availableActivity?.addDebugMsg("start loading the campus/maps ...")
         return if (refresh) {
             remoteMapsGroups(meetingId?: meeting().id)
                 .map {
@@ -158,20 +158,20 @@ object SpacesBus : BasicApi<SpacesBus.SpacesService>(SpacesService::class.java) 
         } else {
             // memory first, then the HTTP cache, then the backend
             memoryMapsGroups(meetingId ?: meeting().id)
-                .doOnSuccess { BasicActivity.getAvailableActivity()?.addDebugMsg("${System.currentTimeMillis() - startLoadingTime} ms, loaded campus/maps from memory!") }
+                .doOnSuccess { BasicActivity.availableActivity?.addDebugMsg("${System.currentTimeMillis() - startLoadingTime} ms, loaded campus/maps from memory!") }
                 .onErrorResumeNext(
                     localMapsGroups(meetingId ?: meeting().id)
-                        .doOnSuccess {  BasicActivity.getAvailableActivity()?.addDebugMsg("${System.currentTimeMillis() - startLoadingTime} ms,loaded campus/maps from cache!") }
+                        .doOnSuccess {  BasicActivity.availableActivity?.addDebugMsg("${System.currentTimeMillis() - startLoadingTime} ms,loaded campus/maps from cache!") }
                 )
                 .onErrorResumeNext(
                     remoteMapsGroups(meetingId ?: meeting().id)
-                        .doOnSuccess {  BasicActivity.getAvailableActivity()?.addDebugMsg("${System.currentTimeMillis() - startLoadingTime} ms,loaded campus/maps from backend!") }
+                        .doOnSuccess {  BasicActivity.availableActivity?.addDebugMsg("${System.currentTimeMillis() - startLoadingTime} ms,loaded campus/maps from backend!") }
                 )
                 .map {
                     MapsGroupAdapter().transform(it)
                 }
-                .doOnSuccess {  BasicActivity.getAvailableActivity()?.addDebugMsg("${System.currentTimeMillis() - startLoadingTime} ms, loaded the campus/maps done!") }
-                .doOnError {  BasicActivity.getAvailableActivity()?.addDebugMsg("${System.currentTimeMillis() - startLoadingTime} ms, ERROR! loaded the campus/maps ERROR!") }
+                .doOnSuccess {  BasicActivity.availableActivity?.addDebugMsg("${System.currentTimeMillis() - startLoadingTime} ms, loaded the campus/maps done!") }
+                .doOnError {  BasicActivity.availableActivity?.addDebugMsg("${System.currentTimeMillis() - startLoadingTime} ms, ERROR! loaded the campus/maps ERROR!") }
         }
     }
 
@@ -226,7 +226,7 @@ object SpacesBus : BasicApi<SpacesBus.SpacesService>(SpacesService::class.java) 
      */
     fun getMapsResources(mapIds: Array<String>, refresh: Boolean = false, meetingId: String? = null): Single<ArrayList<ResourceEntity>> {
         val startLoadingTime = System.currentTimeMillis()
-        BasicActivity.getAvailableActivity()?.addDebugMsg("start loading the all maps' resource, loop to loading from m/campusPage/?pageName=map ...")
+        BasicActivity.availableActivity?.addDebugMsg("start loading the all maps' resource, loop to loading from m/campusPage/?pageName=map ...")
         if(mapIds.isEmpty()){
             return Single.error(RuntimeException("Map ids can not be empty."))
         }
@@ -253,10 +253,10 @@ object SpacesBus : BasicApi<SpacesBus.SpacesService>(SpacesService::class.java) 
                     Single.just(resBuffer)
                 }
                 .doOnSuccess {
-                    BasicActivity.getAvailableActivity()?.addDebugMsg("${System.currentTimeMillis() - startLoadingTime} ms, loaded all maps' resource done!")
+                    BasicActivity.availableActivity?.addDebugMsg("${System.currentTimeMillis() - startLoadingTime} ms, loaded all maps' resource done!")
                 }
                 .doOnError {
-                    BasicActivity.getAvailableActivity()?.addDebugMsg("${System.currentTimeMillis() - startLoadingTime} ms, ERROR! loaded all maps' resource ERROR!")
+                    BasicActivity.availableActivity?.addDebugMsg("${System.currentTimeMillis() - startLoadingTime} ms, ERROR! loaded all maps' resource ERROR!")
                 }
         }
     }
@@ -271,7 +271,7 @@ object SpacesBus : BasicApi<SpacesBus.SpacesService>(SpacesService::class.java) 
         meetingId: String? = null
     ): Single<ApiResponse<MapResourceEntity>> {
         val startLoadingTime = System.currentTimeMillis()
-        BasicActivity.getAvailableActivity()?.addDebugMsg("start loading the campusPage/pageName=map ...")
+        BasicActivity.availableActivity?.addDebugMsg("start loading the campusPage/pageName=map ...")
 
         return if (refresh) {
             remoteMapResource(meetingId ?: meeting().id, mapId)
@@ -285,8 +285,8 @@ object SpacesBus : BasicApi<SpacesBus.SpacesService>(SpacesService::class.java) 
                 .flatMap { response ->
                     MapsResourceAdapter().transform(response, meetingId?: meeting().id, mapId)
                 }
-                .doOnSuccess { BasicActivity.getAvailableActivity()?.addDebugMsg("${System.currentTimeMillis() - startLoadingTime} ms, loaded the campusPage/pageName=map done!") }
-                .doOnError {  BasicActivity.getAvailableActivity()?.addDebugMsg("${System.currentTimeMillis() - startLoadingTime} ms, ERROR! loaded campusPage/pageName=map ERROR!") }
+                .doOnSuccess { BasicActivity.availableActivity?.addDebugMsg("${System.currentTimeMillis() - startLoadingTime} ms, loaded the campusPage/pageName=map done!") }
+                .doOnError {  BasicActivity.availableActivity?.addDebugMsg("${System.currentTimeMillis() - startLoadingTime} ms, ERROR! loaded campusPage/pageName=map ERROR!") }
 
         }
     }

@@ -253,7 +253,7 @@ class SpacesFragment : BasicFragment() {
         }
     }
 
-    private var mDefaultLocationDialog: Dialog? = null
+    private var mDefaultLocationDialog: CXDialog? = null
     private fun setDefaultLocation(method: () -> Unit) {
         SpacesBus.getMapsGroups(true)
                 .subscribeIO()
@@ -307,7 +307,7 @@ class SpacesFragment : BasicFragment() {
                     }
                 }
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .subscribe {
+                .subscribe { _ ->
 
                 }
     }

@@ -63,7 +63,9 @@ class UniversalSearchFragment : BasicFragment() {
         // the `!!` throws otherwise.
         val adapter = UniversalSearchAdapter(context!!, mUniversalSearchVM)
         val sglm = StickyLayoutManager(context,object : StickyHeaderHandler{
-            override fun getAdapterPosition(p0: Int): Int {
+            override fun getAdapterData(): List<*> = adapter.getData()
+
+            fun getAdapterPosition(p0: Int): Int {
                 for (i in adapter.getData().filterIndexed {
                     index,data -> data is UniversalSearchTitle
                 }.indices){
@@ -74,7 +76,7 @@ class UniversalSearchFragment : BasicFragment() {
                 return -1
             }
 
-            override fun getViewTypeByPosition(p0: Int): Int {
+            fun getViewTypeByPosition(p0: Int): Int {
                 return 0
             }
 

@@ -4,6 +4,9 @@ import com.ixrodex.main.source.config.entities.CheckVersion
 import com.ixrodex.main.source.config.entities.Config
 import com.ixrodex.main.source.meetings.entities.Meeting
 import com.ixrodex.user.source.entities.UserEntity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import io.paperdb.Paper
 
 /**
@@ -29,9 +32,11 @@ object GlobalHelper {
             return mUser
         }
         set(value) {
+            val old = user
             mUser = value
             userLoaded = true
             write(KEY_USER, value)
+            userListeners.toList().forEach { it.onUserUpdated(old, value) }
         }
 
     var meeting: Meeting?
@@ -48,9 +53,51 @@ object GlobalHelper {
             write(KEY_MEETING, value)
         }
 
+    /** The user's meetings, as the meeting chooser last loaded them (null before). */
+    var meetings: List<Meeting>? = null
+
     var config: Config? = null
 
     var version: CheckVersion? = null
+
+    /** Told whenever user is set, with the user before and after. */
+    interface OnUserUpdatedListener {
+        fun onUserUpdated(old: UserEntity?, entity: UserEntity?)
+    }
+
+    private val userListeners = ArrayList<OnUserUpdatedListener>()
+
+    /**
+     * Adds listener until owner is destroyed.
+     */
+    fun addOnUserUpdatedListener(listener: OnUserUpdatedListener, owner: LifecycleOwner) {
+        if (owner.lifecycle.currentState == Lifecycle.State.DESTROYED) return
+        userListeners.add(listener)
+        owner.lifecycle.addObserver(object : LifecycleEventObserver {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    userListeners.remove(listener)
+                    source.lifecycle.removeObserver(this)
+                }
+            }
+        })
+    }
+
+    /** The campus the user took as default (same key as CXGlobalTools), "" when none. */
+    val defaultCampus: String
+        get() = read<String>(user?.userId.toString() + "_default_campus") ?: ""
+
+    /** The campus the user declined as default, "" when none. */
+    val rejectCampus: String
+        get() = read<String>(user?.userId.toString() + "_reject_campus") ?: ""
+
+    fun saveDefaultCampus(meetingId: String) = write(user?.userId.toString() + "_default_campus", meetingId)
+
+    fun saveRejectCampus(meetingId: String) = write(user?.userId.toString() + "_reject_campus", meetingId)
+
+    /** Remembers that the user with this email has completed the first-log-in profile. */
+    fun addHasCompleteProfile(email: String) =
+        write("has_complete_profile", (read<ArrayList<String>>("has_complete_profile") ?: ArrayList()).apply { if (email !in this) add(email) })
 
     private fun <T> read(key: String): T? = try {
         Paper.book().read<T>(key)
@@ -61,5 +108,12 @@ object GlobalHelper {
 
     private fun write(key: String, value: Any?) {
         if (value == null) Paper.book().delete(key) else Paper.book().write(key, value)
+    }
+
+    /** Logging out: drops the cached meeting, config and version (the user is cleared by the logout). */
+    fun notiyCleanCache() {
+        meeting = null
+        config = null
+        version = null
     }
 }

@@ -5,6 +5,7 @@ import android.widget.Toast
 import com.google.gson.JsonParser
 import com.ixrodex.R
 import com.ixrodex.basic.BusinessApp
+import com.melvetix.common.base.BasicActivity
 import com.uber.autodispose.SingleSubscribeProxy
 import io.reactivex.SingleTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -49,3 +50,17 @@ fun Throwable.toastErrorMgs(context: Context) {
  * The running application.
  */
 fun businessApp(): BusinessApp = BusinessApp.instance()
+
+/**
+ * The same toast in call form: toastErrorMgs(error, context).
+ */
+@JvmName("toastErrorMgsOf")
+fun toastErrorMgs(error: Throwable, context: Context) = error.toastErrorMgs(context)
+
+/**
+ * Shows the activity's loading indicator while the request runs.
+ */
+fun <T> withLoading(activity: BasicActivity): SingleTransformer<T, T> = SingleTransformer {
+    it.doOnSubscribe { activity.runOnUiThread { activity.showLoading() } }
+        .doFinally { activity.runOnUiThread { activity.closeLoading() } }
+}

@@ -28,6 +28,16 @@ object DeviceUtils {
         }
 
     /**
+     * Height of the system navigation bar in pixels, 0 when the system does not define it.
+     */
+    val navigationBarHeight: Int
+        get() {
+            val resources = Resources.getSystem()
+            val id = resources.getIdentifier("navigation_bar_height", "dimen", "android")
+            return if (id > 0) resources.getDimensionPixelSize(id) else 0
+        }
+
+    /**
      * Height of the action bar of the context's theme, in pixels.
      */
     fun getActionBarHeight(context: Context): Int {
@@ -36,4 +46,10 @@ object DeviceUtils {
             TypedValue.complexToDimensionPixelSize(value.data, context.resources.displayMetrics)
         } else 0
     }
+
+    /**
+     * Width of the screen in pixels.
+     */
+    val screenWidth: Int
+        get() = Resources.getSystem().displayMetrics.widthPixels
 }

@@ -46,7 +46,7 @@ class ATHomeActivity : BaseActivity() {
             // If the MAP_ID extra is missing, finish() above does not end this method, so setup
             // still runs and the adapter gets an empty map id.
             val adapter = ATHomePagesAdapter(mapId ?: "", appKey, supportFragmentManager)
-            mBind.viewPager.canScroll = false
+            mBind.viewPager.setCanScroll(false)
             mBind.viewPager.offscreenPageLimit = 3
             mBind.viewPager.adapter = adapter
             // setupWithViewPager rebuilds the tabs from the adapter, so it must run after the

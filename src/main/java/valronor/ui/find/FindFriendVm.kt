@@ -21,7 +21,7 @@ object FindFriendVm : BaseViewModel() {
      */
     @SuppressLint("LogNotTimber")
     fun createOrUpdateLocationShare(mUser: User) {
-        val currentMeeting = CXGlobalTools.getCurrentMeeting()
+        val currentMeeting = CXGlobalTools.currentMeeting
 
         // A null or empty Meridian id both take the create path.
         if (TextUtils.isEmpty(mUser.meridianUserID)) {

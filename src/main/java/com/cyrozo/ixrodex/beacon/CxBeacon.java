@@ -1,5 +1,7 @@
 package com.cyrozo.ixrodex.beacon;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.RemoteException;
 
@@ -7,7 +9,11 @@ import com.cyrozo.ixrodex.OldIxroDex;
 import com.ixrodex.main.source.config.entities.Config;
 import com.ixrodex.utils.GlobalHelper;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import org.altbeacon.beacon.Beacon;
+import org.altbeacon.beacon.BeaconConsumer;
 import org.altbeacon.beacon.BeaconManager;
 import org.altbeacon.beacon.Region;
 
@@ -62,6 +68,33 @@ public class CxBeacon {
     public List<Beacon> getNearBeacons() {
         synchronized (nearBeacons) {
             return new ArrayList<>(nearBeacons);
+        }
+    }
+
+    private static final int REQUEST_LOCATION = 0x7b;
+
+    /**
+     * Beacon scanning needs the location permission: asks for it, or binds the activity (a
+     * BeaconConsumer) to the beacon service when it is already granted.
+     */
+    public void checkPermission(Activity activity) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            bind(activity);
+        } else {
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION);
+        }
+    }
+
+    /** The answer to checkPermission's request: binds the activity once the permission is granted. */
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == REQUEST_LOCATION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            bind(activity);
+        }
+    }
+
+    private void bind(Activity activity) {
+        if (activity instanceof BeaconConsumer) {
+            BeaconManager.getInstanceForApplication(activity).bind((BeaconConsumer) activity);
         }
     }
 }

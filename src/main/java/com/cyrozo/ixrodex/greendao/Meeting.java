@@ -16,6 +16,8 @@ public class Meeting {
     private String partnersPageTitleLabel;
     private Boolean enableDigitalTransformation;
     private Boolean includeMemberPosts;
+    /** The community drawer's entries, copied from the v6 meeting; not a column. */
+    private java.util.List<com.v6.ui.test.V62Meeting.V62Navigation> navigations;
 
     public Meeting() {
     }
@@ -129,4 +131,12 @@ public class Meeting {
         return this;
     }
 
+
+    public java.util.List<com.v6.ui.test.V62Meeting.V62Navigation> getNavigations() {
+        return navigations == null ? new java.util.ArrayList<>() : navigations;
+    }
+
+    public void setNavigations(java.util.List<com.v6.ui.test.V62Meeting.V62Navigation> navigations) {
+        this.navigations = navigations;
+    }
 }

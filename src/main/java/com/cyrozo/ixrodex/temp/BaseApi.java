@@ -3,6 +3,7 @@ package com.cyrozo.ixrodex.temp;
 import android.content.Context;
 
 import com.cyrozo.ixrodex.OldIxroDex;
+import com.cyrozo.ixrodex.entity.AttendeeVo;
 import com.cyrozo.ixrodex.greendao.User;
 import com.google.gson.JsonObject;
 import com.ixrodex.AppConfig;
@@ -57,10 +58,30 @@ public class BaseApi {
         return CXGlobalTools.INSTANCE.getCurrentMeeting().getId();
     }
 
+    public String getUseremail() {
+        String email = getUser().getUseremail();
+        return email != null ? email : "";
+    }
+
+    /** Cache-Control header value: answer from the HTTP cache only. */
+    public String getFromCache() {
+        return "public, only-if-cached, max-stale=" + 30 * 24 * 60 * 60;
+    }
+
+    /** Cache-Control header value: always ask the server. */
+    public String getFromNetwork() {
+        return "public, no-cache";
+    }
+
+    /** The current time in epoch milliseconds, sent as a request's timestamp. */
+    public String timestamp() {
+        return String.valueOf(System.currentTimeMillis());
+    }
+
     /**
      * The v6 API.
      */
-    public interface ApiServices {
+    public interface ApiServices extends com.cyrozo.ixrodex.temp.agenda.AgendaServices {
 
         @POST("/m/activity/")
         Observable<JsonObject> trackEvent(@Query("token") String token, @Query("meetingId") String meetingId,
@@ -86,6 +107,10 @@ public class BaseApi {
         Observable<DataRes<List<SendNotificationInfo.LinkTypeBean>>> requestNewsItem(
                 @Header("Cache-Control") String cacheControl, @Url String url, @Query("index") String index,
                 @Query("keyword") String keyword);
+
+        @GET("/m/v2/attendees/")
+        Single<AttendeeVo> getAttendeeItems(@Query("token") String token, @Query("meetingId") String meetingId,
+                                            @Query("pageSize") int pageSize, @Query("index") int index);
 
         @POST("/m/sendNotification/")
         Observable<JsonObject> sendNotification(@Body RequestBody body, @Query("token") String token);

@@ -1,6 +1,6 @@
 package com.cyrozo.ixrodex.utils;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
@@ -13,7 +13,7 @@ import com.cyrozo.ixrodex.R;
 public class DialogUtil {
 
     /** A dialog with one OK button; the listener may be null. */
-    public static void showOKDialog(Activity activity, String title, String message,
+    public static void showOKDialog(Context activity, String title, String message,
                                     DialogInterface.OnClickListener listener) {
         new AlertDialog.Builder(activity)
                 .setTitle(title)

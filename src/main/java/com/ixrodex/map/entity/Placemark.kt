@@ -1,5 +1,7 @@
 package com.ixrodex.map.entity
 
+import com.valrorio.meridian.editor.Placemark
+
 /**
  * Exact, case-sensitive match; any other type string is not a desk.
  */

@@ -7,5 +7,5 @@ data class VenueBean(
     val meeting: Meeting,
     var showRotateIcon: Boolean
 ) {
-    val venue: Venue? = meeting.venue
+    val venue: Venue = meeting.venue
 }

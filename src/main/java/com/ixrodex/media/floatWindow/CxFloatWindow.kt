@@ -105,7 +105,7 @@ fun BasicActivity.loadFloatWindows() {
                     podcastView.postDelayed({
                         val contenWrap = podcastView.findViewById<RelativeLayout>(R.id.content_wrap)
                         val animator = ObjectAnimator.ofFloat(contenWrap, View.TRANSLATION_Y, 0f, adjust.toFloat())
-                        animator.addListener(onEnd = {
+                        animator.addListener(onAnimationEnd = {
                         })
                         animator.duration = 800
                         animator.start()

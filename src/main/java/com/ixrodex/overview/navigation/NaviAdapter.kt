@@ -174,14 +174,14 @@ class NaviAdapter(
             } else if (entity!!.icon_id.startsWith("http")) {
                 treeObserver.removeOnPreDrawListener(listener)
                 false
-            } else if (AppConfig.getSlideMenuMeetingIcon().isEmpty()) {
+            } else if (AppConfig.slideMenuMeetingIcon.isEmpty()) {
                 treeObserver.removeOnPreDrawListener(listener)
                 false
             } else {
                 // While there is no drawable yet, the listener stays registered and runs again on
                 // the next pass.
                 item.drawable ?: return@addOnPreDrawListener false
-                item.drawable?.changeColor(AppConfig.getSlideMenuMeetingIcon())
+                item.drawable?.changeColor(AppConfig.slideMenuMeetingIcon)
                 treeObserver.removeOnPreDrawListener(listener)
                 false
             }

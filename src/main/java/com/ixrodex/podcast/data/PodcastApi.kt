@@ -63,7 +63,7 @@ class PodcastApi : BasicApi<PodcastApi.PodcastService>(PodcastService::class.jav
         if (useCache && cache != null) {
             return Single.just(cache)
         }
-        return getApi().getPodcasts(user().token, meeting().id)
+        return api.getPodcasts(user().token, meeting().id)
             .doOnSuccess {
                 // The cache is replaced only on success, so a failed request keeps the previous
                 // value.
@@ -75,7 +75,7 @@ class PodcastApi : BasicApi<PodcastApi.PodcastService>(PodcastService::class.jav
     // 获取播客列表
     var podMyPlaylistJson : PodMyPlaylistJson? =null
     fun getPlayList(): Single<PodMyPlaylistJson> {
-        return getApi().getPodcastPlayList(user().token, meeting().id)
+        return api.getPodcastPlayList(user().token, meeting().id)
             .doOnSuccess {
                 // This field is overwritten on every successful load and is never read back as a
                 // cache here.
@@ -95,7 +95,7 @@ class PodcastApi : BasicApi<PodcastApi.PodcastService>(PodcastService::class.jav
         val podcastBody = RequestBody.create(
             "application/json".toMediaTypeOrNull(), podcastJson.toString()
         )
-        return getApi().podcastSubscribe(user().token, podcastBody)
+        return api.podcastSubscribe(user().token, podcastBody)
             .compose(io2main())
     }
 
@@ -111,7 +111,7 @@ class PodcastApi : BasicApi<PodcastApi.PodcastService>(PodcastService::class.jav
         val podcastBody = RequestBody.create(
             "application/json".toMediaTypeOrNull(), podcastJson.toString()
         )
-        return getApi().addToPlayList(user().token, podcastBody)
+        return api.addToPlayList(user().token, podcastBody)
             .compose(io2main())
             .map {
                 // True only when "result" is exactly "succeeded"; a missing "result" key makes
@@ -130,7 +130,7 @@ class PodcastApi : BasicApi<PodcastApi.PodcastService>(PodcastService::class.jav
         podcastJson.put("newsId", newsId)
         podcastJson.put("meetingId", meeting().id)
         val podcastBody = RequestBody.create("application/json".toMediaTypeOrNull(), podcastJson.toString())
-        return (getApi().addToPlayList(user().token, podcastBody)).compose(io2main())
+        return (api.addToPlayList(user().token, podcastBody)).compose(io2main())
     }
 
     /**
@@ -144,6 +144,6 @@ class PodcastApi : BasicApi<PodcastApi.PodcastService>(PodcastService::class.jav
         podcastBody.put("data", JSONArray(list))
         podcastBody.put("meetingId", meeting().id)
         val porcastPlayListBody = RequestBody.create("application/json".toMediaTypeOrNull(), podcastBody.toString())
-        return (getApi().podcastPlayListOrder(user().token, porcastPlayListBody)).compose(io2main())
+        return (api.podcastPlayListOrder(user().token, porcastPlayListBody)).compose(io2main())
     }
 }

@@ -16,9 +16,9 @@ class PodServiceConnection(private val owner: ServiceConnectionOwner) : ServiceC
     override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
         // Throws if the binder is null or not the music service's LocalBinder.
         val mediaBinder = service as MusicService.LocalBinder
-        val sessionToken = mediaBinder.service.mediaSession.sessionToken
+        val sessionToken = mediaBinder.getService().mediaSession.sessionToken
         // The service player must be an AudioFocusExoPlayerDecorator, or this cast throws.
-        owner.panel.exoPlayer = (mediaBinder.service.exoPlayer as AudioFocusExoPlayerDecorator).player
+        owner.panel.exoPlayer = (mediaBinder.getService().exoPlayer as AudioFocusExoPlayerDecorator).player
         owner.panel.transportControls = owner.panel.saveAndGetTransportControls(sessionToken)
         // A new ViewBinder is made on every connection before onConnected receives it.
         owner.panel.currentViewBinder = owner.panel.ViewBinder()

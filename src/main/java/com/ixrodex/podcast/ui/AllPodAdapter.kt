@@ -58,7 +58,7 @@ abstract class AllPodAdapter : RecyclerView.Adapter<AndroidxViewHolder>() {
         }
 
         // 订阅按钮
-        holder.itemView.findViewById<CButton>(R.id.btn_subscribe).reversal = item.isSubscribe
+        holder.itemView.findViewById<CButton>(R.id.btn_subscribe).isReversal = item.isSubscribe
         holder.itemView.findViewById<CButton>(R.id.btn_subscribe).text =
             if (item.isSubscribe) "Unsubscribe" else "Subscribe"
         // The listener is replaced on every bind, so a click always sees the item bound last.

@@ -40,7 +40,7 @@ class PodAllFragment : BasicFragment() {
                         if (it["result"].asString == "succeeded") {
 
                             dataItem.isSubscribe = !dataItem.isSubscribe
-                            btn.setReversal(dataItem.isSubscribe)
+                            btn.isReversal = dataItem.isSubscribe
                             btn.text = if (dataItem.isSubscribe) "Unsubscribe" else "Subscribe"
                             // Sends the whole adapter list, not just this item, so listeners get
                             // every item's current subscribe flag.

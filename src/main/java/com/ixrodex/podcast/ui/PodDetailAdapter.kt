@@ -40,7 +40,7 @@ abstract class PodDetailAdapter : RecyclerView.Adapter<AndroidxViewHolder>() {
 
     override fun onBindViewHolder(holder: AndroidxViewHolder, position: Int) {
         val podData = data[position]
-        val timeStr = AppTime.format(podData.dateCreated, pattern = "MMMM d, yyyy")
+        val timeStr = AppTime.format(podData.dateCreated, outputFormat = "MMMM d, yyyy")
         val playDur = AppTime.getMediaTimeformatDuration(podData.duration.toLong())
         // Yields "Episode <index> - <date> - <duration>", with the date in a form like "March 2,
         // 2021".

@@ -55,7 +55,7 @@ abstract class PodPlayListAdapter : RecyclerView.Adapter<AndroidxViewHolder>() {
         holder.itemView.findViewById<TextView>(R.id.tv_series_name).text = item.podcastName
         holder.itemView.findViewById<TextView>(R.id.tv_title).text = item.title
 
-        val date = AppTime.format(item.dateCreated, dateFormat = "MMMM d, yyyy")
+        val date = AppTime.format(item.dateCreated, outputFormat = "MMMM d, yyyy")
         holder.itemView.findViewById<TextView>(R.id.tv_episode_and_date).text =
             "Episode ${item.index}" + "·" + date
 

@@ -62,7 +62,7 @@ class SlideMenuCampusFragment : SlideMenuFragment() {
             autoTextSize()
             text = this@SlideMenuCampusFragment.context?.getVersionName() ?: ""
         }
-        GlobalHelper.getConfig()?.let { config ->
+        GlobalHelper.config?.let { config ->
             binding.slideMenuFooterCopyright.apply {
                 autoTextSize()
                 text = config.terms.copyright.text

@@ -10,13 +10,13 @@ import com.google.gson.JsonObject
 import com.melvetix.common.ext.toArrayList
 import io.reactivex.Single
 
-class RoomBookAdapter : IResourceAdapter {
+class RoomBookAdapter : IResourceAdapter<Any?> {
     /**
      * Loads the meeting's map groups, copies each building's external id onto bookings whose first
      * room sits in that building, then maps every booking to a decorator. A null booking list
      * gives an empty result.
      */
-    override fun transform(remoteEntities: MutableList<*>?, meetingId: String): Single<MutableList<out ResourceBookDecorator>> {
+    override fun transform(remoteEntities: List<Any?>, meetingId: String): Single<List<ResourceBookDecorator>> {
         return SpacesBus.getMapsGroups(false, meetingId).map { it.data ?: arrayListOf() }.map {
             it.forEach { floor ->
                 // every booking whose first room lies in this building gets the building's external id

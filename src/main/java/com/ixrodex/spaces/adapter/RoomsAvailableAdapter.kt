@@ -5,8 +5,8 @@ import com.ixrodex.spaces.entities.RoomsAvailableEntity
 import com.ixrodex.spaces2.entities.ResourceFreeBusyDecorator
 import com.ixrodex.spaces2.entities.adapter.IRoomsAvailableAdapter
 
-class RoomsAvailableAdapter : IRoomsAvailableAdapter {
-    override fun transform(start: Long, source: Any?): ApiResponse<out Any?> {
+class RoomsAvailableAdapter : IRoomsAvailableAdapter<Any?> {
+    override fun transform(start: Long, source: Any?): ApiResponse<List<ResourceFreeBusyDecorator>> {
         return transform(start, source as ApiResponse<MutableList<RoomsAvailableEntity>>)
     }
 

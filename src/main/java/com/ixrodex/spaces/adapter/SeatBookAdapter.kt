@@ -9,12 +9,12 @@ import com.ixrodex.user.source.entities.fullname
 import com.ixrodex.utils.GlobalHelper
 import io.reactivex.Single
 
-class SeatBookAdapter: IResourceAdapter {
+class SeatBookAdapter: IResourceAdapter<Any?> {
     /**
      * Every element must be a SeatsBookEntity or the cast throws. Seats whose buildingId matches a
      * map group get that group's external id.
      */
-    override fun transform(remoteEntities: MutableList<*>?, meetingId: String): Single<MutableList<out ResourceBookDecorator>> {
+    override fun transform(remoteEntities: List<Any?>, meetingId: String): Single<List<ResourceBookDecorator>> {
         return SpacesBus.getMapsGroups(false, meetingId).map { it.data ?: arrayListOf() }.map {
             it.forEach { floor ->
                 remoteEntities?.forEach {

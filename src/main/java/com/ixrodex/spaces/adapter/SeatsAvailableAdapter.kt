@@ -5,8 +5,8 @@ import com.ixrodex.spaces.entity.SeatsAvailableEntity
 import com.ixrodex.spaces2.entities.ResourceFreeBusyDecorator
 import com.ixrodex.spaces2.entities.adapter.ISeatsAvailableAdapter
 
-class SeatsAvailableAdapter  : ISeatsAvailableAdapter {
-    override fun transform(source: Any?): ApiResponse<out Any?> {
+class SeatsAvailableAdapter  : ISeatsAvailableAdapter<Any?> {
+    override fun transform(source: Any?): ApiResponse<List<ResourceFreeBusyDecorator>> {
         return transform(source as ApiResponse<MutableList<SeatsAvailableEntity>>)
     }
 
@@ -21,13 +21,13 @@ class SeatsAvailableAdapter  : ISeatsAvailableAdapter {
         productResponse.result = source.result
         productResponse.data = source.data?.map {
             ResourceFreeBusyDecorator(
-                busyTimes = arrayListOf(),
-                isBusy = it.busy,
-                busy15 = it.busy,
+                busy_time = arrayListOf(),
+                busy = it.busy,
                 busy30 = it.busy,
-                busy45 = it.busy,
                 busy60 = it.busy,
-                isDisable = !it.active
+                busy90 = it.busy,
+                busy120 = it.busy,
+                error = !it.active
             ).apply { resourceId = it.seat_id }
         }
         return productResponse

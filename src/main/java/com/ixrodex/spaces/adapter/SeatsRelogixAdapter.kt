@@ -5,7 +5,7 @@ import com.ixrodex.spaces.entity.SeatRelogixStatusEntity
 import com.ixrodex.spaces2.entities.ResourceRelogixStatusDecorator
 import com.ixrodex.spaces2.entities.adapter.ISeatsRelogixAdapter
 
-class SeatsRelogixAdapter : ISeatsRelogixAdapter {
+class SeatsRelogixAdapter : ISeatsRelogixAdapter<ApiResponse<List<SeatRelogixStatusEntity>>> {
     override fun transform(response: ApiResponse<List<SeatRelogixStatusEntity>>): ApiResponse<List<ResourceRelogixStatusDecorator>> {
         val repository = ApiResponse<List<ResourceRelogixStatusDecorator>>()
 

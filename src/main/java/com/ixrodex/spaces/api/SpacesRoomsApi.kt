@@ -123,7 +123,7 @@ class SpacesRoomsApi : BasicApi<SpacesRoomsApi.SpacesRoomsService>(SpacesRoomsSe
             param("start",     (resource.after / 1000).toString())
             param("end",       (resource.before / 1000).toString())
             // Attendees are sent as a plain array of participant emails.
-            param("attendees", JSONArray(resource.participants?.map { it.email }))
+            param("attendees", JSONArray(resource.participants?.map { it?.email }))
             // The event books exactly one room, this resource.
             param("rooms",     JSONArray(arrayOf(resource.resourceId)))
             param("summary", resource.summary ?: "")
@@ -158,7 +158,7 @@ class SpacesRoomsApi : BasicApi<SpacesRoomsApi.SpacesRoomsService>(SpacesRoomsSe
             param("meetingId", this@SpacesRoomsApi.meeting().id)
             param("start",     (resource.after / 1000).toString())
             param("end",       (resource.before / 1000).toString())
-            param("attendees", JSONArray(resource.participants?.map { it.email }))
+            param("attendees", JSONArray(resource.participants?.map { it?.email }))
             param("rooms",     JSONArray(arrayOf(resource.resourceId)))
             param("summary", resource.summary ?: "")
             param("description", resource.description ?: "")
@@ -202,7 +202,7 @@ class SpacesRoomsApi : BasicApi<SpacesRoomsApi.SpacesRoomsService>(SpacesRoomsSe
                     calendarId = CXSSO.cacheEmail ?: "" ?: GlobalHelper.user?.email ?: "",
                     email = this.user().useremail
             ).flatMap { response ->
-                RoomBookAdapter().transform(response.data, meetingId ?: this.meeting().id).map {
+                RoomBookAdapter().transform(response.data ?: listOf(), meetingId ?: this.meeting().id).map {
                     // Rebuilds the response so it keeps the server's code, error and result, with
                     // the adapted bookings as data.
                     ApiResponse<List<ResourceBookDecorator>>().also { newResponse ->

@@ -49,7 +49,7 @@ class SpacesSeatsApi : BasicApi<SpacesSeatsApi.SpacesDesksService>(SpacesDesksSe
                 t.also {
                     // Sorts by name before the adapter runs. A null `data` stays null and skips
                     // sorting.
-                    it.data = (it.data)?.sortedBy { seat -> seat.name }
+                    it.data = (it.data)?.sortedBy { seat -> seat.seat_name }
                 }
             }
             .map(SeatsAvailableAdapter()::transform)
@@ -211,7 +211,7 @@ class SpacesSeatsApi : BasicApi<SpacesSeatsApi.SpacesDesksService>(SpacesDesksSe
         )
             .flatMap { response ->
                 SeatBookAdapter()
-                    .transform(response.data, meetingId ?: this.meeting().id)
+                    .transform(response.data ?: listOf(), meetingId ?: this.meeting().id)
                     .map { seats ->
                         ApiResponse<List<ResourceBookDecorator>>().also {
                             // Carries the server's code, error and result over onto the adapted

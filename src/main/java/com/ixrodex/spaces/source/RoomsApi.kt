@@ -66,23 +66,23 @@ class RoomsApi: BasicApi<RoomsApi.ApiService>(ApiService::class.java), IRoomsApi
                     // The busyN flags are only ever set to true, never cleared. Each is true when
                     // any busy range overlaps the first N minutes after timeMin, e.g. 5400_000 ms
                     // is 90 minutes.
-                    it.busy = it.busy_time.isNotEmpty()
+                    it.isBusy = it.busy_time.isNotEmpty()
                     it.busy_time.forEach { it1 ->
                         it1.start *= 1000
                         it1.end *= 1000
 
                         //30分以内是否忙
                         if (RoomEntity.isBusy(timeMin, timeMin + 1800_000, it1.start, it1.end))
-                            it.busy30 = true
+                            it.isBusy30 = true
                         //60分以内是否忙
                         if (RoomEntity.isBusy(timeMin, timeMin + 3600_000, it1.start, it1.end))
-                            it.busy60 = true
+                            it.isBusy60 = true
                         //90分以内否忙
                         if (RoomEntity.isBusy(timeMin, timeMin + 5400_000, it1.start, it1.end))
-                            it.busy90 = true
+                            it.isBusy90 = true
                         //120分以内是否忙
                         if (RoomEntity.isBusy(timeMin, timeMin + 7200_000, it1.start, it1.end))
-                            it.busy120 = true
+                            it.isBusy120 = true
                     }
                 }
                 room

@@ -89,8 +89,7 @@ class BookFragment : BasicFragment() {
         // A booking cannot be made without a resourceId. Show an error and leave the screen once
         // it is dismissed.
         if (initEntity?.resourceId == null) {
-            tips(
-                CXDialog(basicActivity as AppCompatActivity),
+            CXDialog(basicActivity as AppCompatActivity).tips(
                 view.string(com.ixrodex.R.string.Error),
                 view.string(com.ixrodex.R.string.spaces_book_data_error)
             ) { pop() }
@@ -109,7 +108,7 @@ class BookFragment : BasicFragment() {
             val lp = view.findViewById<ImageView>(com.ixrodex.R.id.spaces_book_image).layoutParams
             // Gives the image a 16:9 height from the screen width using integer division, e.g.
             // 1080 / 16 = 67, times 9 = 603 px.
-            lp.height = DeviceUtils.getScreenWidth() / 16 * 9
+            lp.height = DeviceUtils.screenWidth / 16 * 9
             view.findViewById<ImageView>(com.ixrodex.R.id.spaces_book_image).layoutParams = lp
             view.findViewById<ImageView>(com.ixrodex.R.id.spaces_book_image).bindImage(entity.get().image)
 

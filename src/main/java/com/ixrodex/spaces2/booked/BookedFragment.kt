@@ -222,7 +222,7 @@ class BookedFragment : BasicFragment() {
             .let {
                 DateSelectorAdapter(it, dates)
             }
-        mDateSelectorAdapter.setOnSelectedListener {
+        mDateSelectorAdapter.onSelectedListener = {
             mSelectedDate = it
             notifyChangeData(false)
         }
@@ -274,7 +274,7 @@ class BookedFragment : BasicFragment() {
                         if (bookings !is BookedRooms2DesksFragment) return@subscribe
                         // A result that starts with a room booking leaves the desk dates
                         // untouched.
-                        if (it.isNotEmpty() && it[0].isRoom()) return@subscribe
+                        if (it.isNotEmpty() && it[0].isRoom) return@subscribe
                         // This runs even for an empty result, so an empty response leaves no desk
                         // dates and a refresh then hides the date selector.
                         mDeskDatesArray.clear()

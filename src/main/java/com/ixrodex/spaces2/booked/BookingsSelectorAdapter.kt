@@ -32,14 +32,14 @@ class BookingsSelectorAdapter(
     override fun onSelectedListener(tab: TabLayout.Tab, data: String) {
         tab.customView?.apply {
             val item = findViewById<CButton>(R.id.spaces_find_selector_item)
-            item.setReversal(true)
+            item.isReversal = true
         }
     }
 
     override fun onUnSelectedListener(tab: TabLayout.Tab, data: String) {
         tab.customView?.apply {
             val item = findViewById<CButton>(R.id.spaces_find_selector_item)
-            item.setReversal(false)
+            item.isReversal = false
         }
     }
 }

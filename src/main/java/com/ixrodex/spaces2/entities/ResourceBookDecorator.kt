@@ -36,6 +36,7 @@ open class ResourceBookDecorator : ResourceDecorator {
     }
 
     constructor(parcel: Parcel) : this() {
+        decorateTo(ResourceEntity.CREATOR.createFromParcel(parcel))
         // writeValue stores boxed values, so readValue returns Any? and needs casting back to
         // Long.
         after = parcel.readValue(Long::class.java.classLoader) as Long
@@ -48,6 +49,7 @@ open class ResourceBookDecorator : ResourceDecorator {
         // writeTypedList(null) writes a length of -1, which createTypedArrayList turns back into
         // null.
         participants = parcel.createTypedArrayList(ParticipantsEntity)
+        organizer = parcel.readParcelable(ParticipantsEntity::class.java.classLoader)
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -59,6 +61,7 @@ open class ResourceBookDecorator : ResourceDecorator {
         parcel.writeString(reservationId)
         parcel.writeByte(if (error) 1 else 0)
         parcel.writeTypedList(participants)
+        parcel.writeParcelable(organizer, flags)
     }
 
     override fun describeContents(): Int {

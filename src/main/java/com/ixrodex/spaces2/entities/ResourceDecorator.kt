@@ -36,16 +36,14 @@ open class ResourceDecorator: ResourceEntity() {
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        // Only a presence marker is written. The Creator rebuilds an empty ResourceDecorator, so
-        // no inherited fields are carried.
-        parcel.writeInt(1)
+        // The inherited resource fields are written as ResourceEntity writes them, and read back
+        // through its CREATOR.
+        super.writeToParcel(parcel, flags)
     }
 
     class Creator : android.os.Parcelable.Creator<ResourceDecorator> {
         override fun createFromParcel(parcel: Parcel): ResourceDecorator? {
-            return if (parcel.readInt() != 0) {
-                ResourceDecorator()
-            } else null
+            return ResourceDecorator().apply { decorateTo(ResourceEntity.CREATOR.createFromParcel(parcel)) }
         }
 
         override fun newArray(size: Int): Array<ResourceDecorator?> {

@@ -19,6 +19,7 @@ import com.ixrodex.CxMetrics
 import com.ixrodex.R
 import com.ixrodex.spaces2.entities.MapEntity
 import com.ixrodex.spaces2.entities.MapsGroupEntity
+import com.ixrodex.spaces2.entities.ResourceFreeBusyDecorator
 import com.ixrodex.utils.GlobalHelper
 import com.ixrodex.utils.ext.changeColor
 import com.ixrodex.utils.ext.updateCase
@@ -36,7 +37,7 @@ import com.melvetix.svgmap.SVGMapOptions
 import com.melvetix.svgmap.fragment.SVGMapFragment
 import com.melvetix.svgmap.fragment.SVGMapURLDecorator
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -54,8 +55,8 @@ import org.threeten.bp.format.DateTimeFormatter
 
 class AvailableMapFragment : BasicFragment() {
 
-    private lateinit var mVM: AvailableMapVM
-    private lateinit var mListFragment: AvailableListFragment
+    internal lateinit var mVM: AvailableMapVM
+    internal lateinit var mListFragment: AvailableListFragment
     private lateinit var mSVGMapFragment: SVGMapFragment
     var loadingCount = 0
 
@@ -149,12 +150,12 @@ class AvailableMapFragment : BasicFragment() {
         val urlDecorator = SVGMapURLDecorator(mSVGMapFragment)
         val svgMap = SVGMapPolygonsDecorator(urlDecorator)
         svgMap.setOnItemClick(ItemClick(this))
-        mListFragment.setOnItemClick(ListItemClick(svgMap))
+        mListFragment.onItemClick = ListItemClick(svgMap)
 
-        mVM.setOnResourceRefreshListener(RefreshListener(svgMap))
+        mVM.onResourceRefreshListener = RefreshListener(svgMap)
 
         // Holder shared with the observer so it can keep and replace its own observer reference.
-        val mapPathObserver = Ref.ObjectRef<Observer<MapsGroupEntity>?>()
+        val mapPathObserver = Ref.ObjectRef<Observer<List<ResourceFreeBusyDecorator>>?>()
         mVM.mMapLiveData.observeForever(MapRefreshObserver(this, view, urlDecorator, mapPathObserver, svgMap))
 
         // The first tick is aligned to the start of the next minute
@@ -164,7 +165,7 @@ class AvailableMapFragment : BasicFragment() {
         Observable.timer(60L - time.second, TimeUnit.SECONDS)
             .flatMap(RefreshTimer(this))
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .autoDisposable(AndroidLifecycleScopeProvider.from(this))
+            .autoDispose(AndroidLifecycleScopeProvider.from(this))
             .subscribe(Consumer {
                 mVM.refreshTimeFrame()
             }, TimerErrorConsumer)
@@ -193,7 +194,7 @@ class AvailableMapFragment : BasicFragment() {
             // Cancelling closes the panel and redraws the timeframe text from the committed start
             // time, dropping any pending pick.
             if (view.spaces_map_timeframe_layout.isVisible) {
-                hideTimeframe(this, view)
+                hideTimeframe(view)
                 resetLeftButtonEnable(view)
                 bindCustomTimeFrame(mVM.mStartTimeLiveData.value!!, view)
             } else {
@@ -204,7 +205,7 @@ class AvailableMapFragment : BasicFragment() {
             mVM.setStartNowTimeframe()
         }
         view.spaces_map_custom_timeframe.onClick {
-            showTimeframe(this, view)
+            showTimeframe(view)
             view.spaces_map_footer_left_btn.isEnabled = true
         }
         // Shared between the time selector and the confirm button
@@ -238,7 +239,7 @@ class AvailableMapFragment : BasicFragment() {
                 }
                 selectorDoneTime.element = null
                 selectorSelectedTime.element = null
-                hideTimeframe(this, view)
+                hideTimeframe(view)
                 resetLeftButtonEnable(view)
             } else {
                 mVM.forwardTimeFrame()
@@ -247,7 +248,7 @@ class AvailableMapFragment : BasicFragment() {
     }
 
 
-    private fun isShowFloorSwitchButton(): Boolean {
+    internal fun isShowFloorSwitchButton(): Boolean {
         val mapsGroup = this.mVM.mMapsLiveData.value
         return if (mapsGroup != null) {
             val mapFloors = mutableListOf<MapEntity>()
@@ -298,7 +299,7 @@ class AvailableMapFragment : BasicFragment() {
         view.spaces_map_header_timeframe.visible()
     }
 
-    private fun bindCustomTimeFrame(startTime: ZonedDateTime, view: View) {
+    internal fun bindCustomTimeFrame(startTime: ZonedDateTime, view: View) {
         val startTimeFormatter = DateTimeFormatter.ofPattern("EEEE, MMMM dd, h:mm a")
         val endTimeFormatter = DateTimeFormatter.ofPattern("h:mm a")
         val timeframe = context?.let {

@@ -23,7 +23,7 @@ import com.melvetix.common.ext.toEpochMilli
 import com.melvetix.common.ext.truncate2Day
 import com.melvetix.common.ext.truncate2Min
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
-import com.uber.autodispose.kotlin.autoDisposable
+import com.uber.autodispose.autoDispose
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.zipWith
@@ -111,8 +111,8 @@ class AvailableMapVM(private val lifecycle: LifecycleOwner) : ViewModel() {
                 .doFinally { mLoadingLiveData.value = false }
                 .toApiEntity()
                 .doOnSuccess { mapsGroups -> mMapsLiveData.value = mapsGroups }
-                .autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY))
-                .subscribe({})
+                .autoDispose(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY))
+                .subscribe({ _ -> })
     }
 
     fun getResourcesStatus() {
@@ -184,7 +184,7 @@ class AvailableMapVM(private val lifecycle: LifecycleOwner) : ViewModel() {
                 zipWith(relogixRequest).
                 doOnSubscribe { mLoadingLiveData.value = true }.
                 doFinally { mLoadingLiveData.value = false }.
-                autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle.lifecycle)).
+                autoDispose(AndroidLifecycleScopeProvider.from(lifecycle.lifecycle)).
                 subscribe({ seatsStatusPair ->
                     val resources = seatsStatusPair.first.first.data?.resources
 
@@ -237,25 +237,25 @@ class AvailableMapVM(private val lifecycle: LifecycleOwner) : ViewModel() {
     ) {
         SpacesBus.rooms()
                 .getRoomsAvailable(
-                        timeFrom = timeFrom / 1000,
-                        timeTo = timeTo / 1000,
-                        roomIds = roomsIds
+                        after = timeFrom / 1000,
+                        before = timeTo / 1000,
+                        ids = roomsIds
                 )
                 .subscribeIO()
                 .observeMain()
                 .showUnauthorized(
-                        basicActivity = (lifecycle as BasicFragment).basicActivity,
-                        onCancelRequest = {
+                        activity = (lifecycle as BasicFragment).basicActivity,
+                        cancel = {
                             /*user canceled unauthorized request*/
                             mLoadingLiveData.value = false
                         },
-                        onResumeRequest = {
+                        recall = {
                             // retry when token refreshed
                             SpacesBus.rooms()
                                     .getRoomsAvailable(
-                                            timeFrom = timeFrom / 1000,
-                                            timeTo = timeTo / 1000,
-                                            roomIds = roomsIds
+                                            after = timeFrom / 1000,
+                                            before = timeTo / 1000,
+                                            ids = roomsIds
                                     )
                         }
                 )
@@ -279,8 +279,8 @@ class AvailableMapVM(private val lifecycle: LifecycleOwner) : ViewModel() {
                     }
                     mResourcesFreeBusyLiveData.value = roomsResourceFreeBusyLiveData
                 }
-                .autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY))
-                .subscribe({})
+                .autoDispose(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY))
+                .subscribe({ _ -> })
     }
 
     /**

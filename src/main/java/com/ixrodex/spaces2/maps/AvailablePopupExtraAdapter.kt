@@ -23,7 +23,7 @@ class AvailablePopupExtraAdapter(
             // them.
             removeAllViews()
             entities.forEach {
-                addView(parent.inflate(R.layout.spaces_map_book_popup_extra_item, false).apply {
+                addView(inflate(R.layout.spaces_map_book_popup_extra_item, false).apply {
                     findViewById<TextView>(R.id.spaces_map_book_popup_extra_title).apply {
                         text = it.title
                     }

@@ -9,7 +9,7 @@ import com.melvetix.widget.dialog.CXDialog
 import com.liulishuo.okdownload.core.cause.EndCause
 import kotlin.jvm.internal.Ref
 
-class DownloadEndHandler(private val fragment: AvailableMapFragment, private val retryCount: Ref.IntRef): (task: OKDownloadTask, download: OKDownload, cause: EndCause, e: Throwable) -> Unit {
+class DownloadEndHandler(private val fragment: AvailableMapFragment, private val retryCount: Ref.IntRef): (OKDownloadTask, OKDownload, EndCause, Throwable) -> Unit {
     override fun invoke(task: OKDownloadTask, download: OKDownload, cause: EndCause, e: Throwable) {
         // Completed downloads need nothing here.
         if (cause != EndCause.COMPLETED) {

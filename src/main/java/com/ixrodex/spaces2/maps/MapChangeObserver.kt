@@ -63,8 +63,8 @@ internal class MapChangeObserver(
         // callbacks. It starts at 3.
         val failedCount = Ref.IntRef().apply { element = 3 }
         mapUrlDecorator.load(mapUrl, nexLastModified >= lastModified)
-                .addOnDownloadPendingListener(DownloadPendingListener(this))
-                .addOnDownloadEndListener(DownloadEndListener(this@MapChangeObserver, failedCount))
+                .addOnDownloadPendingListener(DownloadPendingListener(fragment))
+                .addOnDownloadEndListener(DownloadEndListener(fragment, failedCount))
                 .addOnDownloadCompletedListener { _, _ ->
                     val mapfloorSwitchBtn = view.findViewById<ImageView>(R.id.spaces_map_maps_selector)
                     val container = view.findViewById<NoScrollViewPager>(R.id.spaces_map_container)

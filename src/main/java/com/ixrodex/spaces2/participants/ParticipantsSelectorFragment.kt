@@ -125,7 +125,7 @@ class ParticipantsSelectorFragment : BasicFragment() {
         view.findViewById<RecyclerView>(R.id.spaces_participants_selector_selected).layoutManager = selectedManager
         val selectedAdapter = ParticipantsSelectedAdapter()
         view.findViewById<RecyclerView>(R.id.spaces_participants_selector_selected).adapter = selectedAdapter
-        selectedAdapter.setOnDeleteClick { _, item ->
+        selectedAdapter.onDeleteClick = { _, item ->
             vm.mSelectedParticipants.value?.let { selected ->
                 selected.find { item.id == it.id }?.let {
                     selected.remove(it)

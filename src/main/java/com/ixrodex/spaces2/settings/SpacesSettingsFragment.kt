@@ -52,17 +52,17 @@ class SpacesSettingsFragment: BasicFragment() {
 
 
         view.findViewById<TextView>(R.id.spaces_settings_name).apply {
-            setTextOrGone(this, GlobalHelper.user.fullname())
+            setTextOrGone(GlobalHelper.user.fullname())
         }
 
         view.findViewById<TextView>(R.id.spaces_settings_title).apply {
-            setTextOrGone(this, GlobalHelper.user?.title)
+            setTextOrGone(GlobalHelper.user?.title)
         }
 
         view.findViewById<TextView>(R.id.spaces_settings_location).apply {
             // Joins whichever of location and building are present, e.g. "L2" and "North" give "L2
             // | North". With only one, no separator is added. With neither, the text is empty.
-            setTextOrGone(this, arrayListOf<String>().apply {
+            setTextOrGone(arrayListOf<String>().apply {
                 addIfNotNullOrEmpty(GlobalHelper.user?.location)
                 addIfNotNullOrEmpty(GlobalHelper.user?.building)
             }.joinToString(separator = " | "))

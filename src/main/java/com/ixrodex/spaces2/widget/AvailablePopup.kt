@@ -229,9 +229,9 @@ object AvailablePopup {
                 val fragment = BookFragment.instance(
                     false,
                     ResourceBookDecorator(
-                        start = after.toEpochMilli(),
-                        end = end,
-                        res = decorator
+                        after = after.toEpochMilli(),
+                        before = end,
+                        decorator = decorator
                     )
                 )
                 fragment.onBookedResult {
@@ -251,9 +251,9 @@ object AvailablePopup {
                 val fragment = BookFragment.instance(
                     false,
                     ResourceBookDecorator(
-                        start = after.toEpochMilli(),
-                        end = end,
-                        res = decorator
+                        after = after.toEpochMilli(),
+                        before = end,
+                        decorator = decorator
                     )
                 )
                 fragment.onBookedResult {
@@ -271,9 +271,9 @@ object AvailablePopup {
                 val fragment = BookFragment.instance(
                     false,
                     ResourceBookDecorator(
-                        start = after.toEpochMilli(),
-                        end = end,
-                        res = decorator
+                        after = after.toEpochMilli(),
+                        before = end,
+                        decorator = decorator
                     )
                 )
                 fragment.onBookedResult {
@@ -291,9 +291,9 @@ object AvailablePopup {
                 val fragment = BookFragment.instance(
                     false,
                     ResourceBookDecorator(
-                        start = after.toEpochMilli(),
-                        end = end,
-                        res = decorator
+                        after = after.toEpochMilli(),
+                        before = end,
+                        decorator = decorator
                     )
                 )
                 fragment.onBookedResult {
@@ -338,7 +338,7 @@ object AvailablePopup {
      */
     private fun popupHealthConfirm(activity: BasicActivity, method: () -> Unit) {
         CXDialog(activity)
-            .message(content = "By selecting OK, you are confirming that you do not have any COVID-19 related symptoms, have not been in close contact with any individual with a confirmed case of COVID-10, or have not recently returned from a destination that requires you to self-isolate.")
+            .message(message = "By selecting OK, you are confirming that you do not have any COVID-19 related symptoms, have not been in close contact with any individual with a confirmed case of COVID-10, or have not recently returned from a destination that requires you to self-isolate.")
             .onOK {
                 method()
                 dismiss()
@@ -356,10 +356,10 @@ object AvailablePopup {
         // The endpoint takes epoch seconds; integer division drops the millisecond part. Missing
         // ids are sent as empty strings.
         SpacesBus.seats().getSeatAvailable(
-            floorId = resource.floorId ?: "",
+            mapId = resource.floorId ?: "",
             resourceId = resource.resourceId ?: "",
-            startAt = start / 1000,
-            endAt = end / 1000,
+            after = start / 1000,
+            before = end / 1000,
         )
             .subscribeIO()
             .observeMain()
@@ -373,7 +373,7 @@ object AvailablePopup {
                 if (it != null && !it.busy) { next() } else {
                     CXDialog(activity)
                         .message(
-                            content = activity.string(R.string.spaces_map_book_desk_unavailable,
+                            message = activity.string(R.string.spaces_map_book_desk_unavailable,
                                 AppTime.format(start, "hh:mm a").replace("am", "AM").replace("pm", "PM"))
                         )
                         .onOK()

@@ -14,6 +14,6 @@ class QuickBookDialog {
      * result.
      */
     private fun dialog(context: Context): Dialog = AlertDialog.Builder(context).show().run {
-        setDimAmount(width(transparentBackground(this), 0.8f), 0.256f)
+        transparentBackground().width(0.8f).setDimAmount(0.256f)
     }
 }

@@ -4,11 +4,14 @@ import android.os.Bundle
 import com.ixrodex.splash.launch.interceptors.ConfigInterceptor
 import com.ixrodex.splash.launch.interceptors.Interceptor
 import com.ixrodex.splash.launch.interceptors.PermissionsInterceptor
+import com.ixrodex.mec.MecActivity
 import com.ixrodex.user.ui.login.LoginActivity
+import com.ixrodex.utils.GlobalHelper
 import com.melvetix.common.base.BasicActivity
 
 /**
- * The launcher: runs the interceptors one after another, then opens the log in.
+ * The launcher: runs the interceptors one after another, then opens the chooser when a signed-in
+ * user is saved, else the log in.
  */
 class LaunchActivity : BasicActivity() {
     private val interceptors: List<Interceptor> = listOf(PermissionsInterceptor(), ConfigInterceptor())
@@ -22,7 +25,7 @@ class LaunchActivity : BasicActivity() {
         if (index < interceptors.size) {
             interceptors[index].intercept(this) { proceed(index + 1) }
         } else {
-            LoginActivity.start(this)
+            if (GlobalHelper.user?.token.isNullOrEmpty()) LoginActivity.start(this) else MecActivity.start(this)
             finish()
         }
     }

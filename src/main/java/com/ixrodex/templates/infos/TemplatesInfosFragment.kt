@@ -89,7 +89,7 @@ class TemplatesInfosFragment : BasicFragment() {
             // Otherwise its action URL is routed, and a null or empty action does nothing.
             this.onItemClickListener = {
                 if (!it.detail?.desc.isNullOrEmpty() && !it.detail?.title.isNullOrEmpty()) {
-                    SimpleRouter.P_PERKS_DETAIL.start(lifecycleActivity as BasicActivity, extra = Bundle().apply {
+                    SimpleRouter.P_PERKS_DETAIL.start(lifecycleActivity as BasicActivity, bundle = Bundle().apply {
                         putParcelable(SimpleRouter.P_PERKS_DETAIL.path, it.detail)
                     })
                 } else {
@@ -155,7 +155,7 @@ class TemplatesInfosFragment : BasicFragment() {
                                         CxMetrics.tracking(154)
                                     }
                                 }
-                                SimpleRouter.P_PERKS_DETAIL.start(lifecycleActivity as BasicActivity, extra = Bundle().apply {
+                                SimpleRouter.P_PERKS_DETAIL.start(lifecycleActivity as BasicActivity, bundle = Bundle().apply {
                                     putParcelable(SimpleRouter.P_PERKS_DETAIL.path, item.detail)
                                 })
                             }

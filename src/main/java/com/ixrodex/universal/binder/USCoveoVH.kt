@@ -23,7 +23,7 @@ class USCoveoVH(val view:View) :  USBasicVH(view) {
     override fun onBind(item:UniversalSearchData) {
         (item.entity as? UniversalSearchItem)?.let { entity ->
             view.findViewById<ImageView>(R.id.universal_search_coveo_image).apply {
-                bindImage(this, entity.image)
+                bindImage(entity.image)
                 contentDescription = entity.title
             }
             view.findViewById<TextView>(R.id.universal_search_coveo_title).apply {

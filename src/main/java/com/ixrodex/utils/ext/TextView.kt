@@ -116,3 +116,9 @@ fun TextView.NoUnderLine() {
         s.setSpan(span, 0, s.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
     }
 }
+
+/** A null case (no case set in the configuration) leaves the text as it is. */
+@JvmName("updateCaseOrKeep")
+fun TextView.updateCase(case: TextCase?) {
+    if (case != null) updateCase(case)
+}

@@ -58,6 +58,11 @@ open class BasicActivity : AppCompatActivity() {
         window.decorView.post { action() }
     }
 
+    /** Builds a message dialog on this activity; init adds its texts and buttons and shows it. */
+    fun dialog(init: com.melvetix.widget.dialog.CXDialog.() -> Unit) {
+        com.melvetix.widget.dialog.CXDialog(this).init()
+    }
+
     @JvmOverloads
     fun showLoading(cancelable: Boolean = true) {
         val dialog = loadingDialog ?: Dialog(this).apply {
@@ -110,6 +115,58 @@ open class BasicActivity : AppCompatActivity() {
         }.commit()
     }
 
+    /**
+     * Closes the top page of the stack (nothing when only the root is left).
+     */
+    fun pop() {
+        if (supportFragmentManager.backStackEntryCount > 0) supportFragmentManager.popBackStack()
+    }
+
+    /**
+     * Closes the pages above the page of clazz (and that page too when includeTarget).
+     */
+    fun popTo(clazz: Class<*>, includeTarget: Boolean) {
+        val fm = supportFragmentManager
+        val name = clazz.name
+        val flags = if (includeTarget) androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE else 0
+        if ((0 until fm.backStackEntryCount).any { fm.getBackStackEntryAt(it).name == name }) {
+            fm.popBackStack(name, flags)
+        } else if (!includeTarget && fm.findFragmentByTag(name) != null && fm.backStackEntryCount > 0) {
+            // The target is the root page: close everything stacked on it.
+            fm.popBackStack(fm.getBackStackEntryAt(0).id, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        }
+    }
+
+    /**
+     * start with a launch mode of ISupportFragment: SINGLETOP does nothing when a page of the same
+     * class is on top, SINGLETASK brings back an open page of that class (closing those above it).
+     */
+    fun start(fragment: Fragment, launchMode: Int) {
+        val name = fragment.javaClass.name
+        val top = supportFragmentManager.findFragmentById(containerId)
+        when {
+            launchMode == me.yokeyword.fragmentation.ISupportFragment.SINGLETOP && top?.javaClass?.name == name -> return
+            launchMode == me.yokeyword.fragmentation.ISupportFragment.SINGLETASK && supportFragmentManager.findFragmentByTag(name) != null ->
+                popTo(fragment.javaClass, false)
+            else -> start(fragment)
+        }
+    }
+
+    /**
+     * Puts fragment in place of the top page; with addToBackStack, back brings the old page again.
+     */
+    fun replaceFragment(fragment: me.yokeyword.fragmentation.ISupportFragment, addToBackStack: Boolean) {
+        val f = fragment as Fragment
+        supportFragmentManager.beginTransaction().apply {
+            replace(containerId, f, f.javaClass.name)
+            if (addToBackStack) addToBackStack(f.javaClass.name)
+        }.commit()
+    }
+
+    /** The page on top of the stack. */
+    val topFragment: me.yokeyword.fragmentation.ISupportFragment
+        get() = supportFragmentManager.findFragmentById(containerId) as me.yokeyword.fragmentation.ISupportFragment
+
     fun <T : Fragment> findFragment(clazz: Class<T>): T? =
         supportFragmentManager.findFragmentByTag(clazz.name)?.let { clazz.cast(it) }
 
@@ -131,7 +188,18 @@ open class BasicActivity : AppCompatActivity() {
         }
     }
 
-    private companion object {
-        const val CONTAINER_ID = "melvetix:container_id"
+    override fun onResume() {
+        super.onResume()
+        resumed = java.lang.ref.WeakReference(this)
+    }
+
+    companion object {
+        private const val CONTAINER_ID = "melvetix:container_id"
+
+        private var resumed: java.lang.ref.WeakReference<BasicActivity>? = null
+
+        /** The last resumed BasicActivity while it is not finishing, else null. */
+        val availableActivity: BasicActivity?
+            get() = resumed?.get()?.takeUnless { it.isFinishing || it.isDestroyed }
     }
 }

@@ -1,3 +1,4 @@
+@file:JvmName("ContextKt")
 package com.melvetix.common.ext
 
 import android.content.Context
@@ -33,6 +34,8 @@ fun Context.inflate(@LayoutRes layout: Int, root: ViewGroup?, attachToRoot: Bool
 fun Context.toast(message: CharSequence) {
     Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
 }
+
+fun Context.toast(@StringRes res: Int) = toast(getString(res))
 
 /**
  * Opens the dialer with the number filled in.

@@ -12,6 +12,13 @@ fun printDebug(message: Any?) {
 }
 
 /**
+ * Writes the message to logcat at debug level under the tag's name.
+ */
+fun printDebug(tag: Any?, message: Any?) {
+    Log.d(tag.toString(), message.toString())
+}
+
+/**
  * Writes the receiver to logcat at info level.
  */
 fun Any?.printInfo() {

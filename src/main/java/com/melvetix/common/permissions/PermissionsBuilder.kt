@@ -96,6 +96,10 @@ class PermissionsBuilder private constructor(private val activity: Activity) {
         fun instance(activity: Activity, block: (PermissionsBuilder) -> Unit = {}): PermissionsBuilder =
             PermissionsBuilder(activity).also(block)
 
+        /** The same, for the activity that hosts fragment. */
+        fun instance(fragment: androidx.fragment.app.Fragment, block: (PermissionsBuilder) -> Unit = {}): PermissionsBuilder =
+            instance(fragment.requireActivity(), block)
+
         /**
          * Delivers a permission result to the builder that asked; results of other requests are ignored.
          */

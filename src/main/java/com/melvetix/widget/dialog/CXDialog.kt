@@ -41,6 +41,9 @@ class CXDialog(activity: AppCompatActivity) {
     fun onOK(onClick: CXDialog.(CXDialog) -> Unit = { dismiss() }): CXDialog =
         onPositive(R.string.btn_dialog_ok, onClick)
 
+    fun onCancel(onClick: CXDialog.(CXDialog) -> Unit = { dismiss() }): CXDialog =
+        onNegative(R.string.btn_dialog_cancel, onClick)
+
     fun onPositive(@StringRes text: Int, onClick: CXDialog.(CXDialog) -> Unit): CXDialog {
         dialog.button(text, { _, _ -> onClick(this, this) })
         return this
@@ -51,11 +54,31 @@ class CXDialog(activity: AppCompatActivity) {
         return this
     }
 
+    fun onPositive(text: String, onClick: CXDialog.(CXDialog) -> Unit): CXDialog {
+        dialog.button(text, { _, _ -> onClick(this, this) })
+        return this
+    }
+
+    fun onNegative(text: String, onClick: CXDialog.(CXDialog) -> Unit): CXDialog {
+        dialog.button(text, { _, _ -> onClick(this, this) })
+        return this
+    }
+
     fun show() {
         dialog.show()
     }
+
+    val isShowing: Boolean
+        get() = dialog.isShowing
 
     fun dismiss() {
         dialog.dismiss()
     }
 }
+
+/**
+ * Lambda form: builds a dialog on the activity the user sees (BasicActivity.availableActivity)
+ * and runs block on it; block calls show().
+ */
+fun CXDialog(block: CXDialog.() -> Unit): CXDialog =
+    CXDialog(com.melvetix.common.base.BasicActivity.availableActivity!!).apply(block)

@@ -5,6 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -86,6 +87,24 @@ open class TitleBar @JvmOverloads constructor(context: Context, attrs: Attribute
 
     open fun setMinorTitle(resId: Int) {
         mMinorTitle = context.getString(resId)
+    }
+
+    /** Adds the view that create makes (it gets the context) at the left. */
+    fun attachViewToLeft(create: (Context) -> View) {
+        findViewById<LinearLayout>(R.id.left_container).addView(create(context))
+    }
+
+    /** Adds the view that create makes from an inflater and the left container, at the left. */
+    @JvmName("attachInflatedViewToLeft")
+    fun attachViewToLeft(create: (LayoutInflater, ViewGroup) -> View) {
+        val container = findViewById<LinearLayout>(R.id.left_container)
+        container.addView(create(LayoutInflater.from(context), container))
+    }
+
+    /** Adds the view that create makes at the right, after those already there. */
+    fun attachViewToRight(create: LinearLayout.(Context) -> View) {
+        val container = findViewById<LinearLayout>(R.id.right_container)
+        container.addView(container.create(context))
     }
 
     fun setIncludeBackButton(include: Boolean) {

@@ -7,6 +7,7 @@ import com.v6.data.response.NotificationTemplate
 import com.v6.data.response.SendNotificationInfo
 import com.v6.data.response.SendNotificationRes
 import com.cyrozo.ixrodex.temp.BaseApi
+import com.cyrozo.ixrodex.entity.AttendeeVo
 
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -29,6 +30,12 @@ class AdminApi : BaseApi() {
 
     fun entitlementGroup(type: String = ""): Single<ArrayList<SendNotificationInfo.ParticipantTypeBean>> {
         return apiServices.getEntitlementGroup(meetingId, token, type)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+    }
+
+    /** One page of the meeting's attendees, pageSize at a time from index. */
+    fun attendees(index: Int, pageSize: Int = 20): Single<AttendeeVo> {
+        return apiServices.getAttendeeItems(token, meetingId, pageSize, index)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 

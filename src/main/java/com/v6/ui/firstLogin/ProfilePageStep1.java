@@ -71,7 +71,7 @@ public class ProfilePageStep1 extends BaseFragment<BaseTitleActivity> {
 
         // This path opens step 2 without LinkedIn info.
         mBind.btnNext.setOnClickListener(v -> {
-            ((BaseTitleActivity) getBaseActivity()).toNext(new ProfilePageStep2(), null);
+            ((BaseTitleActivity) getBaseActivity()).toNext(ProfilePageStep2.newInstance(null), null);
         });
         // The LinkedIn button and its "or" separator appear only when the app config enables
         // LinkedIn.

@@ -184,7 +184,7 @@ public class MyProfileFragment extends BaseFragment<BaseTitleActivity> {
      */
     private void toSelRegion() {
         if (AppConfig.INSTANCE.getIS_USE_SKIP_REGION()) {
-            profileActivity.toNext(new SelPreferFragment(), null);
+            profileActivity.toNext(SelPreferFragment.newInstance(new java.util.ArrayList<>()), null);
         } else {
             profileActivity.toNext(new SelRegionFragment(), null);
         }

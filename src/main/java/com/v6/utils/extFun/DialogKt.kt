@@ -35,7 +35,7 @@ internal fun AlertDialog.Builder.onNoThank(onClick: () -> Unit = {}): AlertDialo
     }
 }
 
-internal fun AlertDialog.Builder.onOK(onClick: () -> Unit = {}): AlertDialog.Builder {
+fun AlertDialog.Builder.onOK(onClick: () -> Unit = {}): AlertDialog.Builder {
     return setPositiveButton(context.getString(com.cyrozo.ixrodex.R.string.btn_dialog_ok)) { dialog, which ->
         onClick()
         dialog.cancel()

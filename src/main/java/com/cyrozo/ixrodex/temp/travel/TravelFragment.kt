@@ -200,7 +200,7 @@ class TravelFragment : CBaseFragment() {
         try {
             requireView().findViewById<NoScrollViewPager>(R.id.viewPager2).setCurrentItem(currentItem, false)
             val adapter = requireView().findViewById<NoScrollViewPager>(R.id.viewPager2).adapter as ViewPager2Adapter
-            travelData?.let { adapter.setTravels(it) }
+            travelData?.let { adapter.travels = it }
             adapter.build()
             adapter.notifyDataSetChanged()
         } catch (ex: Exception) {

@@ -43,7 +43,7 @@ class TravelTopFragment : CBaseFragment() {
      * Read once when the fragment is constructed, so useMultiLocation stays fixed for this
      * instance.
      */
-    val meetingg: V62Meeting = CXGlobalTools.getCurrentMeeting()
+    val meetingg: V62Meeting = CXGlobalTools.currentMeeting
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

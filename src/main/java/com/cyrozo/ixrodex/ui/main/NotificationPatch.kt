@@ -40,7 +40,7 @@ fun MainActivity.clearNotification(popupWindow: PopupWindow) {
 }
 
 fun MainActivity.notifyMoreBtn() {
-    val meeting = GlobalHelper.getMeeting()
+    val meeting = GlobalHelper.meeting
     // With no meeting or no matching icon, each title falls back to a fixed label.
     val notifications = meeting?.homeIcons?.firstOrNull {
         it.action == "p_notifications"
@@ -108,7 +108,7 @@ fun MainActivity.fixedPopupRoute(pid:String, linkType:String, linkTo:String){
 }
 
 fun MainActivity.notificationRouter(){
-    NotificationsFragment.setOnMeetingItemRouterAction {
+    NotificationsFragment.onMeetingItemRouterAction = {
         // Relaunches MainActivity with the same extras as a push tap. The completed flag is sent
         // as a string.
         val intent = Intent(this, MainActivity::class.java)

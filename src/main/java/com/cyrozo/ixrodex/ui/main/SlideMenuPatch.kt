@@ -35,7 +35,7 @@ import me.yokeyword.fragmentation.ISupportFragment.SINGLETASK
 
 fun MainActivity.patchSlideMenu(slideMenu: SlideMenuMeetingFragment) {
     // Every item click first toggles the right slide menu before its own action runs.
-    slideMenu.setOnBeforeItemClickListener {
+    slideMenu.onBeforeItemClickListener = {
         rightToggle()
 
         false
@@ -45,7 +45,7 @@ fun MainActivity.patchSlideMenu(slideMenu: SlideMenuMeetingFragment) {
         rightToggle()
     }
 
-    slideMenu.setOnItemClick { _, entity ->
+    slideMenu.onItemClick = { _, entity ->
         when (entity.action) {
             "p_home" -> {
                 // Home, meeting and venue all record the same metric id 294.
@@ -108,7 +108,7 @@ fun MainActivity.patchSlideMenu(slideMenu: SlideMenuMeetingFragment) {
             }
 
             "p_digital_transformation" -> {
-                val user = GlobalHelper.getUser()
+                val user = GlobalHelper.user
                 // isEmpty treats a null user as empty, so the else branch only runs with a
                 // non-null user and userId comes from that user.
                 if (TextUtils.isEmpty(user?.region)) {
@@ -143,7 +143,7 @@ fun MainActivity.patchSlideMenu(slideMenu: SlideMenuMeetingFragment) {
     }
 
     // The header opens the profile and then toggles the menu.
-    slideMenu.setOnClickHeader {
+    slideMenu.onClickHeader = {
         CxMetrics.tracking(332)
         start(PageMyProfile())
         rightToggle()
@@ -178,7 +178,7 @@ fun MainActivity.toggleActivitySteam(isShowActivityStream: Boolean) {
 private fun getParams(): Bundle {
     val bundle = Bundle()
     // If no meeting is set, both keys are stored with null values.
-    bundle.putString("floor_key", GlobalHelper.getMeeting()?.buildId)
-    bundle.putString("building_key", GlobalHelper.getMeeting()?.wayfindingId)
+    bundle.putString("floor_key", GlobalHelper.meeting?.buildId)
+    bundle.putString("building_key", GlobalHelper.meeting?.wayfindingId)
     return bundle
 }

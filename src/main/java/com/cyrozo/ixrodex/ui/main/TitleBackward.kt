@@ -188,17 +188,17 @@ fun BaseActivity.fixTitleBar(vm: TitleVM) {
                 // user, and getCurrentUser() must not be null here or the !! throws.
                 vm.avatarUrl.onChange(this) {
                     if (!it.isNullOrEmpty()) {
-                        val headImgUrl = CXGlobalTools.getCurrentUser()!!.image
+                        val headImgUrl = CXGlobalTools.currentUser!!.image
                         AppConfig.getImageUrl(headImgUrl)
 
-                        DataBinder.userImage(this, CXGlobalTools.getCurrentUser())
+                        DataBinder.userImage(this, CXGlobalTools.currentUser)
                     }
                 }
                 vm.titleMode.onChange(this) {
                     // The avatar is shown only in modes 0 and 3, and only while the stored user
                     // has a non-empty email.
                     if (it == 0 || it == 3) {
-                        val useremail = GlobalHelper.getUser()?.useremail
+                        val useremail = GlobalHelper.user?.useremail
                         visible(!useremail.isNullOrEmpty())
                     } else gone()
                 }

@@ -4,13 +4,21 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * A person's place in the organisation.
+ * A person's place in the organisation: whom they report to and who reports to them.
  */
 class OrgStructureData() : Parcelable {
+    var reportTo: ArrayList<OrgStructureEntity> = arrayListOf()
+    var reportFrom: ArrayList<OrgStructureEntity> = arrayListOf()
 
-    constructor(parcel: Parcel) : this()
+    constructor(parcel: Parcel) : this() {
+        reportTo = parcel.createTypedArrayList(OrgStructureEntity) ?: arrayListOf()
+        reportFrom = parcel.createTypedArrayList(OrgStructureEntity) ?: arrayListOf()
+    }
 
-    override fun writeToParcel(parcel: Parcel, flags: Int) {}
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeTypedList(reportTo)
+        parcel.writeTypedList(reportFrom)
+    }
 
     override fun describeContents(): Int = 0
 

@@ -193,16 +193,16 @@ class AttendeesFragment : BasicFragment() {
         val attendeesAdapter = AttendeesAdapter(mAttendeesVM.mAttendees.value ?: arrayListOf(), mSelector)
         // The cover is hidden in selector mode and for meetings.
         mBind.root.findViewById<LinearLayout>(R.id.attendees_cover_layout).gone(mSelector != null ||
-            isMeeting(GlobalHelper.meeting))
-        mBind.root.findViewById<LinearLayout>(R.id.refresh_tips).gone(isMeeting(GlobalHelper.meeting))
+            GlobalHelper.meeting.isMeeting())
+        mBind.root.findViewById<LinearLayout>(R.id.refresh_tips).gone(GlobalHelper.meeting.isMeeting())
         mAttendeesVM.mAttendees.observeForever {
             attendeesAdapter.setData(it)
             mBind.refreshTips.gone(it.isNotEmpty())
             // For a campus with an empty result, the cover prompt shows when no keyword is set,
             // and the "not found" view shows when a keyword produced nothing.
-            if (isCampus(GlobalHelper.meeting) && it.isEmpty()) {
+            if (GlobalHelper.meeting.isCampus() && it.isEmpty()) {
                 if (mAttendeesVM.mKeywords.get().isNullOrEmpty()) {
-                    mBind.root.findViewById<LinearLayout>(R.id.attendees_cover_layout).visible(isCampus(GlobalHelper.meeting))
+                    mBind.root.findViewById<LinearLayout>(R.id.attendees_cover_layout).visible(GlobalHelper.meeting.isCampus())
                     mBind.root.findViewById<TextView>(R.id.attendees_no_found_cover_layout).gone()
                 } else {
                     mBind.root.findViewById<LinearLayout>(R.id.attendees_cover_layout).gone()

@@ -30,12 +30,12 @@ class NewsApi : BasicApi<NewsApi.NewsService>(NewsService::class.java) {
      * Empty defaults are still sent, as query keys with empty values. pageSize and index go out as
      * strings, so a page of 20 is sent as "20".
      */
-    fun getNews(filters: String = "", region: String = "", keyword: String = "", type: String, index: String, pageSize: String = "20"): Single<NewsEntities> = with(getApi()) {
+    fun getNews(filters: String = "", region: String = "", keyword: String = "", type: String = "", index: String, pageSize: String = "20"): Single<NewsEntities> = with(api) {
         getNews(meeting().id, user().token, filters, region, keyword, type, index, pageSize)
             .compose(io2main())
     }
 
-    fun getNewsById(id: String): Single<NewsEntity> = with(getApi()) {
+    fun getNewsById(id: String): Single<NewsEntity> = with(api) {
         getNewsById(id, user().token)
             .compose(io2main())
     }
@@ -44,7 +44,7 @@ class NewsApi : BasicApi<NewsApi.NewsService>(NewsService::class.java) {
      * The server gets an action of "save" or "unsave". The result is true only when "result"
      * equals "succeeded". A missing "result" makes asString fail, and the Single then errors.
      */
-    fun save(id: String, isSave: Boolean): Single<Boolean> = with(getApi()) {
+    fun save(id: String, isSave: Boolean): Single<Boolean> = with(api) {
         val req = JSONObject().param("meetingId", meeting().id)
                 .param("userId", user().userId).param("newsId", id).param("action", if (isSave) "save" else "unsave")
                 .requestBody()
@@ -54,14 +54,14 @@ class NewsApi : BasicApi<NewsApi.NewsService>(NewsService::class.java) {
             .map { it.get("result").asString == "succeeded" }
     }
 
-    fun comment(newsId: String, content: String): Single<Boolean> = with(getApi()) {
+    fun comment(newsId: String, content: String): Single<Boolean> = with(api) {
         newsComment(JSONObject().param("meetingId", meeting().id).param("newsId", newsId).param("useremail", user().useremail)
                 .param("comment", content).requestBody(), user().token)
             .map { it.get("result").asString == "succeeded" }
             .compose(io2main())
     }
 
-    fun like(newsId: String, like: Boolean) : Single<Boolean> = with(getApi()) {
+    fun like(newsId: String, like: Boolean) : Single<Boolean> = with(api) {
         // putOpt stores like as a JSON boolean rather than a string.
         like(JSONObject().param("newsId", newsId).param("useremail", user().useremail).putOpt("isAdd", like)
             .requestBody(), user().token)
@@ -75,7 +75,7 @@ class NewsApi : BasicApi<NewsApi.NewsService>(NewsService::class.java) {
      * The token is sent both in the body and as a query parameter. The raw response is returned
      * without any success check.
      */
-    fun newsRate(newsId: String, rate: Float): Single<JsonObject> = with(getApi()) {
+    fun newsRate(newsId: String, rate: Float): Single<JsonObject> = with(api) {
         val req = JSONObject().param("newsId", newsId)
             .param("useremail", user().useremail)
             .param("userId", user().userId)
@@ -86,7 +86,7 @@ class NewsApi : BasicApi<NewsApi.NewsService>(NewsService::class.java) {
             .compose(io2main())
     }
 
-    fun getPrefer(): Single<JsonObject> = with(getApi()) {
+    fun getPrefer(): Single<JsonObject> = with(api) {
         getPrefer(user().token, meeting().id)
             .compose(io2main())
     }
@@ -95,7 +95,7 @@ class NewsApi : BasicApi<NewsApi.NewsService>(NewsService::class.java) {
      * The response is a JSON array of groups shaped like {name, filters}. Each group becomes one
      * name-to-FilterVo-array pair, in server order.
      */
-    fun getNewsFilters() : Single<ArrayList<Pair<String, Array<FilterVo>>>> = with(getApi()) {
+    fun getNewsFilters() : Single<ArrayList<Pair<String, Array<FilterVo>>>> = with(api) {
         getNewsFilters(user().token, meeting().id).map {
             ArrayList<Pair<String, Array<FilterVo>>>().apply {
                 it.forEach {
@@ -112,7 +112,7 @@ class NewsApi : BasicApi<NewsApi.NewsService>(NewsService::class.java) {
      * {"data":[{"id":"1","name":"A"}]} gives [FilterVo("1","A")]. A missing key makes the Single
      * error.
      */
-    fun getNewsRegions() : Single<ArrayList<FilterVo>> = with(getApi()) {
+    fun getNewsRegions() : Single<ArrayList<FilterVo>> = with(api) {
         getNewsRegions(user().token).map {
             it["data"].asJsonArray.let {
                 ArrayList<FilterVo>().apply {
@@ -124,7 +124,7 @@ class NewsApi : BasicApi<NewsApi.NewsService>(NewsService::class.java) {
         }.compose(io2main())
     }
 
-    fun getNewsTypes() : Single<ArrayList<FilterVo>> = with(getApi()) {
+    fun getNewsTypes() : Single<ArrayList<FilterVo>> = with(api) {
         getNewsType(user().token, meeting().id).map {
             it["data"].asJsonArray.let {
                 ArrayList<FilterVo>().apply {
@@ -148,7 +148,7 @@ class NewsApi : BasicApi<NewsApi.NewsService>(NewsService::class.java) {
             .param("participantType", "selected")
             .param("token", user().token)
             .requestBody()
-        return with(getApi()) {
+        return with(api) {
             newsShareNotification(meeting().id, user().token, body)
                 .map {
                     it["result"].asString == "succeeded"

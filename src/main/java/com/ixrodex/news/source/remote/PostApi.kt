@@ -24,7 +24,7 @@ class PostApi : BasicApi<PostApi.PostService>(PostService::class.java) {
      * The image is raw base64 JPEG. The data-URI prefix is added here. username joins first and
      * last name with no separator, so "Ann" and "Lee" give "AnnLee".
      */
-    fun post(content: String, image: String = "") : Single<Boolean> = with(getApi()) {
+    fun post(content: String, image: String = "") : Single<Boolean> = with(api) {
         val body = JSONObject().param("content", content).param("username", user().firstName + user().lastName)
             .param("useremail", user().useremail).param("token", user().token).param("meeting", meeting().id)
         if (!TextUtils.isEmpty(image)) {
@@ -41,7 +41,7 @@ class PostApi : BasicApi<PostApi.PostService>(PostService::class.java) {
     /**
      * Passing three strings selects this overload, which posts as uVideo.
      */
-    fun post(content: String, video: String, assetUrl: String) : Single<Boolean> = with(getApi() ) {
+    fun post(content: String, video: String, assetUrl: String) : Single<Boolean> = with(api) {
         val body = JSONObject().param("content", content).param("username", user().firstName + user().lastName)
             .param("useremail", user().useremail).param("token", user().token).param("type", "uVideo")
             .param("videoPath",video).param("assetUrl", assetUrl).param("meeting", meeting().id).requestBody()
@@ -53,7 +53,7 @@ class PostApi : BasicApi<PostApi.PostService>(PostService::class.java) {
      * Exception, not an IOException.
      */
     @Throws(IOException::class)
-    fun checkStatus(url: String, path: String): Boolean = with(getApi()) {
+    fun checkStatus(url: String, path: String): Boolean = with(api) {
         val call = checkStatus(url, user().token, path)
         val body = call.execute().body() as JsonObject?
                 ?: throw Exception("Check video status error")

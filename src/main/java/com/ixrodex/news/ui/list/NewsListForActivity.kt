@@ -30,7 +30,7 @@ class NewsListForActivity : BasicActivity() {
 
         findViewById<TitleBar>(R.id.title_bar).setMMainTitle("CX News 1.0")
         // Falls back to an empty subtitle when no meeting is set.
-        findViewById<TitleBar>(R.id.title_bar).setMMinorTitle(GlobalHelper.getMeeting()?.name ?: "")
+        findViewById<TitleBar>(R.id.title_bar).setMMinorTitle(GlobalHelper.meeting?.name ?: "")
     }
 
     /**

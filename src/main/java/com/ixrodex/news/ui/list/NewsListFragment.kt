@@ -248,7 +248,7 @@ class NewsListFragment : BasicFragment() {
                 // the previous content.
                 displayList =
                     newsListRender.generaAllNode(
-                        divisions = NewsFeedDivision.classifierAll(it.data)
+                        classifier = NewsFeedDivision.classifierAll(it.data)
                     )
                 newsAdapter.setData(displayList)
                 newsAdapter.notifyDataSetChanged()

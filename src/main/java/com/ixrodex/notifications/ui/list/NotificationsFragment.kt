@@ -236,6 +236,20 @@ class NotificationsFragment : BasicFragment() {
                 }
     }
 
+    /**
+     * Asks for confirmation, then deletes all notifications of the meeting (the title bar's delete-all button).
+     */
+    fun deleteAll() {
+        CXDialog(basicActivity)
+                .message(R.string.notifications_delete_all_confirm_tips)
+                .onOK {
+                    dismiss()
+                    NotificationsSource.clear().subscribe({}, { it.printStackTrace() })
+                }
+                .onCancel()
+                .show()
+    }
+
     enum class NotificationType {
         NOTIFICATIONS, SURVEYS, POLLS
     }

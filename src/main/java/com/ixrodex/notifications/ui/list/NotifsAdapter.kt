@@ -10,6 +10,7 @@ import android.view.animation.TranslateAnimation
 import androidx.recyclerview.widget.RecyclerView
 
 import com.ixrodex.R
+import com.ixrodex.notifications.source.NotificationsSource
 import com.ixrodex.notifications.source.entities.NotificationEntity
 import com.ixrodex.redirect.SimpleRouter
 import com.ixrodex.utils.AppTime
@@ -173,11 +174,12 @@ class NotifsAdapter(
                 view.startAnimation(alphaAni)
                 // The entity is looked up again when the fade ends, since its position may have
                 // changed meanwhile. If it is no longer in the list, nothing is removed.
-                alphaAni.addListener(endListener = {
+                alphaAni.addListener(onEnd = {
                     val idx = entities.indexOf(entity)
                     if(idx != -1) {
                         entities.removeAt(idx)
                         notifyItemRemoved(idx)
+                        NotificationsSource.deleteNotification(entity.id).subscribe({}, { it.printStackTrace() })
                     }
                 })
             }

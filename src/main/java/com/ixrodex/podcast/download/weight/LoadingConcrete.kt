@@ -8,6 +8,7 @@ import android.util.Property
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.LinearInterpolator
+import androidx.core.animation.addListener
 import com.ixrodex.R
 import com.melvetix.common.ext.color
 import kotlin.math.min

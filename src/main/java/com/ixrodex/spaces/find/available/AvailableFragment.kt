@@ -380,7 +380,7 @@ class AvailableFragment : BasicFragment() {
         val adapter = RoomsAdapter()
         // The decorator carries the searched range (after is start, before is end) and the
         // resource id. It is applied to the entity before the booking screen opens.
-        adapter.setOnItemClick { entity ->
+        adapter.onItemClick = { entity ->
             val decorator = ResourceBookDecorator()
             decorator.after = startTime
             decorator.before = endTime
@@ -431,7 +431,7 @@ class AvailableFragment : BasicFragment() {
             .text = container.string(R.string.spaces_find_available_desks_tips)
         val adapter = DesksAdapter()
         // Desks open DeskFragment with the searched range instead of booking directly.
-        adapter.setOnItemClick {
+        adapter.onItemClick = {
             val fragment = DeskFragment.instance(it, startTime, endTime)
             start(fragment)
         }

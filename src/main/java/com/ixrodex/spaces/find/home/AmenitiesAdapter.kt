@@ -36,10 +36,10 @@ class AmenitiesAdapter(
     override fun onSelectedListener(tab: TabLayout.Tab, data: String) {
        if(selected.contains(data)){
            selected.remove(data)
-           tab.customView?.findViewById<CButton>(R.id.spaces_find_predesks_amenities_item).setReversal(false)
+           tab.customView?.findViewById<CButton>(R.id.spaces_find_predesks_amenities_item)?.isReversal = false
        }else{
            selected.add(data)
-           tab.customView?.findViewById<CButton>(R.id.spaces_find_predesks_amenities_item).setReversal(true)
+           tab.customView?.findViewById<CButton>(R.id.spaces_find_predesks_amenities_item)?.isReversal = true
        }
         // The listener receives the live list, which later taps keep changing.
         onSelectedListener.invoke(selected)

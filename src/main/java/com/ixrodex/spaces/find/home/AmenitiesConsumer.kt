@@ -20,7 +20,7 @@ import io.reactivex.functions.Consumer
  * Turns the amenities response into the room and desk pages, then hands control to
  * FindFragment.onLoaded.
  */
-class AmenitiesConsumer<in T>(private val findFragment: FindFragment, private val view: View) : Consumer<T> {
+class AmenitiesConsumer<T>(private val findFragment: FindFragment, private val view: View) : Consumer<T> {
 
         override fun accept(t: T) {
             // A null response or missing data yields empty amenity lists below, not a failure.
@@ -36,7 +36,7 @@ class AmenitiesConsumer<in T>(private val findFragment: FindFragment, private va
             // Rooms are added before desks, which fixes the tab order. mPages must be replaced
             // before onLoaded reads it.
             findFragment.mPages = ArrayList<BasicFragment>().apply {
-                GlobalHelper.getMeeting()?.let { meeting ->
+                GlobalHelper.meeting?.let { meeting ->
                     if (meeting.showRoomButton())
                         // An existing child fragment is reused instead of creating a duplicate.
                         // Amenities and the clear listener are only given to newly created
@@ -53,7 +53,7 @@ class AmenitiesConsumer<in T>(private val findFragment: FindFragment, private va
                                     }
                                 })
                 }
-                GlobalHelper.getMeeting()?.let { meeting ->
+                GlobalHelper.meeting?.let { meeting ->
                 if (meeting.showDeskButton())
                     add(findFragment.childFragmentManager.fragments.findLast { it is PredesksFragment } as PredesksFragment?
                             ?: PredesksFragment.instance(deskAmenities).apply {

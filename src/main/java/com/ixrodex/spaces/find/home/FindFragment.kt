@@ -32,7 +32,7 @@ import com.melvetix.common.ext.string
 import com.melvetix.common.ext.visible
 import com.melvetix.widget.dialog.CXDialog
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 
 import io.reactivex.functions.Consumer
 
@@ -80,7 +80,7 @@ class FindFragment : BasicFragment() {
             .onErrorReturnItem(ApiResponse())
             .subscribeIO()
             .observeMain()
-            .autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))
+            .autoDispose(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))
             .subscribe(AmenitiesConsumer<ApiResponse<JsonObject>>(this, view), Consumer<Throwable> { })
     }
 

@@ -287,7 +287,7 @@ class RoomDetailFragment : BasicFragment() {
                             .doFinally { closeLoading() }
                             .autoDispose(AndroidLifecycleScopeProvider.from(this@RoomDetailFragment))
                             .subscribe({
-                                if (it.isSucceeded) {
+                                if (it.isSucceeded()) {
                                     pop()
                                 }
                             }, {
@@ -308,7 +308,7 @@ class RoomDetailFragment : BasicFragment() {
             adapter = ParticipantsAdapter().apply {
                 val users = mutableListOf<ParticipantsEntity>()
                 if (!entity.participants.isNullOrEmpty()) {
-                    users.addAll(entity.participants!!)
+                    users.addAll(entity.participants!!.filterNotNull())
                 }
                 // The organizer goes first unless already listed among the participants
                 if (entity.organizer != null) {

@@ -83,7 +83,7 @@ class BookedRoomsFragment : BasicFragment(), IBookings {
                         dismiss()
                         // A null summary is tracked as an empty string.
                         CxMetrics.tracking(112, data.summary ?: "", "Cancel")
-                        (if (data.isRoom()) SpacesBus.rooms().deleteRoomEvent(data.reservationId
+                        (if (data.isRoom) SpacesBus.rooms().deleteRoomEvent(data.reservationId
                                 ?: "") else SpacesBus.seats().deleteSeatEvent((data.reservationId
                                 ?: ""))).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe { showLoading(false) }
                                 .doFinally { closeLoading() }

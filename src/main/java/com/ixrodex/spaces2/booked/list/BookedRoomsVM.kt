@@ -48,12 +48,12 @@ class BookedRoomsVM(val lifecycle: LifecycleOwner, val mBookingsType : BookingsT
             .subscribeIO()
             .observeMain()
             .showUnauthorized(
-                basicActivity = (lifecycle as BasicFragment).basicActivity,
-                doFinish = {
+                activity = (lifecycle as BasicFragment).basicActivity,
+                cancel = {
                     ((lifecycle as BasicFragment).parentFragment?.parentFragment as? SpacesFragment)?.pop()
                     ((lifecycle as BasicFragment).parentFragment as? SpacesFragment)?.pop()
                 },
-                retry = { single }
+                recall = { single }
             )
             .toApiEntity()
             .doOnSuccess {
@@ -76,7 +76,7 @@ class BookedRoomsVM(val lifecycle: LifecycleOwner, val mBookingsType : BookingsT
         events?.filter { it.isRoom }
 
 
-    fun getUserRoomEvent(reservationId : String?): Single<ResourceBookDecorator?> {
+    fun getUserRoomEvent(reservationId : String?): Single<ResourceBookDecorator> {
         return SpacesBus.rooms().getUserRoomEvent(reservationId?:"").toApiEntity()
     }
 

@@ -43,7 +43,7 @@ class SpacesLocationFragment : BasicFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val tvCampus: TextView = view.findViewById(R.id.spaces_settings_location_campus)
-        tvCampus.text = GlobalHelper.getMeeting()?.name.toString()
+        tvCampus.text = GlobalHelper.meeting?.name.toString()
         val llCampus: LinearLayout = view.findViewById(R.id.spaces_settings_location_campus_layout)
         llCampus.visible(AppConfig.SPACES_CAMPUS_ITEM_VISIBLE)
         load2show(view)
@@ -58,7 +58,7 @@ class SpacesLocationFragment : BasicFragment() {
             SpacesBus.getMapsGroups(true)
                 .subscribeIO()
                 .observeMain()
-                .showError(this, retry = {pop()})
+                .showError(this, cancel = {pop()})
                 .showLoading(this)
                 .toApiEntity()
                 .doOnSuccess {
@@ -170,8 +170,8 @@ class SpacesLocationFragment : BasicFragment() {
                         }
                     }
                 }
-                .`as`<SingleSubscribeProxy<MutableList<MapsGroupEntity>>>(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .subscribe({})
+                .`as`<SingleSubscribeProxy<List<MapsGroupEntity>>>(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe({ _ -> })
     }
 
     companion object {

@@ -39,7 +39,7 @@ object UniversalSearchApi : BasicApi<UniversalSearchApi.UniversalSearchService>(
         }
                 .skip((index - 1) * pageSize.toLong())
                 .toList()
-                .map {
+                .map<Pair<Int, List<ResourceEntity>>> {
                     // The first value counts every match left after the skipped pages, not only
                     // this page. With 12 matches, index 2 and pageSize 5, it is 7, paired with
                     // items 6 to 10.
@@ -78,7 +78,7 @@ object UniversalSearchApi : BasicApi<UniversalSearchApi.UniversalSearchService>(
 
                     // Floors of all map groups are queried in one call; null or empty floor ids
                     // are left out.
-                    SpacesBus.getMapsResources(*floor.mapNotNull {
+                    SpacesBus.getMapsResources(floor.mapNotNull {
                         it.id
                     }.filter {
                         it.isNotEmpty()

@@ -44,3 +44,15 @@ open class UserEntity : BasicUserEntity {
  * A user signs in through SSO when the config's SSO suffixes match the login email.
  */
 fun UserEntity?.isSSOAccount(): Boolean = this != null && GlobalHelper.config?.isSSOAccount(useremail) == true
+
+/**
+ * First and last name joined by a space (either may be missing); "" without a user.
+ */
+fun UserEntity?.fullname(): String =
+    if (this == null) "" else listOf(firstName, lastName).filter { !it.isNullOrBlank() }.joinToString(" ")
+
+/**
+ * The user's LinkedIn profile can be shown: linked, shown by choice, and LinkedIn enabled in the app.
+ */
+fun isLinkedinAvailable(user: UserEntity?): Boolean =
+    user != null && user.isLinkedInShown && user.linkedInURL.isNotEmpty() && com.ixrodex.AppConfig.hasLinkedIn

@@ -75,7 +75,7 @@ class DateEntity (
         val dateTime = mSelectedDay.get().truncate2Day()
         // PM adds 12, so 11 PM gives 23; out-of-range hours roll into the next day through
         // plusHours.
-        val hourOfDay = mSelectedHour.get() + if(mSelectedAmOrPm.get() == AmOrPm.PM) 12 else 0
+        val hourOfDay = mSelectedHour.get() % 12 + if(mSelectedAmOrPm.get() == AmOrPm.PM) 12 else 0
         val minute = mSelectedMinute.get()
         return dateTime.plusHours(hourOfDay).plusMinutes(minute)
     }

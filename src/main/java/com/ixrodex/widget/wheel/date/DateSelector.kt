@@ -9,7 +9,7 @@ import com.ixrodex.widget.wheel.WheelView
 import com.melvetix.common.ext.DEFAULT
 import com.melvetix.common.ext.Observer
 import com.melvetix.common.ext.gravity
-import com.melvetix.common.ext.getFull
+import com.melvetix.common.ext.full
 import com.melvetix.common.ext.inflate
 import com.melvetix.common.ext.max
 import com.melvetix.common.ext.min
@@ -266,7 +266,7 @@ class DateSelector {
 
         dialog.setContentView(view)
         // Full width and anchored to the bottom, with the area behind it dimmed to 0.42.
-        dialog.width(dialog.getFull()).gravity(Gravity.BOTTOM).transparentBackground().setDimAmount(0.42f)
+        dialog.width(dialog.full).gravity(Gravity.BOTTOM).transparentBackground().setDimAmount(0.42f)
         return dialog
     }
 

@@ -72,7 +72,7 @@ class DateTimeSelector {
         wheelHours.setSoundEffectResource(R.raw.wheel_common_chosed)
         entity.getHours { wheelHours.setWheelData(it) }
         wheelHours.setOnItemSelectedListener { _, data, _ ->
-            entity.withHour(data)
+            entity.withHour(data.toInt())
         }
 
         //选择分钟
@@ -84,7 +84,7 @@ class DateTimeSelector {
         // Minutes are zero-padded, so 5 shows as "05".
         wheelMinutes.setWheelData2Text { data -> String.format("%02d", data) }
         wheelMinutes.setOnItemSelectedListener { _, data, _ ->
-            entity.withMinute(data)
+            entity.withMinute(data.toInt())
         }
 
         //选择上下午
@@ -185,14 +185,14 @@ class DateTimeSelector {
             if (selectedDateTime.isBefore(mStartTime)) {
                 //取得下一个循环的位置
                 var amOrPmIndex = wheelAmOrPm.selectedItemPosition + 1
-                while (selectedDateTime.plusHours(12).isBefore(mStartTime)) {
+                while (selectedDateTime.plusHours(12L * (amOrPmIndex - wheelAmOrPm.selectedItemPosition)).isBefore(mStartTime)) {
                     amOrPmIndex++
                 }
                 wheelAmOrPm.setSelectedItemPosition(amOrPmIndex, true)
             } else if (selectedDateTime.isAfter(mEndTime)) {
                 //取得上一个循环的位置
                 var amOrPmIndex = wheelAmOrPm.selectedItemPosition - 1
-                while (selectedDateTime.minusHours(12).isAfter(mEndTime)) {
+                while (selectedDateTime.minusHours(12L * (wheelAmOrPm.selectedItemPosition - amOrPmIndex)).isAfter(mEndTime)) {
                     amOrPmIndex--
                 }
                 wheelAmOrPm.setSelectedItemPosition(amOrPmIndex, true)
@@ -242,7 +242,7 @@ class DateTimeSelector {
         var hourIndex = hoursData.indexOfFirst {
             // The hour wheel is matched modulo 12, so an entity hour of 15 matches wheel value 3.
             val currentIndex = entity.mSelectedHour.get().toLong() % 12L
-            it == currentIndex
+            it % 12L == currentIndex
         }
         if (hourIndex == -1) {
             hourIndex = 0

@@ -196,7 +196,7 @@ class DateTimeSelectorWidget {
             if (newTime.isBefore(mStartTime)) {
                 var newIndex = amOrPmPicker.selectedItemPosition
                 while (true) {
-                    val next = newTime.plusHours(12)
+                    val next = newTime.plusHours(12L * (newIndex + 1 - amOrPmPicker.selectedItemPosition))
                     newIndex++
                     if (!next.isBefore(mStartTime)) {
                         break
@@ -206,7 +206,7 @@ class DateTimeSelectorWidget {
             } else if (newTime.isAfter(mEndTime)) {
                 var newIndex = amOrPmPicker.selectedItemPosition
                 while (true) {
-                    val next = newTime.minusHours(12)
+                    val next = newTime.minusHours(12L * (amOrPmPicker.selectedItemPosition - newIndex + 1))
                     newIndex--
                     if (!next.isAfter(mEndTime)) {
                         break
@@ -253,7 +253,7 @@ class DateTimeSelectorWidget {
         for ((index, hourItem) in hourPicker.data.withIndex()) {
             // The hour wheel is matched on the 12-hour value, so a selected hour of 15 matches the
             // item 3.
-            if (hourItem == entity.mSelectedHour.get().toLong() % 12) {
+            if (hourItem % 12 == entity.mSelectedHour.get().toLong() % 12) {
                 hourIndex = index
                 break
             }

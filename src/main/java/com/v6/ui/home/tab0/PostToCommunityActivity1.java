@@ -15,7 +15,7 @@ import cococ.widget.utils.KeyboardUtil;
 
 import com.ixrodex.AppConfig;
 import com.v6.BaseActivity;
-import com.v6.ui.podcast.floatWindow.CxFloatWindowKt;
+import com.ixrodex.media.floatWindow.CxFloatWindowKt;
 import com.v6.ui.test.V62Meeting;
 import com.v6.utils.CXGlobalTools;
 import com.v6.utils.FileUtils;
@@ -45,15 +45,16 @@ public class PostToCommunityActivity1 extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mBind = androidx.databinding.DataBindingUtil.setContentView(this, R.layout.v6_activity_post_to_community);
         // The page view metric is recorded on every creation, before the views are wired.
         Metric.init().viewPage("p_news_member_post", MainActivity.getMeetingId()).commit();
 
         vm = new PostToCommunityVM(this);
         mBind.photoLayout.setOnClickListener(v -> {
             KeyboardUtil.hideSoftKeyboard(this);
-            JavaCodeKotlinPatchKt.startTalkPicture(PostToCommunityActivity1.this, () -> {
-                showImageFromSelectFile();
-                return Unit.INSTANCE;
+            JavaCodeKotlinPatchKt.startTalkPicture(PostToCommunityActivity1.this, file -> {
+                vm.selectedPhoto = file; showImageFromSelectFile();
+                return;
             });
         });
         mBind.setVm(vm);

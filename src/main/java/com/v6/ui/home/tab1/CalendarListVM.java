@@ -64,17 +64,14 @@ public class CalendarListVM extends BaseViewModel {
     }
 
     public void onCalendarCheckedChange(RadioGroup radioGroup, int checkedId) {
-        switch (checkedId) {
-            case R.id.tab_calendar:
+        if (checkedId == R.id.tab_calendar) {
                 Metric.init().clickAction("c_upcoming_events", CXGlobalTools.INSTANCE.getMeetingId()).commit();
                 // The tab values come from the fragment's NeedKnowType, for example "calendar" or
                 // "training".
                 calendarType.set(mType.tab1);
-                break;
-            case R.id.tab_promotions:
+        } else if (checkedId == R.id.tab_promotions) {
                 Metric.init().clickAction("c_upcoming_training", CXGlobalTools.INSTANCE.getMeetingId()).commit();
                 calendarType.set(mType.tab2);
-                break;
         }
         calendarDataLoading.set(true);
     }

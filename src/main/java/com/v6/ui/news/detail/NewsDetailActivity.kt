@@ -24,9 +24,9 @@ import com.v6.data.RemoteHelper
 import com.v6.data.response.NewsItem
 import com.v6.data.source.DevApi
 import com.v6.data.source.NewsApi
-import com.v6.ui.podcast.MusicService
-import com.v6.ui.podcast.floatWindow.FloatView
-import com.v6.ui.podcast.floatWindow.dismissFloatWindow
+import com.ixrodex.media.MusicService
+import com.ixrodex.media.floatWindow.FloatView
+import com.ixrodex.media.floatWindow.dismissFloatWindow
 import com.v6.utils.CXGlobalTools
 import com.cyrozo.ixrodex.Metric
 import com.cyrozo.ixrodex.R
@@ -157,8 +157,8 @@ class NewsDetailActivity : BaseTitleActivity() {
     private fun setFragment() {
         // Only called after newsData has been checked to be non-null.
         fragment = ContentDetailFragment.newInstance(newsData!!, showComment)
-        setDefaultFragment(fragment as BaseFragment)
-        if (newsData!!.type == "uMessage" || newsData!!.type == "uImage" || newsData!!.type == "uVideo") titleVM.title.set(if (TextUtils.isEmpty(CXGlobalTools.getCurrentMeeting().newsMemberPostHeaderTitle)) "Member Discussion" else CXGlobalTools.getCurrentMeeting().newsMemberPostHeaderTitle) else titleVM.title.set("News")
+        setDefaultFragment(fragment as BaseFragment<*>)
+        if (newsData!!.type == "uMessage" || newsData!!.type == "uImage" || newsData!!.type == "uVideo") titleVM.title.set(if (TextUtils.isEmpty(CXGlobalTools.currentMeeting.newsMemberPostHeaderTitle)) "Member Discussion" else CXGlobalTools.currentMeeting.newsMemberPostHeaderTitle) else titleVM.title.set("News")
     }
 
 
@@ -186,7 +186,7 @@ class NewsDetailActivity : BaseTitleActivity() {
                                     // The first load installs the fragment; a later reload
                                     // replaces the one already shown.
                                     if (findFragment(ContentDetailFragment::class.java) == null) {
-                                        setDefaultFragment(fragment as BaseFragment)
+                                        setDefaultFragment(fragment as BaseFragment<*>)
                                     } else {
                                         replaceFragment(fragment as ISupportFragment, false)
                                     }
@@ -194,7 +194,7 @@ class NewsDetailActivity : BaseTitleActivity() {
                                     onPodcastData(it)
                                     // Member post types show the meeting's header title, or
                                     // "Member Discussion" when it is empty.
-                                    if (it.type == "uMessage" || it.type == "uImage" || newsData!!.type == "uVideo") titleVM.title.set(if (TextUtils.isEmpty(CXGlobalTools.getCurrentMeeting().newsMemberPostHeaderTitle)) "Member Discussion" else CXGlobalTools.getCurrentMeeting().newsMemberPostHeaderTitle) else titleVM.title.set("News")
+                                    if (it.type == "uMessage" || it.type == "uImage" || newsData!!.type == "uVideo") titleVM.title.set(if (TextUtils.isEmpty(CXGlobalTools.currentMeeting.newsMemberPostHeaderTitle)) "Member Discussion" else CXGlobalTools.currentMeeting.newsMemberPostHeaderTitle) else titleVM.title.set("News")
                                 }
                             }
                         },

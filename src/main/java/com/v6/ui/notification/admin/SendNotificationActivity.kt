@@ -54,7 +54,7 @@ class SendNotificationActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // The layout is set through data binding here, so getBodyId and getContentLayout return 0.
         mBind = DataBindingUtil.setContentView(this, R.layout.v6_activity_send_notification_v2)
-        mBind.titleBar.mMinorTitle = CXGlobalTools.getCurrentMeeting().name
+        mBind.titleBar.mMinorTitle = CXGlobalTools.currentMeeting.name
 
         mSendVM = SendNotificationVM(this, this).apply {
             subscribe()
@@ -109,7 +109,7 @@ class SendNotificationActivity : BaseActivity() {
 
         // The bulletin switch is hidden for meetings, but its checked state is still sent in
         // showConfirmDialog.
-        mBind.isBulletin.gone(GlobalHelper.getMeeting()?.isMeeting() == true)
+        mBind.isBulletin.gone(GlobalHelper.meeting?.isMeeting() == true)
 
         // The view model is bound last, after subscribe and all click listeners are set up.
         mBind.vm = mSendVM

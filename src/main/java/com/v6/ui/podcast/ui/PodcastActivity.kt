@@ -12,7 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.ixrodex.CxMetrics
 import com.google.android.material.appbar.AppBarLayout
 import com.v6.BaseActivity
-import com.v6.ui.podcast.MusicService
+import com.ixrodex.media.MusicService
 import com.v6.ui.podcast.ui.allPocast.AllPodcastPage
 import com.v6.ui.podcast.ui.playList.MyPlayListPage
 import com.v6.utils.CXGlobalTools
@@ -65,7 +65,7 @@ class PodcastActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.podcast_activity)
 
-        var currentMeeting = CXGlobalTools.getCurrentMeeting()
+        var currentMeeting = CXGlobalTools.currentMeeting
         title_bar.setMainTitle(com.ixrodex.R.string.pod_title)
         title_bar.setMMinorTitle(currentMeeting.getName())
         // 0 shows the all-podcasts page and 1 shows the playlist page. setTitleAndDesc changes no

@@ -8,14 +8,17 @@ import android.os.Parcelable
  */
 data class HomeIcons(
     var action: String = "",
-    var label: String = ""
+    var label: String = "",
+    /** The icon: a local drawable's id as text, a drawable name or an image URL. */
+    var icon_id: String = ""
 ) : Parcelable {
 
-    constructor(parcel: Parcel) : this(parcel.readString() ?: "", parcel.readString() ?: "")
+    constructor(parcel: Parcel) : this(parcel.readString() ?: "", parcel.readString() ?: "", parcel.readString() ?: "")
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(action)
         parcel.writeString(label)
+        parcel.writeString(icon_id)
     }
 
     override fun describeContents(): Int = 0

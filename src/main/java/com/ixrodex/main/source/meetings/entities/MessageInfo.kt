@@ -8,9 +8,21 @@ import android.os.Parcelable
  */
 class MessageInfo() : Parcelable {
 
-    constructor(parcel: Parcel) : this()
+    var meetingId: String = ""
+    var unreadMessages: Int = 0
+    var unreadNotifications: Int = 0
 
-    override fun writeToParcel(parcel: Parcel, flags: Int) {}
+    constructor(parcel: Parcel) : this() {
+        meetingId = parcel.readString() ?: ""
+        unreadMessages = parcel.readInt()
+        unreadNotifications = parcel.readInt()
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(meetingId)
+        parcel.writeInt(unreadMessages)
+        parcel.writeInt(unreadNotifications)
+    }
 
     override fun describeContents(): Int = 0
 

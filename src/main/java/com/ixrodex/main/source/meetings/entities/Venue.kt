@@ -8,9 +8,30 @@ import android.os.Parcelable
  */
 class Venue() : Parcelable {
 
-    constructor(parcel: Parcel) : this()
+    var id: String = ""
+    var name: String = ""
+    var description: String = ""
+    var venueSubtitle1: String = ""
+    var venueSubtitle2: String = ""
+    var listImage: String = ""
 
-    override fun writeToParcel(parcel: Parcel, flags: Int) {}
+    constructor(parcel: Parcel) : this() {
+        id = parcel.readString() ?: ""
+        name = parcel.readString() ?: ""
+        description = parcel.readString() ?: ""
+        venueSubtitle1 = parcel.readString() ?: ""
+        venueSubtitle2 = parcel.readString() ?: ""
+        listImage = parcel.readString() ?: ""
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(id)
+        parcel.writeString(name)
+        parcel.writeString(description)
+        parcel.writeString(venueSubtitle1)
+        parcel.writeString(venueSubtitle2)
+        parcel.writeString(listImage)
+    }
 
     override fun describeContents(): Int = 0
 

@@ -48,7 +48,7 @@ class DeskAdapter : RecyclerView.Adapter<DeskAdapter.ItemHolder>() {
                 val current = it == entity
                 DesksLayoutView.Data(
                     id = it.seat_id,
-                    googleSeatState = if (current) {
+                    status = if (current) {
                         if (assigned) {
                             -1
                         } else {

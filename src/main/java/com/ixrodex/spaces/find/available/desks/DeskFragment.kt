@@ -147,7 +147,7 @@ class DeskFragment : BasicFragment() {
                 it.addItemDecoration(DividerItemDecoration(context))
             }
 
-        adapter.setOnItemClick {
+        adapter.onItemClick = {
             bookingPopup(entity, it, start, end)
         }
 

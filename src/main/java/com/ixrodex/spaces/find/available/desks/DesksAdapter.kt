@@ -76,7 +76,7 @@ class DesksAdapter : RecyclerView.Adapter<DesksAdapter.ItemHolder>() {
             view.findViewById<DesksLayoutView>(R.id.spaces_find_rooms_item_desks_layout).notifyDataChanged(entity.seats.map {
                 DesksLayoutView.Data(
                     id = it.seat_id,
-                    googleSeatState = if (it.assigned == "true") {
+                    status = if (it.assigned == "true") {
                         -1
                     } else {
                         0

@@ -62,7 +62,7 @@ class DesksAvailableVM(
         entity: MapEntity
     ): Single<out List<ResourceFreeBusyDecorator>> {
         return Single.just(
-            placemarks.filter { it.isDesk() }
+            placemarks.filter { it.isDesk }
         )
             .flatMap {
                 // times are converted from milliseconds to seconds

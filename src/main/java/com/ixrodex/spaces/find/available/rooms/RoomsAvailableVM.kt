@@ -40,7 +40,7 @@ class RoomsAvailableVM(
     ): Single<out List<ResourceFreeBusyDecorator>> {
         // Only resources of the requested kind are kept, so room IDs are never sent to the seat
         // query and desks never reach the room query.
-        return Single.just(resources.filter { if (isDesks) it.isDesk() else it.isRoom() })
+        return Single.just(resources.filter { if (isDesks) it.isDesk else it.isRoom })
             .flatMap {
                 // Start and end times are in milliseconds, the API expects seconds
                 if (isDesks) {

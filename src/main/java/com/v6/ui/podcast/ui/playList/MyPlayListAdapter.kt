@@ -13,12 +13,12 @@ import cococ.widget.CTextView
 import cococ.widget.utils.CAppTime
 
 import com.v6.ui.DataBinder
-import com.v6.ui.podcast.data.PlayListItem
-import com.v6.ui.podcast.ui.download.DownloaderButton
+import com.ixrodex.podcast.data.PlayListItem
+import com.ixrodex.podcast.download.DownloaderButton
 import com.v6.utils.extFun.getColorExt
 import com.cyrozo.ixrodex.R
 import com.cyrozo.ixrodex.temp.CxTimes
-import com.cyrozo.ixrodex.temp.getMediaTimeformatDuration
+import com.ixrodex.utils.AppTime.getMediaTimeformatDuration
 
 /**
  * Row events go to the subclass through the four abstract callbacks. Each callback gets the

@@ -1,0 +1,45 @@
+package com.cyrozo.ixrodex.temp.agenda
+
+import com.cyrozo.ixrodex.temp.agenda.detail.Guest
+
+/**
+ * One agenda session as the agenda list sends it. Times are "yyyy-MM-dd'T'HH:mm:ss" in UTC;
+ * timezone is the session venue's zone (used with multiple venues).
+ */
+data class AgendaVo(
+    val id: String = "",
+    val name: String = "",
+    val startDateTime: String = "",
+    val endDateTime: String = "",
+    val timezone: String? = null,
+    val room: String? = null,
+    val roomId: String? = null,
+    val sessionId: String = "",
+    val duration: String = "",
+    val description: String? = null,
+    val leaders: List<Leader>? = null,
+    var isAdded: Boolean = false
+) {
+    data class Leader(
+        val id: String = "",
+        val name: String = "",
+        val title: String? = null,
+        val image: String? = null
+    )
+}
+
+/**
+ * A session's detail page: the session, whether it is in my agenda (and reminded), and my guest.
+ */
+data class AgendaDetailVo(
+    val agenda: AgendaVo = AgendaVo(),
+    val isAdded: Boolean = false,
+    val isReminded: Boolean = false,
+    val guest: Guest? = null
+)
+
+/**
+ * With multiple venues each session shows in its venue's time zone (the meeting's useMultiVenue).
+ */
+val useMultiVenue: Boolean
+    get() = com.ixrodex.utils.GlobalHelper.meeting?.useMultiLocation == true

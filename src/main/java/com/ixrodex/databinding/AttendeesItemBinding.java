@@ -1,0 +1,52 @@
+package com.ixrodex.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Views and variables of the `attendees_item` layout.
+ */
+public abstract class AttendeesItemBinding extends ViewDataBinding {
+  protected AttendeesItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static AttendeesItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static AttendeesItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<AttendeesItemBinding>inflateInternal(inflater, com.ixrodex.R.layout.attendees_item, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static AttendeesItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static AttendeesItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<AttendeesItemBinding>inflateInternal(inflater, com.ixrodex.R.layout.attendees_item, null, false, component);
+  }
+
+  public static AttendeesItemBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static AttendeesItemBinding bind(@NonNull View view, @Nullable Object component) {
+    return (AttendeesItemBinding)bind(component, view, com.ixrodex.R.layout.attendees_item);
+  }
+}

@@ -1,0 +1,52 @@
+package com.ixrodex.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Views and variables of the `info_dining_detail_fragment` layout.
+ */
+public abstract class InfoDiningDetailFragmentBinding extends ViewDataBinding {
+  protected InfoDiningDetailFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static InfoDiningDetailFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static InfoDiningDetailFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<InfoDiningDetailFragmentBinding>inflateInternal(inflater, com.ixrodex.R.layout.info_dining_detail_fragment, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static InfoDiningDetailFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static InfoDiningDetailFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<InfoDiningDetailFragmentBinding>inflateInternal(inflater, com.ixrodex.R.layout.info_dining_detail_fragment, null, false, component);
+  }
+
+  public static InfoDiningDetailFragmentBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static InfoDiningDetailFragmentBinding bind(@NonNull View view, @Nullable Object component) {
+    return (InfoDiningDetailFragmentBinding)bind(component, view, com.ixrodex.R.layout.info_dining_detail_fragment);
+  }
+}

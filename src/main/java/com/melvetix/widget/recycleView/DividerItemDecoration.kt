@@ -1,0 +1,4 @@
+package com.melvetix.widget.recycleView
+
+/** The divider of com.ixrodex.widget under the name this package's users import. */
+typealias DividerItemDecoration = com.ixrodex.widget.DividerItemDecoration

@@ -1,0 +1,44 @@
+package com.v6.ui.profile
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import com.v6.BaseTitleActivity
+
+/**
+ * Hosts the user's own profile page and the news-preference pages opened from it, which share
+ * preferVM.
+ */
+class ProfileActivity : BaseTitleActivity() {
+
+    lateinit var preferVM: PreferVM
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        preferVM = PreferVM(this)
+        setDefaultFragment(
+            MyProfileFragment.newInstance(
+                intent.getBooleanExtra(SHOW_BTN2, true),
+                intent.getBooleanExtra(SHOW_BTN1, true)
+            )
+        )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        preferVM.clear()
+    }
+
+    companion object {
+        private const val SHOW_BTN1 = "showBtn1"
+        private const val SHOW_BTN2 = "showBtn2"
+
+        @JvmStatic
+        fun startActivity(context: Context, showBtn2: Boolean, showBtn1: Boolean) {
+            context.startActivity(Intent(context, ProfileActivity::class.java).apply {
+                putExtra(SHOW_BTN2, showBtn2)
+                putExtra(SHOW_BTN1, showBtn1)
+            })
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer 2 (old 2.9 API, not served in a fitting version): only the members the app calls.
+package com.google.android.exoplayer2;
+
+/** Controls buffering; the stand-in loads nothing. */
+public interface LoadControl {
+}

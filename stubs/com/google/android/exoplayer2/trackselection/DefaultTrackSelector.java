@@ -1,0 +1,8 @@
+// Stand-in for ExoPlayer 2 (old 2.9 API, not served in a fitting version): only the members the app calls.
+package com.google.android.exoplayer2.trackselection;
+
+/** The default track selector; the stand-in has no tracks. */
+public class DefaultTrackSelector extends TrackSelector {
+    public DefaultTrackSelector() {
+    }
+}
