@@ -46,7 +46,7 @@ public class Backend {
     final News news;
     final Spaces spaces;
 
-    /** One endpoint: answers a request with a JSON value (or an object Gson turns into one). */
+    /** One endpoint: answers a request with a JSON value (or an object Gson turns into one, or a file's bytes). */
     interface Route {
         Object handle(Req req);
     }
@@ -103,7 +103,8 @@ public class Backend {
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath().replaceAll("/+$", "").replaceAll("//+", "/");
+        // a path that starts with "//" (host + "/" + "/files/...") is a path, not an authority
+        String path = java.net.URI.create("/" + ex.getRequestURI().getRawSchemeSpecificPart().replaceFirst("^/+", "")).getPath().replaceAll("/+$", "").replaceAll("//+", "/");
         String method = ex.getRequestMethod();
         int status = 200;
         Object body;
@@ -128,6 +129,30 @@ public class Backend {
             err.addProperty("result", "failed");
             err.addProperty("message", String.valueOf(e));
             body = err;
+        }
+        if (body instanceof byte[]) {
+            ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            // downloaders ask the size first (HEAD) and resume with "Range: bytes=N-"
+            ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+            String range = ex.getRequestHeaders().getFirst("Range");
+            if (status == 200 && range != null && range.matches("bytes=\\d+-")) {
+                byte[] all = (byte[]) body;
+                int from = Math.min(Integer.parseInt(range.substring(6, range.length() - 1)), all.length);
+                ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (all.length - 1) + "/" + all.length);
+                body = java.util.Arrays.copyOfRange(all, from, all.length);
+                status = 206;
+            }
+            if (method.equals("HEAD")) {
+                ex.getResponseHeaders().set("Content-Length", String.valueOf(((byte[]) body).length));
+                ex.sendResponseHeaders(status, -1);
+                ex.close();
+                return;
+            }
+            ex.sendResponseHeaders(status, ((byte[]) body).length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write((byte[]) body);
+            }
+            return;
         }
         JsonElement json = body instanceof JsonElement ? (JsonElement) body : gson.toJsonTree(body);
         byte[] out = gson.toJson(json).getBytes(StandardCharsets.UTF_8);

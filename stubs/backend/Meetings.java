@@ -28,6 +28,13 @@ class Meetings {
             out.addProperty("result", 1);
             return out;
         });
+        // the v6 screens' list of the user's meetings comes wrapped: {"data": [...]}
+        b.route("GET", "/m/meetingList", r -> {
+            JsonObject out = new JsonObject();
+            out.add("data", mine(r.user()));
+            out.addProperty("result", 1);
+            return out;
+        });
         b.route("GET", "/m/userInfoCount", this::userInfoCount);
     }
 

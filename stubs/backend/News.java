@@ -75,6 +75,10 @@ class News {
         out.addProperty("isRated", rates.has(userId));
         out.addProperty("userLastRate", rates.has(userId) ? rates.get(userId).getAsDouble() : 0);
         if (!out.has("comments")) out.add("comments", new JsonArray());
+        if (Backend.str(item, "timezone").isEmpty()) {
+            String zone = Backend.str(b.byId("meetings", Backend.str(item, "meetingId")), "timezone");
+            out.addProperty("timezone", zone.isEmpty() ? "UTC" : zone);
+        }
         if (Backend.str(item, "type").equals("podcasts")) {
             String podcastId = Backend.str(item, "podcastId");
             JsonObject podcast = b.byId("podcasts", podcastId);

@@ -20,6 +20,29 @@ class Podcasts {
         b.route("POST", "/m/podcastPlayList", this::changePlaylist);
         b.route("POST", "/m/podcastSubscribe", this::subscribe);
         b.route("POST", "/m/podcastPlayListOrder", this::order);
+        b.routePrefix("GET", "/media/", this::media);
+        // episode files given as paths are served here: their urls name this server
+        for (JsonObject e : b.all("news", n -> Backend.str(n, "type").equals("podcasts"))) {
+            for (String k : new String[]{"file_url", "source_url"}) {
+                if (Backend.str(e, k).startsWith("/")) e.addProperty(k, "http://127.0.0.1:" + b.port() + Backend.str(e, k));
+            }
+        }
+    }
+
+    /** An episode's audio file: silent MPEG-2 layer III (16 kHz, 8 kbit/s, mono) as long as the episode. */
+    private Object media(Backend.Req r) {
+        JsonObject e = b.first("news", n -> Backend.str(n, "type").equals("podcasts")
+                && (Backend.str(n, "file_url").endsWith(r.path) || Backend.str(n, "source_url").endsWith(r.path)));
+        if (e == null) throw new Backend.Fail(404, "not found: " + r.path);
+        int frames = (int) Math.ceil(e.get("duration").getAsDouble() * 16000 / 576);
+        byte[] out = new byte[frames * 36];
+        for (int i = 0; i < out.length; i += 36) {
+            out[i] = (byte) 0xFF;
+            out[i + 1] = (byte) 0xF3;
+            out[i + 2] = (byte) 0x18;
+            out[i + 3] = (byte) 0xC0;
+        }
+        return out;
     }
 
     private List<JsonObject> episodes(String podcastId) {

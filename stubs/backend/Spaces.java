@@ -39,6 +39,7 @@ class Spaces {
         b.route("GET", "/m/spaces/attendeeFreeBusy", this::attendeeFreeBusy);
         b.route("POST", "/m/baseAttendeeInfo", this::baseAttendeeInfo);
         b.route("POST", "/m/personalScheduled", this::personalScheduled);
+        b.routePrefix("*", "/files/maps/", this::floorSvg);
         b.route("GET", "/m/desk/getSeatsAvaiable", this::seatsAvailable);
         b.route("GET", "/m/desk/relogixStatus", this::relogixStatus);
         b.route("GET", "/m/desk/reserveSeat", this::reserveSeat);
@@ -124,6 +125,28 @@ class Spaces {
         data.add("mapInfo", floor(where[0], where[1]));
         data.add("resources", resources);
         return Backend.ok(data);
+    }
+
+    /** The drawing of a floor (its map url): the floor's outline and its rooms' and desks' polygons. */
+    private Object floorSvg(Backend.Req r) {
+        for (JsonObject building : b.all("buildings", x -> true)) {
+            for (JsonElement f : building.getAsJsonArray("floors")) {
+                JsonObject floor = f.getAsJsonObject();
+                if (!Backend.str(floor, "url").equals(r.path)) continue;
+                StringBuilder svg = new StringBuilder("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"")
+                        .append(Backend.str(floor, "width")).append("\" height=\"").append(Backend.str(floor, "height")).append("\">\n")
+                        .append("<rect x=\"0\" y=\"0\" width=\"100%\" height=\"100%\" fill=\"none\" stroke=\"black\"/>\n");
+                for (JsonObject res : b.all("resources", x -> Backend.str(x, "floorId").equals(Backend.str(floor, "id")))) {
+                    if (!res.has("points") || res.getAsJsonArray("points").size() == 0) continue;
+                    List<String> points = new ArrayList<>();
+                    for (JsonElement p : res.getAsJsonArray("points")) points.add(p.getAsString());
+                    svg.append("<polygon id=\"").append(Backend.str(res, "resourceId")).append("\" points=\"")
+                            .append(String.join(" ", points)).append("\"/>\n");
+                }
+                return svg.append("</svg>\n").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            }
+        }
+        throw new Backend.Fail(404, "No floor map at " + r.path);
     }
 
     private Object amenities(Backend.Req r) {

@@ -27,4 +27,12 @@ object AppConfig : BasicConfiguration() {
 
     override val TWEET_SECRET: String
         get() = ""
+
+    /** Where metrics are posted: the system property "ixrodex.metrics", by default the analytics server. */
+    val METRICS_URL: String
+        get() = System.getProperty("ixrodex.metrics") ?: "https://analytics.example/m/metrics"
+
+    /** Where crash reports are posted: the system property "ixrodex.crashLog", by default the crash-log server. */
+    val CRASH_LOG_URL: String
+        get() = System.getProperty("ixrodex.crashLog") ?: "https://crash-log.example/crashLog"
 }

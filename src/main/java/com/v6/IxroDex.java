@@ -52,6 +52,8 @@ public class IxroDex extends OldIxroDex {
         });
         // The chooser opens a meeting in the meeting shell and a community in the community shell.
         MecFragment.Companion.setToMeeting((activity, meeting) -> {
+            // kept in the database too: the meeting shell stamps the chosen row when a push opens it
+            com.v6.utils.CXGlobalTools.INSTANCE.meetingConvert2Old(meeting).save();
             activity.startActivity(new Intent(activity, MainActivity.class));
             return Unit.INSTANCE;
         });

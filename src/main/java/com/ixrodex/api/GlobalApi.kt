@@ -37,7 +37,7 @@ class GlobalApi : BasicApi<GlobalApi.GlobalApiService>(GlobalApiService::class.j
         // The absolute URL replaces the configured END_POINT for this call only. Token, domain and
         // device details travel as headers. The network call runs on the io scheduler and the
         // result arrives on the main thread.
-        return api.metrics("https://analytics.example/m/metrics", user().token, "https://${AppConfig.API_HOST}", "STAGE",
+        return api.metrics(AppConfig.METRICS_URL, user().token, "https://${AppConfig.API_HOST}", "STAGE",
                 "1", DeviceUtils.getSDKVersion().toString(), ZoneId.systemDefault().id,
                 DeviceUtils.getDeviceModel(), "Android", array)
                 .subscribeOn(Schedulers.io())

@@ -9,6 +9,7 @@ import com.ixrodex.attendees.ui.list.AttendeesFragment
 import com.ixrodex.attendees.ui.list.AttendeesMode
 import com.ixrodex.browser.BrowserActivity
 import com.ixrodex.infos.campus.InfosFragment
+import com.ixrodex.infos.campus.perks.PerksDetailFragment
 import com.ixrodex.map.ValroNor
 import com.ixrodex.news.ui.list.NewsListFragment
 import com.ixrodex.notifications.ui.list.NotificationsHomeFragment
@@ -80,6 +81,7 @@ enum class SimpleRouter(val path: String, private val title: String) {
         P_HOME -> OverviewFragment()
         P_CAMPUS -> InfosFragment.instance("campus", bundle.getString(path) ?: "")
         P_PERKS -> InfosFragment.instance("perks", bundle.getString("name") ?: bundle.getString(path) ?: "")
+        P_PERKS_DETAIL -> PerksDetailFragment.instance(bundle.getParcelable(path))
         P_CAMPUS_TEMPLATE -> TemplatesInfosFragment.instance(
             bundle.getString(path) ?: bundle.getString("name") ?: "", bundle.getString("parent"), bundle.getString("next")
         )

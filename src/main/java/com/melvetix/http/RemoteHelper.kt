@@ -1,5 +1,8 @@
 package com.melvetix.http
 
+import com.google.gson.ExclusionStrategy
+import com.google.gson.FieldAttributes
+import com.google.gson.GsonBuilder
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -28,11 +31,17 @@ object RemoteHelper {
         }.build().also { client = it }
     }
 
+    // The http response a model may keep (ApiResponse.rawResponse) is never read from or written to JSON.
+    private val gson = GsonBuilder().setExclusionStrategies(object : ExclusionStrategy {
+        override fun shouldSkipField(f: FieldAttributes) = f.declaredClass == retrofit2.Response::class.java
+        override fun shouldSkipClass(clazz: Class<*>) = false
+    }).create()
+
     fun <T> provideApiService(clazz: Class<T>, baseUrl: String): T {
         return Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(client())
-            .addConverterFactory(GsonConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
             .create(clazz)

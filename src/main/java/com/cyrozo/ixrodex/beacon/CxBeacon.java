@@ -2,19 +2,26 @@ package com.cyrozo.ixrodex.beacon;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.RemoteException;
 
 import com.cyrozo.ixrodex.OldIxroDex;
+import com.ixrodex.R;
+import com.ixrodex.notifications.push.NotificationConst;
+import com.ixrodex.notifications.source.entities.PushEntity;
+import com.push.NotificationHelper;
 import com.ixrodex.main.source.config.entities.Config;
 import com.ixrodex.utils.GlobalHelper;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
 import org.altbeacon.beacon.Beacon;
 import org.altbeacon.beacon.BeaconConsumer;
 import org.altbeacon.beacon.BeaconManager;
+import org.altbeacon.beacon.MonitorNotifier;
 import org.altbeacon.beacon.Region;
 
 import java.util.ArrayList;
@@ -57,11 +64,45 @@ public class CxBeacon {
                 }
             }
         });
+        beaconManager.addMonitorNotifier(new MonitorNotifier() {
+            @Override
+            public void didEnterRegion(Region region) {
+                notifyEntered();
+            }
+
+            @Override
+            public void didExitRegion(Region region) {
+            }
+
+            @Override
+            public void didDetermineStateForRegion(int state, Region region) {
+            }
+        });
         try {
+            beaconManager.startMonitoringBeaconsInRegion(new Region("cx_all_beacons", null, null, null));
             beaconManager.startRangingBeaconsInRegion(new Region("cx_all_beacons", null, null, null));
         } catch (RemoteException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Entering the beacon network raises the beacon notification (beacon channel and sound); a tap
+     * routes it as a push of the beaconing source.
+     */
+    private void notifyEntered() {
+        Context context = OldIxroDex.getContext();
+        PushEntity entity = new PushEntity();
+        entity.setMid(NotificationHelper.BEACONING);
+        int nid = NotificationConst.INSTANCE.nextNotificationId();
+        String channel = NotificationConst.INSTANCE.getMBeaconChannel();
+        com.ixrodex.notifications.push.NotificationHelper helper = com.ixrodex.notifications.push.NotificationHelper.INSTANCE;
+        NotificationCompat.Builder builder = helper.notification(context, channel)
+                .setContentTitle(context.getString(R.string.Beacon))
+                .setContentText(context.getString(R.string.beacon_entered))
+                .setAutoCancel(true);
+        helper.pending2Broadcast(builder, context, nid, entity, channel);
+        helper.popup(builder.build(), nid);
     }
 
     /** The beacons found near enough in the last ranging cycle. */

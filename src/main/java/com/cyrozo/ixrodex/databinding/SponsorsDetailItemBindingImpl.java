@@ -94,6 +94,10 @@ public class SponsorsDetailItemBindingImpl extends SponsorsDetailItemBinding {
             mDirtyFlags = 0;
         }
         com.cyrozo.ixrodex.temp.sponsors.SponsorsEntity.SponsorItemEntity entity = mEntity;
+        if ((dirtyFlags & 0x3L) != 0 && entity != null) {
+            com.bumptech.glide.Glide.with(sponsorsLogo).load(entity.getLogo()).into(sponsorsLogo);
+            sponsorsLogo.setContentDescription(entity.getName());
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

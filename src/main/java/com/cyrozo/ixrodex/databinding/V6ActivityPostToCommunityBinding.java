@@ -21,6 +21,12 @@ public abstract class V6ActivityPostToCommunityBinding extends ViewDataBinding {
   public final android.widget.FrameLayout photoLayout;
 
   @NonNull
+  public final android.widget.EditText postContent;
+
+  @NonNull
+  public final android.widget.Button postSubmit;
+
+  @NonNull
   public final com.v6.widget.title.TitleBar titleBar;
 
   @Bindable
@@ -29,10 +35,14 @@ public abstract class V6ActivityPostToCommunityBinding extends ViewDataBinding {
   protected V6ActivityPostToCommunityBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.widget.ImageView photo,
       android.widget.FrameLayout photoLayout,
+      android.widget.EditText postContent,
+      android.widget.Button postSubmit,
       com.v6.widget.title.TitleBar titleBar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.photo = photo;
     this.photoLayout = photoLayout;
+    this.postContent = postContent;
+    this.postSubmit = postSubmit;
     this.titleBar = titleBar;
   }
 

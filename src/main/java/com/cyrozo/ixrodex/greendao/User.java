@@ -12,7 +12,7 @@ public class User {
     private String firstName;
     private String lastName;
     private String token;
-    private Boolean isAppAdmin;
+    private Boolean isAppAdmin = false;
     private Date create_date;
     private String image;
     private String region;

@@ -118,7 +118,7 @@ public class BaseApi {
         @GET("m/meeting/")
         Single<V62Meeting> getMeeting(@Query("token") String token, @Query("meetingId") String meetingId);
 
-        @GET("m/meetings/")
+        @GET("m/meetingList/")
         Observable<DataRes<List<V62Meeting>>> getMeetingsCache(@Query("token") String token,
                                                                @Header("Cache-Control") String cacheControl);
 

@@ -30,7 +30,7 @@ object CrashHander2 : BasicApi<CrashApi>(CrashApi::class.java), Thread.UncaughtE
             thread {
                 try {
                     api.crashLog(
-                        "https://crash-log.example/crashLog",
+                        com.ixrodex.AppConfig.CRASH_LOG_URL,
                         "tenant-alpha",
                         meeting().name,
                         build,

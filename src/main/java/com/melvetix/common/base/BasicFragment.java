@@ -110,22 +110,48 @@ public class BasicFragment extends Fragment implements me.yokeyword.fragmentatio
         else onSupportInvisible();
     }
 
+    /**
+     * Seen by the user: resumed, not hidden, the current page of its pager (user visible hint) and
+     * inside a parent page that is seen too.
+     */
+    private boolean shouldBeVisible() {
+        Fragment parent = getParentFragment();
+        return isResumed() && !isHidden() && getUserVisibleHint()
+                && (!(parent instanceof BasicFragment) || ((BasicFragment) parent).isSupportVisible());
+    }
+
+    private void updateSupportVisible() {
+        boolean visible = shouldBeVisible();
+        if (supportVisible == visible) return;
+        dispatchSupportVisible(visible);
+        if (!isAdded()) return;
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child instanceof BasicFragment) ((BasicFragment) child).updateSupportVisible();
+        }
+    }
+
     @Override
     public void onResume() {
         super.onResume();
-        if (!isHidden()) dispatchSupportVisible(true);
+        updateSupportVisible();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        dispatchSupportVisible(false);
+        updateSupportVisible();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (isResumed()) dispatchSupportVisible(!hidden);
+        updateSupportVisible();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        updateSupportVisible();
     }
 
     public void showLoading() {

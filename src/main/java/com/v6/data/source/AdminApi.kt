@@ -33,7 +33,7 @@ class AdminApi : BaseApi() {
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
-    /** One page of the meeting's attendees, pageSize at a time from index. */
+    /** Page index (from 0) of the meeting's attendees, pageSize a page. */
     fun attendees(index: Int, pageSize: Int = 20): Single<AttendeeVo> {
         return apiServices.getAttendeeItems(token, meetingId, pageSize, index)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

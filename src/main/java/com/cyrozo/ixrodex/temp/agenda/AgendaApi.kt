@@ -99,7 +99,7 @@ class AgendaApi : BaseApi() {
                 from = null,
                 entitlements,
                 timestamp,
-                getFromCache(),
+                getFromNetwork(),
                 type
             )
         } else
@@ -123,7 +123,7 @@ class AgendaApi : BaseApi() {
                 from = null,
                 entitlements,
                 timestamp,
-                getFromCache(),
+                getFromNetwork(),
                 type
             )
         }

@@ -35,7 +35,8 @@ class NotificationsHomeFragment : BasicFragment() {
     var onPageChangeListener: (Int) -> Unit = {}
 
     private val types = NotificationsFragment.NotificationType.values()
-    private val fragments = arrayOfNulls<NotificationsFragment>(types.size)
+    /** Made up front, so the shell can reach the list of a page before the pager has laid it out. */
+    private val fragments = Array<NotificationsFragment?>(types.size) { NotificationsFragment.instance(types[it]) }
     private var mPager: ViewPager? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
@@ -49,7 +50,7 @@ class NotificationsHomeFragment : BasicFragment() {
         pager.adapter = object : FragmentPagerAdapter(childFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             override fun getCount(): Int = types.size
 
-            override fun getItem(position: Int): Fragment = NotificationsFragment.instance(types[position])
+            override fun getItem(position: Int): Fragment = fragments[position] ?: NotificationsFragment.instance(types[position])
 
             override fun getPageTitle(position: Int): CharSequence = titles[position]
 

@@ -51,7 +51,7 @@ class NotifsAdapter(
 
         // notify removals by old position and insertions by new position
         src.minus(entities).let { removed ->
-            removed.forEach {  entity ->
+            removed.reversed().forEach {  entity ->
                 val idx = src.indexOf(entity)
                 // Removed items are old ones that equal no new item. Each is reported at its first
                 // index in the old snapshot, so duplicates map to one index.

@@ -35,7 +35,7 @@ class FeedFragment : BasicFragment() {
         vm = NewListVM(basicActivity)
         list = IRecyclerView(inflater.context).apply {
             layoutManager = LinearLayoutManager(context)
-            setIAdapter(adapter)
+            setIAdapter(this@FeedFragment.adapter)
             setOnRefreshListener { vm.onRefreshNewsList() }
             setOnLoadMoreListener { vm.onLoadMoreList() }
         }

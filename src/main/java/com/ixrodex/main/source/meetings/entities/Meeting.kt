@@ -364,6 +364,9 @@ data class  Meeting(var messageInfo : MessageInfo = MessageInfo()
     }
 
     // No file descriptors are written, so there are no special contents to report.
+    /** A community's drawer entries (type, name, link), which the community shell lists. */
+    var navigations: List<com.v6.ui.test.V62Meeting.V62Navigation>? = null
+
     override fun describeContents(): Int {
         return 0
     }

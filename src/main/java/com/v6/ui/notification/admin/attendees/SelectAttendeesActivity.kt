@@ -98,7 +98,7 @@ class SelectAttendeesActivity : BaseActivity() {
     private fun loadMore() {
         if (loading || items.size >= total) return
         loading = true
-        api.attendees(items.size)
+        api.attendees(items.size / 20)
             .doFinally { loading = false }
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
             .subscribe({
