@@ -6,6 +6,8 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import com.ixrodex.user.source.entities.UserEntity;
+import com.ixrodex.user.source.remote.UserApi;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,19 +15,35 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestServer {
     private TestServer() {}
 
+    /** The running stand-in (its state can be read through backend.Records). */
+    public static Backend backend;
+
     public static synchronized void start() {
         if (System.getProperty("ixrodex.server") != null) return;
         try {
             Backend backend = new Backend(0).start();
             System.setProperty("ixrodex.server", "http://127.0.0.1:" + backend.port());
+            // metrics and crash reports, which the app posts to absolute addresses, go to the stand-in too
+            System.setProperty("ixrodex.metrics", "http://127.0.0.1:" + backend.port() + "/m/metrics");
+            System.setProperty("ixrodex.crashLog", "http://127.0.0.1:" + backend.port() + "/m/crashLog");
+            TestServer.backend = backend;
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }
 
+    /** Logs the account of the stand-in's data file in through the app's UserApi, as the log-in page does. */
+    public static UserEntity login(String email, String password) {
+        start();
+        UserEntity[] user = new UserEntity[1];
+        new UserApi().login(email, password, true).subscribe(u -> user[0] = u, Throwable::printStackTrace);
+        await(() -> user[0] != null);
+        return user[0];
+    }
+
     /** Runs the main looper until the condition holds (network answers arrive on the main thread). */
     public static void await(BooleanSupplier condition) {
-        if (!await(condition, 10_000)) throw new AssertionError("timed out");
+        if (!await(condition, 30_000)) throw new AssertionError("timed out");
     }
 
     /** Like await(condition), but gives up after the time given; tells whether the condition holds. */

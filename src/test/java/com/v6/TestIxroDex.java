@@ -2,6 +2,8 @@ package com.v6;
 
 import android.provider.Settings;
 
+import com.ixrodex.TestServer;
+
 /**
  * The application as Robolectric hosts it (Robolectric picks Test + the manifest's class name): a device
  * gives every app a native library folder, which Fresco's loader reads, a device id (ANDROID_ID) and
@@ -11,6 +13,8 @@ import android.provider.Settings;
 public class TestIxroDex extends IxroDex {
     @Override
     public void onCreate() {
+        // the tests' server: the backend stand-in, which AppConfig reads once at the start
+        TestServer.start();
         getApplicationInfo().nativeLibraryDir = getCacheDir().getPath();
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "0a1b2c3d4e5f6789");
         if (Thread.getDefaultUncaughtExceptionHandler() == null)

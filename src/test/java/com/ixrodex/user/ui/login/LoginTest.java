@@ -64,14 +64,12 @@ public class LoginTest {
     @Test
     public void aWrongPasswordShowsTheErrorAndFiveLockTheAccount() {
         TextView tips = login.findViewById(R.id.step2_login_tips);
-        password("wrong");
-        TestServer.await(() -> tips.getVisibility() == View.VISIBLE);
-        assertNull(shadowOf(login).peekNextStartedActivity());
-        assertNull(GlobalHelper.INSTANCE.getUser());
-        for (int i = 1; i < DeviceLocker.MAX_FAILURES; i++) {
+        for (int i = 0; i < DeviceLocker.MAX_FAILURES; i++) {
             tips.setVisibility(View.GONE);
             password("wrong");
             TestServer.await(() -> tips.getVisibility() == View.VISIBLE);
+            assertNull(shadowOf(login).peekNextStartedActivity());
+            assertNull(GlobalHelper.INSTANCE.getUser());
         }
         assertTrue(new DeviceLocker("jordan.lee@example.com").isLocked());
     }

@@ -1,0 +1,17 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.ixrodex.TestServer;
+
+/** The tests' view of what the backend stand-in now holds. */
+public final class Records {
+    private Records() {}
+
+    /** The stand-in's records under key (e.g. "activity", "crashReports", "locationInvites"). */
+    public static JsonArray list(String key) {
+        TestServer.start();
+        synchronized (TestServer.backend) {
+            return TestServer.backend.list(key).deepCopy();
+        }
+    }
+}

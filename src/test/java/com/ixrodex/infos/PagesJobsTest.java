@@ -1,0 +1,255 @@
+package com.ixrodex.infos;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.cyrozo.ixrodex.temp.agenda.AgendaApi;
+import com.cyrozo.ixrodex.temp.agenda.AgendaVo;
+import com.cyrozo.ixrodex.temp.agenda.AgendasFragment;
+import com.cyrozo.ixrodex.temp.agenda.detail.AgendaDetailFragment;
+import com.cyrozo.ixrodex.temp.sponsors.SponsorsDetailFragment;
+import com.cyrozo.ixrodex.temp.sponsors.SponsorsHomeFragment;
+import com.cyrozo.ixrodex.temp.travel.TravelFragment;
+import com.cyrozo.ixrodex.temp.travel.itinerary.ItinenaryFragment;
+import com.cyrozo.ixrodex.ui.econtent.EcontentPage;
+import com.cyrozo.ixrodex.ui.main.MainActivity;
+import com.ixrodex.R;
+import com.ixrodex.TestServer;
+import com.ixrodex.browser.BrowserActivity;
+import com.ixrodex.infos.source.entities.dining.DiningEntities;
+import com.ixrodex.infos.source.remote.InfoApi;
+import com.ixrodex.main.source.meetings.entities.HomeIcons;
+import com.ixrodex.networks.nfc.source.NFCApi;
+import com.ixrodex.networks.nfc.source.entities.EContentEntity;
+import com.ixrodex.slidemenu.meeting.SlideMenuMeetingFragment;
+import com.ixrodex.special.health.HealthFromFragment;
+import com.ixrodex.templates.infos.TemplatesInfosFragment;
+import com.ixrodex.universal.UniversalSearchFragment;
+
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.HttpException;
+import com.ixrodex.infos.campus.InfosFragment;
+import com.ixrodex.infos.campus.perks.PerksDetailFragment;
+import com.ixrodex.main.source.meetings.entities.Meeting;
+import com.ixrodex.main.source.meetings.source.MeetingsApi;
+import com.ixrodex.pack.CampusActivity;
+import com.ixrodex.redirect.SimpleRouter;
+import com.ixrodex.utils.GlobalHelper;
+import com.melvetix.common.base.BasicActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J14 campus info pages, J15 universal search, J16 meeting pages, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PagesJobsTest {
+
+    @BeforeClass
+    public static void server() {
+        TestServer.start();
+    }
+
+    /** Jordan logs in and enters the meeting. */
+    private static void enter(String meetingId) {
+        enter("jordan.lee@example.com", "Passw0rd!", meetingId);
+    }
+
+    private static void enter(String email, String password, String meetingId) {
+        TestServer.login(email, password);
+        List<Meeting>[] meetings = new List[1];
+        new MeetingsApi().meetings(false).subscribe(m -> meetings[0] = m, Throwable::printStackTrace);
+        TestServer.await(() -> meetings[0] != null);
+        for (Meeting m : meetings[0]) if (m.getId().equals(meetingId)) GlobalHelper.INSTANCE.setMeeting(m);
+    }
+
+    private static CampusActivity campus() {
+        CampusActivity activity = Robolectric.buildActivity(CampusActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The shown text view of the page (the fragment's views) whose text is text, or null. */
+    private static TextView text(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the page shows a view described as description (an image's content description). */
+    private static boolean described(View view, String description) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return false;
+        if (description.contentEquals(String.valueOf(view.getContentDescription()))) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (described(((ViewGroup) view).getChildAt(i), description)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps the list row that shows text. */
+    private static void tapRow(View page, String text) {
+        View v = text(page, text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /** Waits until the page of that class is on top and shows text; returns it. */
+    private static <T extends Fragment> T shows(BasicActivity activity, Class<T> page, String text) {
+        TestServer.await(() -> {
+            T f = activity.findFragment(page);
+            return f != null && f.isVisible() && text(f.getView(), text) != null;
+        });
+        return activity.findFragment(page);
+    }
+
+    /** J14: the campus info page, a row's detail, a templated page, the health pass and the dining page. */
+    @Test
+    public void campusInfoPagesShowTheirRowsAndDetails() {
+        enter("campus-1");
+        CampusActivity activity = campus();
+        SimpleRouter.Companion.analysisUrl(activity, "p_campus");
+        InfosFragment infos = shows(activity, InfosFragment.class, "Fitness");
+        assertNotNull(text(infos.getView(), "About Our Campus"));
+        tapRow(infos.getView(), "Fitness");
+        PerksDetailFragment detail = shows(activity, PerksDetailFragment.class, "Class schedule");
+        assertNotNull(text(detail.getView(), "The gym in Building A is open 6 am to 9 pm on weekdays."));
+
+        activity.onBackPressed();
+        tapRow(shows(activity, InfosFragment.class, "Transportation").getView(), "Transportation");
+        TemplatesInfosFragment template = shows(activity, TemplatesInfosFragment.class, "Campus Shuttle");
+        assertNotNull(text(template.getView(), "Every 20 minutes from BART"));
+
+        SimpleRouter.Companion.analysisUrl(activity, "p_health_form");
+        HealthFromFragment pass = shows(activity, HealthFromFragment.class, "Jordan Lee");
+        TestServer.await(() -> pass.getView().findViewById(R.id.special_health_from_qr_code).getVisibility() == View.VISIBLE);
+
+        DiningEntities[] dining = new DiningEntities[1];
+        new InfoApi().dinings().subscribe(d -> dining[0] = d, Throwable::printStackTrace);
+        TestServer.await(() -> dining[0] != null);
+        assertEquals("Building B Cafe", dining[0].getRestaurants().get(0).getRestaurantName());
+    }
+
+    /** J15: typing in the universal search lists the hits by kind; a knowledge article opens in the browser. */
+    @Test
+    public void universalSearchListsHitsByKindAndOpensThem() {
+        enter("campus-1");
+        CampusActivity activity = campus();
+        SimpleRouter.Companion.analysisUrl(activity, "p_universal_search");
+        UniversalSearchFragment search = shows(activity, UniversalSearchFragment.class, "");
+        ((EditText) search.getView().findViewById(R.id.universal_search_edit)).setText("permit");
+        shows(activity, UniversalSearchFragment.class, "Knowledge base (1)");
+        assertNotNull(text(search.getView(), "Amenities (1)"));
+        assertNotNull(text(search.getView(), "Parking"));
+        tapRow(search.getView(), "Reserve a parking permit");
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
+        assertEquals("https://kb.example.com/parking", browser.getStringExtra("BROWSER_URI"));
+    }
+
+    private static MainActivity event(String meetingId) {
+        enter(meetingId);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Taps the entry of the meeting's slide menu. */
+    private static void menu(MainActivity main, String action, String label) {
+        SlideMenuMeetingFragment menu = (SlideMenuMeetingFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        menu.getOnItemClick().invoke(menu.getView(), new HomeIcons(action, label, ""));
+    }
+
+    /** J16: the agenda, a session added to my agenda from its detail, travel and itinerary, sponsors, e-content. */
+    @Test
+    public void meetingPagesShowTheAgendaTravelSponsorsAndContent() {
+        MainActivity main = event("event-1");
+        menu(main, "p_agenda", "Agenda");
+        tapRow(shows(main, AgendasFragment.class, "Opening Keynote").getView(), "Opening Keynote");
+        AgendaDetailFragment detail = shows(main, AgendaDetailFragment.class, "Add to my agenda");
+        text(detail.getView(), "Add to my agenda").performClick();
+        shows(main, AgendaDetailFragment.class, "Remove from my agenda");
+        List<AgendaVo>[] agendas = new List[1];
+        new AgendaApi().getAgendaList(false, "", "all").subscribe(a -> agendas[0] = a.getData(), Throwable::printStackTrace);
+        TestServer.await(() -> agendas[0] != null);
+        for (AgendaVo a : agendas[0]) assertEquals(a.getName(), a.getId().equals("ag-1"), a.isAdded());
+
+        menu(main, "p_travel_logistics", "Travel");
+        TravelFragment travel = shows(main, TravelFragment.class, "Venue map");
+        travel.getView().findViewById(R.id.btn_1).performClick();
+        shows(main, ItinenaryFragment.class, "Hotel check-in");
+
+        menu(main, "p_sponsors", "Sponsors");
+        TestServer.await(() -> main.findFragment(SponsorsDetailFragment.class) != null
+                && described(main.findFragment(SponsorsDetailFragment.class).getView(), "Contoso Labs"));
+        menu(main, "p_innovation_zone", "Innovation zone");
+        shows(main, SponsorsHomeFragment.class, "Platinum (2)");
+
+        menu(main, "p_econtent", "E-content");
+        EcontentPage content = shows(main, EcontentPage.class, "Keynote slides");
+        assertNull(text(content.getView(), "Partner pricing"));
+        tapRow(content.getView(), "Summit website");
+        assertEquals("https://summit.example.com", shadowOf(main).getNextStartedActivity().getStringExtra("BROWSER_URI"));
+    }
+
+    /** J16: an NFC tag names the e-content it opens; restricted content stays closed to others. */
+    @Test
+    public void nfcTagOpensItsContent() {
+        enter("event-1");
+        Object[] got = new Object[2];
+        NFCApi.INSTANCE.getTag("tag-1").flatMap(tag -> NFCApi.INSTANCE.getEContent(tag.getContentId()))
+                .subscribe(r -> got[0] = r.getData(), Throwable::printStackTrace);
+        NFCApi.INSTANCE.getTag("tag-2").flatMap(tag -> NFCApi.INSTANCE.getEContent(tag.getContentId()))
+                .subscribe(r -> got[1] = r, e -> got[1] = e);
+        TestServer.await(() -> got[0] != null && got[1] != null);
+        assertEquals("Keynote slides", ((EContentEntity) got[0]).getTitle());
+        assertEquals(403, ((HttpException) got[1]).code());
+    }
+
+    /** J16: a session overlapping one of my agenda is refused with the server's reason; replacing swaps them. */
+    @Test
+    public void anOverlappingSessionIsRefusedUntilItReplacesTheOther() {
+        enter("riley.chen@recruiter.example.com", "Recruit1!", "event-1");
+        AgendaApi api = new AgendaApi();
+        AgendaApi.Result[] got = new AgendaApi.Result[3];
+        api.updateMyAgenda("ag-2", 1).subscribeOn(Schedulers.io()).subscribe(r -> got[0] = r, Throwable::printStackTrace);
+        TestServer.await(() -> got[0] != null);
+        api.updateMyAgenda("ag-3", 1).subscribeOn(Schedulers.io()).subscribe(r -> got[1] = r, Throwable::printStackTrace);
+        TestServer.await(() -> got[1] != null);
+        assertFalse(got[1].isSucceed());
+        assertEquals("This session overlaps Roadmap Breakout in your agenda.", got[1].getMessage());
+        api.replaceMyAgenda("ag-3", got[1].getAgendaIds()).subscribeOn(Schedulers.io()).subscribe(r -> got[2] = r, Throwable::printStackTrace);
+        TestServer.await(() -> got[2] != null);
+        assertTrue(got[2].isSucceed());
+        List<AgendaVo>[] agendas = new List[1];
+        api.getAgendaList(false, "", "all").subscribe(a -> agendas[0] = a.getData(), Throwable::printStackTrace);
+        TestServer.await(() -> agendas[0] != null);
+        for (AgendaVo a : agendas[0]) assertEquals(a.getName(), a.getId().equals("ag-3"), a.isAdded());
+    }
+}

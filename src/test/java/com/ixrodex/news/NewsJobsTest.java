@@ -1,0 +1,254 @@
+package com.ixrodex.news;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixrodex.R;
+import com.ixrodex.TestServer;
+import com.ixrodex.main.source.meetings.entities.Meeting;
+import com.ixrodex.main.source.meetings.source.MeetingsApi;
+import com.ixrodex.news.source.entities.NewsEntity;
+import com.ixrodex.news.source.remote.NewsApi;
+import com.ixrodex.news.ui.detail.NewsDetailFragment;
+import com.ixrodex.news.ui.list.NewsFeedDivision;
+import com.ixrodex.news.ui.list.NewsListForActivity;
+import com.ixrodex.news.ui.list.NewsListRender;
+import com.ixrodex.news.ui.list.WeekKt;
+import com.ixrodex.news.ui.list.mainBinder.DefaultPostBean;
+import com.ixrodex.news.ui.post.PostFragment;
+import com.ixrodex.news.ui.search.NewsSearchResultFragment;
+import com.ixrodex.utils.AppTime;
+import com.ixrodex.utils.GlobalHelper;
+import com.melvetix.widget.recycleView.NodeWrap;
+import com.v6.ui.home.tab0.PostToCommunityActivity1;
+import com.v6.ui.news.detail.NewsDetailActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J10 news (feed by week, detail, like, comment, search) and J11 member posts, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class NewsJobsTest {
+
+    @BeforeClass
+    public static void server() {
+        TestServer.start();
+    }
+
+    @Before
+    public void session() {
+        TestServer.login("jordan.lee@example.com", "Passw0rd!");
+        Meeting[] meeting = new Meeting[1];
+        new MeetingsApi().meeting("campus-1").subscribe(m -> meeting[0] = m, Throwable::printStackTrace);
+        TestServer.await(() -> meeting[0] != null);
+        GlobalHelper.INSTANCE.setMeeting(meeting[0]);
+    }
+
+    private static NewsListForActivity openFeed() {
+        NewsListForActivity feed = Robolectric.buildActivity(NewsListForActivity.class).setup().get();
+        TestServer.await(() -> find(feed.getWindow().getDecorView(), "Building B cafe reopens") != null);
+        return feed;
+    }
+
+    /** The story as the server has it now for this user. */
+    private static NewsEntity story(String id) {
+        NewsEntity[] story = new NewsEntity[1];
+        new NewsApi().getNewsById(id).subscribe(n -> story[0] = n, Throwable::printStackTrace);
+        TestServer.await(() -> story[0] != null);
+        return story[0];
+    }
+
+    /** The row of the feed's list that shows text. */
+    private static View row(View root, String text) {
+        View view = find(root, text);
+        while (view != null && !(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    @Test
+    public void theFeedGroupsStoriesByWeekAndARowOpensTheStory() {
+        NewsListForActivity feed = openFeed();
+        View root = feed.getWindow().getDecorView();
+        // this week's stories under the header that ends today, last week's under an older one
+        List<TextView> headers = new ArrayList<>();
+        collect(root, R.id.dateTv, headers);
+        assertTrue(headers.size() >= 2);
+        assertTrue(headers.get(0).getText().toString().endsWith("- " + feed.getString(R.string.news_list_time_divider_present)));
+        assertNotNull(find(root, "New desk booking rules"));
+
+        row(root, "New desk booking rules").performClick();
+        TestServer.await(() -> feed.findFragment(NewsDetailFragment.class) != null
+                && feed.findFragment(NewsDetailFragment.class).getView() != null);
+        View detail = feed.findFragment(NewsDetailFragment.class).requireView();
+        assertEquals("New desk booking rules", ((TextView) detail.findViewById(R.id.news_detail_title)).getText().toString());
+        assertEquals("Desks can now be booked up to two weeks ahead.",
+                ((TextView) detail.findViewById(R.id.news_detail_content)).getText().toString().trim());
+    }
+
+    @Test
+    public void aLikeAndACommentShowOnTheStoryAndStayOnTheServer() {
+        int likes = story("n-3").getLikes();
+        NewsListForActivity feed = openFeed();
+        row(feed.getWindow().getDecorView(), "Town hall recording").performClick();
+        TestServer.await(() -> feed.findFragment(NewsDetailFragment.class) != null
+                && feed.findFragment(NewsDetailFragment.class).getView() != null);
+        View detail = feed.findFragment(NewsDetailFragment.class).requireView();
+        TextView like = detail.findViewById(R.id.news_detail_like);
+        assertEquals(feed.getString(R.string.news_detail_like, likes), like.getText().toString());
+
+        like.performClick();
+        TestServer.await(() -> feed.getString(R.string.news_detail_liked, likes + 1).contentEquals(like.getText()));
+
+        ((EditText) detail.findViewById(R.id.news_detail_comment_input)).setText("See you at the town hall");
+        detail.findViewById(R.id.news_detail_comment_send).performClick();
+        TestServer.await(() -> find(detail.findViewById(R.id.news_detail_comments), "See you at the town hall") != null);
+
+        NewsEntity again = story("n-3");
+        assertEquals(likes + 1, again.getLikes());
+        assertTrue(again.isLike());
+        assertEquals("See you at the town hall", again.getComments().get(again.getComments().size() - 1).getComment());
+    }
+
+    @Test
+    public void aSearchWithAFilterListsOnlyTheStoriesOfThatFilter() {
+        NewsListForActivity feed = openFeed();
+        PopupWindow popup = openSearch(feed);
+        View people = row(popup.getContentView(), "People");
+        people.performClick();
+        assertTrue(((CheckBox) people.findViewById(R.id.tv_checkbox)).isChecked());
+        popup.getContentView().findViewById(R.id.news_search_go).performClick();
+
+        TestServer.await(() -> feed.findFragment(NewsSearchResultFragment.class) != null
+                && feed.findFragment(NewsSearchResultFragment.class).getView() != null);
+        View result = feed.findFragment(NewsSearchResultFragment.class).requireView();
+        TestServer.await(() -> find(result, "Town hall recording") != null);
+        assertEquals("1 Results Found", ((TextView) result.findViewById(R.id.result_found)).getText().toString());
+        assertNull(find(result, "Building B cafe reopens"));
+    }
+
+    /** Taps the search button of the feed's title bar once the filter groups have arrived; the search popup. */
+    private static PopupWindow openSearch(NewsListForActivity feed) {
+        TestServer.await(() -> false, 300);
+        ViewGroup right = feed.findViewById(R.id.title_bar).findViewById(R.id.right_container);
+        right.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static boolean checked(View root, String name) {
+        return ((CheckBox) row(root, name).findViewById(R.id.tv_checkbox)).isChecked();
+    }
+
+    @Test
+    public void theAllRowOfAGroupChecksEveryFilterAndTheSearchSendsTheCheckedOnes() {
+        NewsListForActivity feed = openFeed();
+        View popup = openSearch(feed).getContentView();
+        row(popup, "All Topics").performClick();
+        assertTrue(checked(popup, "Product") && checked(popup, "People") && checked(popup, "Campus life"));
+        row(popup, "Product").performClick();
+        assertTrue(!checked(popup, "All Topics") && !checked(popup, "Product") && checked(popup, "People"));
+        popup.findViewById(R.id.news_search_go).performClick();
+
+        TestServer.await(() -> feed.findFragment(NewsSearchResultFragment.class) != null);
+        assertEquals("people,campus", feed.findFragment(NewsSearchResultFragment.class).getFilters());
+        View result = feed.findFragment(NewsSearchResultFragment.class).requireView();
+        TestServer.await(() -> find(result, "Town hall recording") != null);
+        assertNotNull(find(result, "Building B cafe reopens"));
+        assertNull(find(result, "Tech talk: Search"));
+    }
+
+    private static NewsEntity at(long millis) {
+        NewsEntity news = new NewsEntity();
+        news.setDateCreated(AppTime.INSTANCE.format(millis, AppTime.DEFAULT_INPUT_FORMAT, AppTime.INSTANCE.getDEFAULT_INPUT_ZONE()));
+        return news;
+    }
+
+
+    @Test
+    public void aPostFromTheFeedShowsInTheFeed() {
+        NewsListForActivity feed = openFeed();
+        feed.findViewById(R.id.btn_post).performClick();
+        TestServer.await(() -> feed.findFragment(PostFragment.class) != null
+                && feed.findFragment(PostFragment.class).getView() != null);
+        View post = feed.findFragment(PostFragment.class).requireView();
+        ((EditText) post.findViewById(R.id.news_post_content)).setText("Lunch on the terrace at noon");
+        post.findViewById(R.id.news_post_submit).performClick();
+        TestServer.await(() -> feed.findFragment(PostFragment.class) == null
+                && find(feed.getWindow().getDecorView(), "Lunch on the terrace at noon") != null);
+    }
+
+    @Test
+    public void aMemberPostIsSentAndShowsInTheFeed() {
+        PostToCommunityActivity1 post = Robolectric.buildActivity(PostToCommunityActivity1.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) post.findViewById(R.id.post_content)).setText("Bikes can now park in garage C");
+        post.findViewById(R.id.post_submit).performClick();
+        TestServer.await(post::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(post).getResultCode());
+        NewsListForActivity feed = openFeed();
+        assertNotNull(find(feed.getWindow().getDecorView(), "Bikes can now park in garage C"));
+    }
+
+    @Test
+    public void theDetailPageOpenedByIdSavesAndRatesTheStory() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class)
+                .putExtra("newId", "n-4").putExtra("showComment", false);
+        NewsDetailActivity page = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        TestServer.await(() -> find(page.getWindow().getDecorView(), "Welcome to the new app") != null);
+        TextView save = page.findViewById(R.id.news_detail_save);
+        save.performClick();
+        TestServer.await(() -> page.getString(R.string.news_detail_saved).contentEquals(save.getText()));
+        RatingBar rate = page.findViewById(R.id.news_detail_rate);
+        rate.getOnRatingBarChangeListener().onRatingChanged(rate, 4f, true);
+
+        TestServer.await(() -> page.getString(R.string.news_detail_rated).equals(ShadowToast.getTextOfLatestToast()));
+        NewsEntity again = story("n-4");
+        assertTrue(again.isSaved());
+        assertEquals(4f, again.getUserLastRate(), 0f);
+    }
+
+    static View find(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    static void collect(View view, int id, List<TextView> into) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view.getId() == id && view instanceof TextView) into.add((TextView) view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, into);
+    }
+}
