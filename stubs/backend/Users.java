@@ -33,6 +33,8 @@ class Users {
         b.route("POST", "/m/rankingStudent", this::rankingStudent);
         b.route("POST", "/m/exportStudentInfo", this::exportStudentInfo);
         b.route("GET", "/m/recruiterCompanies", this::recruiterCompanies);
+        // the company's SSO sign-in service (not served): it issues the token of an account on an SSO domain
+        b.route("POST", "/sso/token", this::ssoToken);
     }
 
     JsonObject byEmail(String email) {
@@ -61,6 +63,22 @@ class Users {
         if (Backend.str(user, "token").isEmpty()) user.addProperty("token", Backend.newId() + Backend.newId());
         if (r.param("deviceToken") != null) user.addProperty("deviceToken", r.param("deviceToken"));
         return profile(user, true);
+    }
+
+    /** The SSO sign-in: an account whose email is on one of the config's SSO domains gets its session token. */
+    private Object ssoToken(Backend.Req r) {
+        String email = r.param("email", "").trim();
+        boolean sso = false;
+        for (JsonElement d : b.map("config").getAsJsonArray("ssoSubffix")) {
+            sso |= email.toLowerCase().endsWith("@" + d.getAsString().replace("@", "").toLowerCase());
+        }
+        JsonObject user = byEmail(email);
+        if (!sso || user == null) throw new Backend.Fail(403, "This email can't sign in with SSO.");
+        if (Backend.str(user, "token").isEmpty()) user.addProperty("token", Backend.newId() + Backend.newId());
+        JsonObject out = new JsonObject();
+        out.addProperty("token", Backend.str(user, "token"));
+        out.addProperty("email", Backend.str(user, "email"));
+        return out;
     }
 
     private Object checkEmail(Backend.Req r) {

@@ -28,6 +28,10 @@ object AppConfig : BasicConfiguration() {
     override val TWEET_SECRET: String
         get() = ""
 
+    /** Campus recruiting is on: recruiters (the config's recruiter domains) rate and note students. */
+    override val useRecruiterMode: Boolean
+        get() = true
+
     /** Where metrics are posted: the system property "ixrodex.metrics", by default the analytics server. */
     val METRICS_URL: String
         get() = System.getProperty("ixrodex.metrics") ?: "https://analytics.example/m/metrics"

@@ -114,7 +114,7 @@ object CxTrackingFirebase : AFDelegate() {
             return this
         }
 
-        fun addition2(addition2: String): SubmitData {
+        fun addition2(addition2: String?): SubmitData {
             this.addition2 = addition2
             return this
         }

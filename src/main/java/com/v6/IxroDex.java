@@ -8,6 +8,7 @@ import com.ixrodex.CxMetrics;
 import com.ixrodex.CxTrackingFirebase;
 import com.ixrodex.api.interceptor.HeaderInterceptor;
 import com.ixrodex.mec.MecFragment;
+import com.ixrodex.user.ui.login.LoginFragment;
 import com.melvetix.Infrastructure;
 import com.melvetix.common.base.BasicActivity;
 import com.melvetix.common.base.BasicFragment;
@@ -55,6 +56,15 @@ public class IxroDex extends OldIxroDex {
             // kept in the database too: the meeting shell stamps the chosen row when a push opens it
             com.v6.utils.CXGlobalTools.INSTANCE.meetingConvert2Old(meeting).save();
             activity.startActivity(new Intent(activity, MainActivity.class));
+            return Unit.INSTANCE;
+        });
+        // A user whose profile is not complete yet completes it first (CompeletProfileActivity), then the chooser.
+        LoginFragment.Companion.setOnLoginSucceed(activity -> {
+            com.ixrodex.user.source.entities.UserEntity user = com.ixrodex.utils.GlobalHelper.INSTANCE.getUser();
+            if (user != null && user.getFirstLogin() && !com.ixrodex.utils.GlobalHelper.INSTANCE.hasCompleteProfile(user.getUseremail()))
+                activity.startActivity(new Intent(activity, com.v6.ui.firstLogin.CompeletProfileActivity.class));
+            else com.ixrodex.mec.MecActivity.Companion.start(activity);
+            activity.finish();
             return Unit.INSTANCE;
         });
         MecFragment.Companion.setToCommunity((activity, meeting) -> {

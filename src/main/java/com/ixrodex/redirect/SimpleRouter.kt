@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager
 import com.ixrodex.attendees.ui.list.AttendeesFragment
 import com.ixrodex.attendees.ui.list.AttendeesMode
 import com.ixrodex.browser.BrowserActivity
+import com.ixrodex.infos.dining.DiningFragment
 import com.ixrodex.infos.campus.InfosFragment
 import com.ixrodex.infos.campus.perks.PerksDetailFragment
 import com.ixrodex.map.ValroNor
@@ -66,6 +67,7 @@ enum class SimpleRouter(val path: String, private val title: String) {
     P_ATTENDEES_DETAIL("p_attendees_detail", "Profile"),
     P_PODCAST("p_podcast", "Podcasts"),
     P_HEALTH("p_health_form", "Health pass"),
+    P_DINING("p_dining", "Dining Options"),
     P_IFRAME("p_iframe", ""),
     P_EXTERNAL("p_external", "");
 
@@ -87,8 +89,9 @@ enum class SimpleRouter(val path: String, private val title: String) {
         )
         P_USER_PROFILE -> ProfileFragment()
         P_NEWS -> NewsListFragment.instance()
-        P_NOTIFICATIONS, P_NOTIFICATIONS_SURVEYS, P_SURVEYS, P_SURVEYS_DETAIL, P_SURVEYS_LIST, P_LOCAL_POLLS ->
-            NotificationsHomeFragment()
+        P_NOTIFICATIONS -> NotificationsHomeFragment()
+        P_NOTIFICATIONS_SURVEYS, P_SURVEYS, P_SURVEYS_DETAIL, P_SURVEYS_LIST -> NotificationsHomeFragment.instance(1)
+        P_LOCAL_POLLS -> NotificationsHomeFragment.instance(2)
         P_UNIVERSAL_SEARCH -> UniversalSearchFragment.instance()
         P_SCHEDULING -> SpacesFragment.instance()
         P_SCHEDULING_OFFICE -> SpacesLocationFragment.instance()
@@ -97,6 +100,7 @@ enum class SimpleRouter(val path: String, private val title: String) {
         P_ATTENDEES -> AttendeesFragment.instance(AttendeesMode.All)
         P_PODCAST -> PodAllFragment()
         P_HEALTH -> HealthFromFragment.instance()
+        P_DINING -> DiningFragment()
         else -> null
     }?.also { fragment ->
         // The caller's values travel on as the page's arguments, next to those the page set itself.

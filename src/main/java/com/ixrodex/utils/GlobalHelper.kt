@@ -99,6 +99,10 @@ object GlobalHelper {
     fun addHasCompleteProfile(email: String) =
         write("has_complete_profile", (read<ArrayList<String>>("has_complete_profile") ?: ArrayList()).apply { if (email !in this) add(email) })
 
+    /** Whether the user with this email has been through the first-log-in profile (addHasCompleteProfile). */
+    fun hasCompleteProfile(email: String): Boolean =
+        read<ArrayList<String>>("has_complete_profile")?.contains(email) == true
+
     private fun <T> read(key: String): T? = try {
         Paper.book().read<T>(key)
     } catch (e: Exception) {

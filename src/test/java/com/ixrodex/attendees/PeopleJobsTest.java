@@ -2,28 +2,47 @@ package com.ixrodex.attendees;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.Button;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.ixrodex.R;
 import com.ixrodex.TestServer;
 import com.ixrodex.attendees.source.entities.AttendeeEntity;
 import com.ixrodex.attendees.source.remote.AttendeeApi;
 import com.ixrodex.attendees.ui.detail.AttendeeFragment;
+import com.ixrodex.attendees.ui.list.AttendeesFragment;
+import com.ixrodex.attendees.ui.list.AttendeesVM;
+import com.ixrodex.main.source.config.source.ConfigApi;
 import com.ixrodex.main.source.meetings.entities.Meeting;
 import com.ixrodex.main.source.meetings.source.MeetingsApi;
+import com.ixrodex.news.source.remote.NewsApi;
+import com.google.gson.JsonObject;
+import com.ixrodex.mec.MecActivity;
 import com.ixrodex.pack.CampusActivity;
 import com.ixrodex.redirect.SimpleRouter;
 import com.ixrodex.user.source.entities.UserEntity;
 import com.ixrodex.user.source.remote.UserApi;
+import com.ixrodex.user.ui.login.LoginFragment;
 import com.ixrodex.user.ui.setting.SettingFragment;
+import com.ixrodex.widget.wheel.WheelView;
 import com.ixrodex.utils.GlobalHelper;
 import com.v6.data.response.NewsItem;
 import com.v6.ui.Setting.SettingActivity;
 import com.v6.ui.attendee.detail.AttendeeProfileActivity;
+import com.v6.ui.firstLogin.CompeletProfileActivity;
+import com.v6.ui.profile.ProfileActivity;
+import torrito.lib.share.linkedin.LinkedInActivity;
+import com.v6.ui.profile.SelPreferFragment;
+import com.v6.ui.profile.widget.IndicatorViewPager;
 import com.v6.widget.share.ShareWindow;
 
 import org.junit.Before;
@@ -33,10 +52,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URLEncoder;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,68 +75,198 @@ public class PeopleJobsTest {
     @Before
     public void open() {
         TestServer.login("jordan.lee@example.com", "Passw0rd!");
-        List<Meeting>[] meetings = new List[1];
-        new MeetingsApi().meetings(false).subscribe(m -> meetings[0] = m, Throwable::printStackTrace);
-        TestServer.await(() -> meetings[0] != null);
-        for (Meeting m : meetings[0]) if (m.getId().equals("campus-1")) GlobalHelper.INSTANCE.setMeeting(m);
+        GlobalHelper.INSTANCE.setMeeting(meeting("campus-1"));
         activity = Robolectric.buildActivity(CampusActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void j22SearchingTheAttendeesListsTheOnesThatMatch() {
+    /** Searches the attendees for keyword, checks the one found, and opens it. */
+    private void openAttendee(String keyword, String name) {
         SimpleRouter.P_ATTENDEES.start(activity, 0, null);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = activity.findViewById(R.id.attendees_container);
-        ((EditText) activity.findViewById(R.id.attendees_search_input)).setText("Priya");
+        ((EditText) activity.findViewById(R.id.attendees_search_input)).setText(keyword);
         activity.findViewById(R.id.attendees_btn_go).performClick();
         TestServer.await(() -> list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.attendees_item_name);
-        assertEquals("Priya Patel", name.getText().toString());
+        View item = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(name, text(item.findViewById(R.id.attendees_item_name)));
+        item.performClick();
+        TestServer.await(() -> name.equals(text(activity.findViewById(R.id.attendee_name))));
+    }
+
+    @Test
+    public void j22SearchingTheAttendeesAndOpeningOneShowsTheirInformation() {
+        openAttendee("Priya", "Priya Patel");
+        assertEquals("Engineering", text(activity.findViewById(R.id.user_dept)));
+        assertEquals("priya.patel@example.com", text(activity.findViewById(R.id.user_email)));
+        assertEquals(View.GONE, activity.findViewById(R.id.user_phone_layout).getVisibility());
+        // no additional information: the section is hidden; and no recruiter rating for an attendee
+        assertEquals(View.GONE, activity.findViewById(R.id.user_additional_info).getVisibility());
+        assertNull(activity.findViewById(R.id.raking_container));
+    }
+
+    /** Opens the picker of selector, turns its wheel to label and taps Done. */
+    private void pick(int selector, String label) {
+        activity.findViewById(selector).performClick();
+        ViewGroup root = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ViewGroup picker = (ViewGroup) root.getChildAt(0);
+        WheelView<String> wheel = (WheelView<String>) picker.getChildAt(1);
+        wheel.setSelectedItemPosition(wheel.getData().indexOf(label));
+        picker.getChildAt(0).performClick();
+    }
+
+    @Test
+    public void theCompanyAndTagPickersFilterTheAttendees() {
+        SimpleRouter.P_ATTENDEES.start(activity, 0, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.attendees_container);
+        AttendeesVM vm = ViewModelProviders.of(activity.findFragment(AttendeesFragment.class)).get(AttendeesVM.class);
+        TestServer.await(() -> vm.getMCompanies().getValue().size() > 1 && vm.getMTags().getValue().size() > 1);
+        pick(R.id.attendees_companies_selector, "Northwind Traders");
+        TestServer.await(() -> "Marcus Johnson".equals(only(list)));
+        pick(R.id.attendees_companies_selector, "All Companies");
+        TestServer.await(() -> list.getAdapter().getItemCount() > 1);
+        pick(R.id.attendees_tags_selector, "Data");
+        TestServer.await(() -> "Priya Patel".equals(only(list)));
+    }
+
+    /** The name of the one attendee listed, or null while the list holds another number. */
+    private static String only(RecyclerView list) {
+        if (list.getAdapter().getItemCount() != 1) return null;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return text(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.attendees_item_name));
+    }
+
+    @Test
+    public void j22ARecruiterRatesAStudent() {
+        new ConfigApi().config().subscribe(c -> { }, Throwable::printStackTrace);
+        TestServer.await(() -> GlobalHelper.INSTANCE.getConfig() != null);
+        TestServer.login("riley.chen@recruiter.example.com", "Recruit1!");
+        GlobalHelper.INSTANCE.setMeeting(meeting("event-1"));
+        openAttendee("Mia", "Mia Wong");
+        ViewGroup rates = activity.findViewById(R.id.raking_container);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.attendee_recruiter_container).getVisibility());
+        assertEquals("A", text(rates.getChildAt(0).findViewById(R.id.rating_name)));
+        rates.getChildAt(0).performClick();
+        TestServer.await(() -> attendee("u-7").getRanking() != null && attendee("u-7").getRanking().getRanking() == 1);
+    }
+
+    @Test
+    public void anAttendeesAdditionalInformationOpensAndCloses() {
+        activity.start(AttendeeFragment.Companion.instance("u-e1"));
+        TestServer.await(() -> "Avery Kim".equals(text(activity.findViewById(R.id.attendee_name))));
+        assertEquals("Regular ▲", text(activity.findViewById(R.id.user_additional_info_worker_type)));
+        assertEquals(View.GONE, activity.findViewById(R.id.user_additional_info_cost_center_layout).getVisibility());
+        View rows = activity.findViewById(R.id.user_additional_info_container);
+        activity.findViewById(R.id.user_additional_info_btn).performClick();
+        assertEquals(View.GONE, rows.getVisibility());
+        activity.findViewById(R.id.user_additional_info_btn).performClick();
+        assertEquals(View.VISIBLE, rows.getVisibility());
     }
 
     @Test
     public void j23FollowingAnAttendeeIsKeptByTheServer() {
-        AttendeeProfileActivity.toAttendee(activity, "u-6", false, false);
+        AttendeeProfileActivity.toAttendee(activity, "u-6", false, true);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         AttendeeProfileActivity profile = Robolectric.buildActivity(AttendeeProfileActivity.class, intent).setup().get();
-        TestServer.await(() -> "Marcus Johnson".equals(text(profile.findViewById(R.id.attendee_name))));
-        Button follow = profile.findViewById(R.id.attendee_follow);
+        TestServer.await(() -> "Marcus Johnson".equals(text(profile.findViewById(R.id.username))));
+        TextView follow = profile.findViewById(com.cyrozo.ixrodex.R.id.btn_follow);
+        assertEquals(View.GONE, profile.findViewById(com.cyrozo.ixrodex.R.id.btn_message).getVisibility());
         String before = follow.getText().toString();
         follow.performClick();
         TestServer.await(() -> !before.equals(follow.getText().toString()));
-        assertEquals(follow.getText().toString().equals(profile.getString(R.string.attendee_unfollow)), isFollowing("u-6"));
+        assertEquals(follow.getText().toString().equals("Unfollow"), isFollowing("u-6"));
         follow.performClick();
         TestServer.await(() -> before.equals(follow.getText().toString()));
+    }
+
+    private static Meeting meeting(String id) {
+        List<Meeting>[] meetings = new List[1];
+        new MeetingsApi().meetings(false).subscribe(m -> meetings[0] = m, Throwable::printStackTrace);
+        TestServer.await(() -> meetings[0] != null);
+        for (Meeting m : meetings[0]) if (m.getId().equals(id)) return m;
+        return null;
     }
 
     private static String text(TextView view) {
         return view == null ? null : view.getText().toString();
     }
 
-    private static boolean isFollowing(String id) {
+    private static AttendeeEntity attendee(String id) {
         AttendeeEntity[] one = new AttendeeEntity[1];
         new AttendeeApi().getAttendee(id).subscribe(a -> one[0] = a, Throwable::printStackTrace);
         TestServer.await(() -> one[0] != null);
-        return one[0].isFollow();
+        return one[0];
+    }
+
+    private static boolean isFollowing(String id) {
+        return attendee(id).isFollow();
     }
 
     @Test
-    public void j24EditingMyProfileIsSavedAndShown() {
+    public void j24EditingMyBioIsSavedAndShownAfterReload() {
         SimpleRouter.P_USER_PROFILE.start(activity, 0, null);
         TestServer.await(() -> "Jordan Lee".equals(text(activity.findViewById(R.id.username))));
         activity.findViewById(R.id.btn_edit_profile_2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        String place = "Desk " + System.nanoTime();
-        ((EditText) activity.findViewById(R.id.setting_location)).setText(place);
+        activity.findViewById(R.id.setting_bio).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String bio = "Builds the campus app " + System.nanoTime();
+        ((EditText) activity.findViewById(R.id.bio_editor)).setText(bio);
+        activity.findViewById(R.id.btn_update).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.setting_save).performClick();
-        TestServer.await(() -> place.equals(text(activity.findViewById(R.id.user_location))));
+        TestServer.await(() -> bio.equals(text(activity.findViewById(R.id.user_bio))));
         UserEntity[] saved = new UserEntity[1];
         new UserApi().profile(GlobalHelper.INSTANCE.getUser()).subscribe(u -> saved[0] = u, Throwable::printStackTrace);
         TestServer.await(() -> saved[0] != null);
-        assertEquals(place, saved[0].getLocation());
+        assertEquals(bio, saved[0].getBio());
+    }
+
+    @Test
+    public void myProfileListsWhomIReportTo() {
+        TestServer.login("avery.kim@example.com", "Welcome1!");
+        SimpleRouter.P_USER_PROFILE.start(activity, 0, null);
+        TestServer.await(() -> "Avery Kim".equals(text(activity.findViewById(R.id.username))));
+        View container = activity.findViewById(R.id.user_organizational_structure_container);
+        assertEquals(View.VISIBLE, container.getVisibility());
+        RecyclerView org = activity.findViewById(R.id.user_organizational_structure);
+        org.measure(0, 0);
+        org.layout(0, 0, 1000, 2000);
+        assertEquals(2, org.getAdapter().getItemCount());
+        assertEquals("AVERY REPORTING TO:", text(org.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.org_structure_header_title)));
+        assertEquals("Taylor Brooks", text(org.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.org_structure_item_name)));
+        activity.findViewById(R.id.user_organizational_structure_btn).performClick();
+        assertEquals(View.GONE, container.getVisibility());
+    }
+
+    @Test
+    public void j24AFirstLogInCompletesTheProfileBeforeTheChooser() {
+        TestServer.login("avery.kim@example.com", "Welcome1!");
+        LoginFragment.Companion.getOnLoginSucceed().invoke(activity);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CompeletProfileActivity.class.getName(), next.getComponent().getClassName());
+        CompeletProfileActivity complete = Robolectric.buildActivity(CompeletProfileActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        complete.findViewById(com.cyrozo.ixrodex.R.id.btn_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Avery", text(complete.findViewById(com.cyrozo.ixrodex.R.id.edt_firstName)));
+        ((EditText) complete.findViewById(com.cyrozo.ixrodex.R.id.edt_job)).setText("Site Engineer");
+        complete.findViewById(com.cyrozo.ixrodex.R.id.btn_submit).performClick();
+        TestServer.await(complete::isFinishing);
+        assertEquals(MecActivity.class.getName(), shadowOf(complete).getNextStartedActivity().getComponent().getClassName());
+        UserEntity[] saved = new UserEntity[1];
+        new UserApi().profile(GlobalHelper.INSTANCE.getUser()).subscribe(u -> saved[0] = u, Throwable::printStackTrace);
+        TestServer.await(() -> saved[0] != null);
+        assertEquals("Site Engineer", saved[0].getTitle());
+        // asked once: the next log in goes straight to the chooser
+        TestServer.login("avery.kim@example.com", "Welcome1!");
+        CampusActivity again = Robolectric.buildActivity(CampusActivity.class).setup().get();
+        LoginFragment.Companion.getOnLoginSucceed().invoke(again);
+        assertEquals(MecActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -136,5 +288,95 @@ public class PeopleJobsTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("Campus news", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals(item.canonicalUrl, mail.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    private static View sheet() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void theShareTargetsOpenTheirIntentsAlsoForAnItemWithoutAContentType() throws Exception {
+        NewsItem item = new NewsItem();
+        item.title = "Campus news";
+        item.canonicalUrl = "https://www.example.com/news/2";
+        ShareWindow share = new ShareWindow(activity);
+        share.setData(item);
+        share.show();
+        sheet().findViewById(com.cyrozo.ixrodex.R.id.share_message).performClick();
+        Intent sms = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals(item.canonicalUrl, sms.getStringExtra("sms_body"));
+
+        sheet().findViewById(com.cyrozo.ixrodex.R.id.share_facebook).performClick();
+        assertEquals("https://www.facebook.com/sharer/sharer.php?u=" + item.canonicalUrl,
+                shadowOf(activity).getNextStartedActivity().getDataString());
+
+        share.show();
+        sheet().findViewById(com.cyrozo.ixrodex.R.id.share_twitter).performClick();
+        assertTrue(text(sheet().findViewById(com.cyrozo.ixrodex.R.id.header)).endsWith("Twitter"));
+        ((EditText) sheet().findViewById(com.cyrozo.ixrodex.R.id.share_content)).setText("Worth a read");
+        sheet().findViewById(com.cyrozo.ixrodex.R.id.share_post).performClick();
+        Intent tweet = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://twitter.com/intent/tweet?text=" + URLEncoder.encode("Worth a read\n" + item.canonicalUrl, "UTF-8"),
+                tweet.getDataString());
+
+        share.show();
+        sheet().findViewById(com.cyrozo.ixrodex.R.id.share_linked_in).performClick();
+        assertEquals("\nCampus news", text(sheet().findViewById(com.cyrozo.ixrodex.R.id.share_content)));
+        sheet().findViewById(com.cyrozo.ixrodex.R.id.share_post).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("https://www.linkedin.com/sharing/"));
+    }
+
+    /** The i-th check box of the first page of pager. */
+    private static CheckBox choice(IndicatorViewPager pager, int i) {
+        ViewPager inner = (ViewPager) pager.getChildAt(0);
+        inner.measure(0, 0);
+        inner.layout(0, 0, 1000, 1000);
+        return (CheckBox) ((ViewGroup) inner.getChildAt(0)).getChildAt(i);
+    }
+
+    @Test
+    public void j24ChoosingRegionsAndNewsPreferencesIsSaved() {
+        TestServer.login("avery.kim@example.com", "Welcome1!");
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        profile.findViewById(com.cyrozo.ixrodex.R.id.btn_edit_preference).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        IndicatorViewPager regions = profile.findViewById(com.cyrozo.ixrodex.R.id.indicator_page);
+        TestServer.await(() -> regions.getAdapter().getCount() > 0);
+        assertEquals("Europe", choice(regions, 2).getText().toString());
+        choice(regions, 2).setChecked(true);
+        profile.findViewById(com.cyrozo.ixrodex.R.id.btn_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View prefer = profile.findFragment(SelPreferFragment.class).getView();
+        ViewGroup pagers = prefer.findViewById(com.cyrozo.ixrodex.R.id.container);
+        TestServer.await(() -> pagers.getChildCount() > 0);
+        IndicatorViewPager last = null;
+        for (int i = 0; i < pagers.getChildCount(); i++)
+            if (pagers.getChildAt(i) instanceof IndicatorViewPager) last = (IndicatorViewPager) pagers.getChildAt(i);
+        choice(last, 0).setChecked(true);
+        prefer.findViewById(com.cyrozo.ixrodex.R.id.btn_next).performClick();
+        TestServer.await(() -> profile.findFragment(SelPreferFragment.class) == null);
+        JsonObject[] saved = new JsonObject[1];
+        new NewsApi().getPrefer().subscribe(p -> saved[0] = p, Throwable::printStackTrace);
+        TestServer.await(() -> saved[0] != null);
+        JsonObject data = saved[0].getAsJsonObject("data");
+        assertTrue(data.getAsJsonArray("regions").get(1).getAsJsonObject().get("selected").getAsBoolean());
+        assertTrue(data.getAsJsonArray("filters").get(0).getAsJsonObject().getAsJsonArray("items").get(0).getAsJsonObject().get("selected").getAsBoolean());
+    }
+
+    @Test
+    public void j25TheLinkedInImportOpensLinkedInsSignInPage() {
+        CompeletProfileActivity complete = Robolectric.buildActivity(CompeletProfileActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        complete.findViewById(com.cyrozo.ixrodex.R.id.btn_link).performClick();
+        Intent next = shadowOf(complete).getNextStartedActivity();
+        assertEquals(LinkedInActivity.class.getName(), next.getComponent().getClassName());
+        LinkedInActivity linkedIn = Robolectric.buildActivity(LinkedInActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = (WebView) ((ViewGroup) linkedIn.findViewById(R.id.linkedin_login_container)).getChildAt(0);
+        Uri page = Uri.parse(shadowOf(web).getLastLoadedUrl());
+        assertEquals("www.linkedin.com", page.getHost());
+        assertTrue(page.getQueryParameter("redirect_uri").endsWith("/m/linkedin-callback/"));
     }
 }

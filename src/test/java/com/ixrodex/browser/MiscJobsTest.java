@@ -1,5 +1,6 @@
 package com.ixrodex.browser;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -39,6 +40,49 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valrorio.meridian.Meridian;
+
+import io.grpc.ManagedChannelBuilder;
+import io.grpc.ManagedChannelProvider;
+import io.grpc.ManagedChannelRegistry;
+import io.grpc.MethodDescriptor;
+import io.grpc.Server;
+import io.grpc.ServerServiceDefinition;
+import io.grpc.inprocess.InProcessChannelBuilder;
+import io.grpc.inprocess.InProcessServerBuilder;
+import io.grpc.stub.ServerCalls;
+import io.grpc.stub.StreamObserver;
+import valronor.ui.assetTracking.ATHomeActivity;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CopyOnWriteArrayList;
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.graphics.BitmapFactory;
+import com.v6.ui.home.tab0.PostToCommunityVM;
+import java.lang.reflect.Field;
+import androidx.recyclerview.widget.RecyclerView;
+import com.ixrodex.gallery.editor.PictureEditorActivity;
+import com.ixrodex.gallery.home.GalleryActivity;
+import com.v6.ui.home.tab0.PostToCommunityActivity1;
+import org.robolectric.shadows.ShadowDialog;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.security.Permission;
 import java.util.Collections;
 import java.util.List;
 
@@ -47,10 +91,11 @@ import valronor.ValroNorKt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26 browser, J28 find friends, J29 analytics, J30 beacons. */
+/** J26 browser, J28 find friends and asset tracking, J29 analytics and crash reports, J30 beacons. */
 @RunWith(RobolectricTestRunner.class)
 public class MiscJobsTest {
 
@@ -113,6 +158,42 @@ public class MiscJobsTest {
         assertFalse(TestServer.await(() -> received("url", "t9-unknown") != null, 300));
     }
 
+    /** J29: an uncaught exception reaches the app's crash handler, which posts the trace and then ends the process. */
+    @Test
+    public void aCrashIsPostedToTheCrashLogServer() {
+        enter();
+        SecurityManager before = System.getSecurityManager();
+        // the JVM of the test stands in for the app's process: its exit is refused, and the refusal shows it was asked for
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        boolean exited = false;
+        try {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("t9-crash"));
+        } catch (SecurityException e) {
+            exited = e.getMessage().equals("exit 1");
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertTrue(exited);
+        TestServer.await(() -> crash("t9-crash") != null);
+        assertEquals(GlobalHelper.INSTANCE.getMeeting().getName(), crash("t9-crash").get("meeting").getAsString());
+    }
+
+    /** The crash report the stand-in received whose trace names text, or null. */
+    private static JsonObject crash(String text) {
+        for (JsonElement e : Records.list("crashReports"))
+            if (e.getAsJsonObject().get("stack").getAsString().contains(text)) return e.getAsJsonObject();
+        return null;
+    }
+
     @Test
     public void findFriendsRegistersTheUserAndInvitesGoThroughTheServer() {
         Meeting meeting = enter();
@@ -147,6 +228,188 @@ public class MiscJobsTest {
         for (JsonElement e : Records.list("users"))
             if (e.getAsJsonObject().get("id").getAsString().equals("u-1")) return e.getAsJsonObject();
         throw new AssertionError("no u-1");
+    }
+
+    /** Hands every gRPC channel of the app to the in-process server of the same address. */
+    private static class InProcessChannels extends ManagedChannelProvider {
+        @Override
+        protected boolean isAvailable() {
+            return true;
+        }
+
+        @Override
+        protected int priority() {
+            return 10;
+        }
+
+        @Override
+        protected ManagedChannelBuilder<?> builderForAddress(String name, int port) {
+            return InProcessChannelBuilder.forName(name + ":" + port);
+        }
+
+        @Override
+        protected ManagedChannelBuilder<?> builderForTarget(String target) {
+            return InProcessChannelBuilder.forName(target);
+        }
+    }
+
+    private static final MethodDescriptor.Marshaller<String> JSON = new MethodDescriptor.Marshaller<String>() {
+        @Override
+        public InputStream stream(String value) {
+            return new ByteArrayInputStream(value.getBytes(StandardCharsets.UTF_8));
+        }
+
+        @Override
+        public String parse(InputStream stream) {
+            try {
+                return new String(stream.readAllBytes(), StandardCharsets.UTF_8);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    };
+
+    /** The shown text view under view whose text is text, or null. */
+    private static TextView shown(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = shown(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /**
+     * J28: the asset-tracking page asks the tracking service (here an in-process gRPC server at the
+     * SDK's tags address) for the map's tags and lists those it streams: a tag is listed once it has
+     * a position and leaves the list when reported removed.
+     */
+    @Test
+    public void assetTrackingListsTheTagsTheTrackingServiceStreams() throws IOException {
+        String address = Meridian.getShared().getTagsBaseUri().getHost() + ":50051";
+        List<String> requests = new CopyOnWriteArrayList<>();
+        List<StreamObserver<String>> streams = new CopyOnWriteArrayList<>();
+        MethodDescriptor<String, String> track = MethodDescriptor.<String, String>newBuilder()
+                .setType(MethodDescriptor.MethodType.BIDI_STREAMING).setFullMethodName("tracking.Tracking/Track")
+                .setRequestMarshaller(JSON).setResponseMarshaller(JSON).build();
+        Server server = InProcessServerBuilder.forName(address).directExecutor()
+                .addService(ServerServiceDefinition.builder("tracking.Tracking")
+                        .addMethod(track, ServerCalls.asyncBidiStreamingCall(responses -> {
+                            streams.add(responses);
+                            return new StreamObserver<String>() {
+                                public void onNext(String request) {
+                                    requests.add(request);
+                                }
+
+                                public void onError(Throwable t) {
+                                }
+
+                                public void onCompleted() {
+                                }
+                            };
+                        })).build()).build().start();
+        ManagedChannelProvider channels = new InProcessChannels();
+        ManagedChannelRegistry.getDefaultRegistry().register(channels);
+        try {
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            ATHomeActivity.Companion.start(from, "t9-app", "t9-map");
+            ATHomeActivity page = Robolectric.buildActivity(ATHomeActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            TestServer.await(() -> !requests.isEmpty());
+            assertTrue(requests.get(0).contains("t9-map"));
+            View root = page.getWindow().getDecorView();
+            streams.get(0).onNext("{\"assetUpdates\":[{\"mac\":\"aa:01\",\"name\":\"Cart 7\",\"x\":3,\"y\":4},"
+                    + "{\"mac\":\"aa:02\",\"name\":\"Pump\"}]}");
+            TestServer.await(() -> shown(root, "Cart 7 (aa:01)") != null);
+            assertNull(shown(root, "Pump (aa:02)"));
+            streams.get(0).onNext("{\"assetUpdates\":[{\"mac\":\"aa:02\",\"name\":\"Pump\",\"x\":1,\"y\":1},{\"mac\":\"aa:01\",\"removed\":true}]}");
+            TestServer.await(() -> shown(root, "Cart 7 (aa:01)") == null && shown(root, "Pump (aa:02)") != null);
+        } finally {
+            ManagedChannelRegistry.getDefaultRegistry().deregister(channels);
+            server.shutdownNow();
+        }
+    }
+
+    /** The device's media store: the pictures (and no videos) whose rows the test gives it. */
+    public static class MediaStoreRows extends ContentProvider {
+        static final MatrixCursor pictures = new MatrixCursor(new String[]{"_id", "_data", "mime_type", "date_added"});
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) return pictures;
+            return new MatrixCursor(projection);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** J27: a member post's photo is picked in the gallery, cropped in the editor and shown on the post. */
+    @Test
+    public void aPhotoPickedInTheGalleryIsCroppedAndShownOnTheMemberPost() throws Exception {
+        enter();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picture = new File(app.getCacheDir(), "DCIM/t9_terrace.jpg");
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        MediaStoreRows.pictures.addRow(new Object[]{1L, picture.getPath(), "image/jpeg", 1700000000L});
+        ProviderInfo media = new ProviderInfo();
+        media.authority = MediaStore.AUTHORITY;
+        Robolectric.buildContentProvider(MediaStoreRows.class).create(media);
+
+        PostToCommunityActivity1 post = Robolectric.buildActivity(PostToCommunityActivity1.class).setup().get();
+        post.findViewById(com.cyrozo.ixrodex.R.id.photo_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.ixrodex.R.id.news_post_select_photos).performClick();
+        Intent pick = shadowOf(post).getNextStartedActivity();
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, pick).setup().get();
+        RecyclerView grid = gallery.findViewById(com.ixrodex.R.id.gh_container);
+        TestServer.await(() -> grid.getChildCount() == 2);
+        grid.getChildAt(1).performClick();
+        shown(gallery.getWindow().getDecorView(), "Done (1/1)").performClick();
+        shadowOf(post).receiveResult(pick, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+
+        TestServer.await(() -> shadowOf(post).peekNextStartedActivity() != null);
+        Intent crop = shadowOf(post).getNextStartedActivity();
+        PictureEditorActivity editor = Robolectric.buildActivity(PictureEditorActivity.class, crop).setup().get();
+        editor.findViewById(com.ixrodex.R.id.done).performClick();
+        shadowOf(post).receiveResult(crop, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        // the post keeps the cropped copy (16:9, as the sheet asks); the shown image itself can't be
+        // read back: Robolectric's ImageDecoder doesn't decode the FileProvider's content URI
+        Field vm = PostToCommunityActivity1.class.getDeclaredField("vm");
+        vm.setAccessible(true);
+        PostToCommunityVM model = (PostToCommunityVM) vm.get(post);
+        TestServer.await(() -> model.selectedPhoto != null);
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(model.selectedPhoto.getPath(), bounds);
+        assertEquals(16 / 9f, bounds.outWidth / (float) bounds.outHeight, 0.02f);
+        assertFalse(model.selectedPhoto.equals(picture));
     }
 
     @Test

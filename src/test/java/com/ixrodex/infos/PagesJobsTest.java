@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +16,10 @@ import com.cyrozo.ixrodex.temp.agenda.AgendaApi;
 import com.cyrozo.ixrodex.temp.agenda.AgendaVo;
 import com.cyrozo.ixrodex.temp.agenda.AgendasFragment;
 import com.cyrozo.ixrodex.temp.agenda.detail.AgendaDetailFragment;
+import com.cyrozo.ixrodex.temp.sponsors.SponsorsDetailAdapter;
 import com.cyrozo.ixrodex.temp.sponsors.SponsorsDetailFragment;
+import cococ.widget.ItemDecorator.StickyHeaderDecoration;
+import android.graphics.Rect;
 import com.cyrozo.ixrodex.temp.sponsors.SponsorsHomeFragment;
 import com.cyrozo.ixrodex.temp.travel.TravelFragment;
 import com.cyrozo.ixrodex.temp.travel.itinerary.ItinenaryFragment;
@@ -24,8 +28,8 @@ import com.cyrozo.ixrodex.ui.main.MainActivity;
 import com.ixrodex.R;
 import com.ixrodex.TestServer;
 import com.ixrodex.browser.BrowserActivity;
-import com.ixrodex.infos.source.entities.dining.DiningEntities;
-import com.ixrodex.infos.source.remote.InfoApi;
+import com.ixrodex.infos.dining.DiningDetailFragment;
+import com.ixrodex.infos.dining.DiningFragment;
 import com.ixrodex.main.source.meetings.entities.HomeIcons;
 import com.ixrodex.networks.nfc.source.NFCApi;
 import com.ixrodex.networks.nfc.source.entities.EContentEntity;
@@ -129,7 +133,7 @@ public class PagesJobsTest {
         return activity.findFragment(page);
     }
 
-    /** J14: the campus info page, a row's detail, a templated page, the health pass and the dining page. */
+    /** J14: the campus info page, a row's detail and its link, a templated page, the health pass and the dining page. */
     @Test
     public void campusInfoPagesShowTheirRowsAndDetails() {
         enter("campus-1");
@@ -140,6 +144,8 @@ public class PagesJobsTest {
         tapRow(infos.getView(), "Fitness");
         PerksDetailFragment detail = shows(activity, PerksDetailFragment.class, "Class schedule");
         assertNotNull(text(detail.getView(), "The gym in Building A is open 6 am to 9 pm on weekdays."));
+        tapRow(detail.getView(), "Class schedule");
+        assertEquals("https://fitness.example.com/schedule", shadowOf(activity).getNextStartedActivity().getStringExtra("BROWSER_URI"));
 
         activity.onBackPressed();
         tapRow(shows(activity, InfosFragment.class, "Transportation").getView(), "Transportation");
@@ -150,10 +156,22 @@ public class PagesJobsTest {
         HealthFromFragment pass = shows(activity, HealthFromFragment.class, "Jordan Lee");
         TestServer.await(() -> pass.getView().findViewById(R.id.special_health_from_qr_code).getVisibility() == View.VISIBLE);
 
-        DiningEntities[] dining = new DiningEntities[1];
-        new InfoApi().dinings().subscribe(d -> dining[0] = d, Throwable::printStackTrace);
-        TestServer.await(() -> dining[0] != null);
-        assertEquals("Building B Cafe", dining[0].getRestaurants().get(0).getRestaurantName());
+        // the campus menu's Dining entry lists the restaurants; one opens with its menu
+        ((View) activity.findViewById(R.id.campus_activity_header_menu_count).getParent()).performClick();
+        DrawerLayout drawer = activity.findViewById(R.id.campus_drawer_layout);
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            drawer.computeScroll();
+        }
+        // the entry sits low in the menu: scroll to it
+        ViewGroup menu = (ViewGroup) activity.getSupportFragmentManager().findFragmentById(R.id.campus_right_menu).getView();
+        List<HomeIcons> entries = GlobalHelper.INSTANCE.getMeeting().getHomeIcons();
+        for (int i = 0; i < entries.size(); i++)
+            if (entries.get(i).getAction().equals("p_dining")) ((RecyclerView) menu.getChildAt(1)).scrollToPosition(i);
+        shadowOf(Looper.getMainLooper()).idle();
+        tapRow(menu, "Dining");
+        tapRow(shows(activity, DiningFragment.class, "Building B Cafe").getView(), "Building B Cafe");
+        assertNotNull(text(shows(activity, DiningDetailFragment.class, "Latte").getView(), "$3.75"));
     }
 
     /** J15: typing in the universal search lists the hits by kind; a knowledge article opens in the browser. */
@@ -208,6 +226,17 @@ public class PagesJobsTest {
         menu(main, "p_sponsors", "Sponsors");
         TestServer.await(() -> main.findFragment(SponsorsDetailFragment.class) != null
                 && described(main.findFragment(SponsorsDetailFragment.class).getView(), "Contoso Labs"));
+        // each group's header takes the space above the group's first sponsor, as the adapter groups them
+        RecyclerView sponsors = main.findFragment(SponsorsDetailFragment.class).getView().findViewById(R.id.sponsors_list);
+        SponsorsDetailAdapter groups = (SponsorsDetailAdapter) sponsors.getAdapter();
+        StickyHeaderDecoration headers = (StickyHeaderDecoration) sponsors.getItemDecorationAt(0);
+        for (int i = 0; i < sponsors.getChildCount(); i++) {
+            int p = sponsors.getChildAdapterPosition(sponsors.getChildAt(i));
+            Rect offset = new Rect();
+            headers.getItemOffsets(offset, sponsors.getChildAt(i), sponsors, null);
+            boolean first = groups.getHeaderId(p) != -1 && (p == 0 || groups.getHeaderId(p - 1) != groups.getHeaderId(p));
+            assertEquals(first, offset.top > 0);
+        }
         menu(main, "p_innovation_zone", "Innovation zone");
         shows(main, SponsorsHomeFragment.class, "Platinum (2)");
 

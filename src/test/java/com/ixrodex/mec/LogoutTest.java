@@ -14,7 +14,7 @@ import com.ixrodex.R;
 import com.ixrodex.TestServer;
 import com.ixrodex.main.source.meetings.entities.Meeting;
 import com.ixrodex.main.source.meetings.source.MeetingsApi;
-import com.ixrodex.user.ui.login.LoginActivity;
+import com.cyrozo.ixrodex.ui.login.LoginOOOActivity;
 import com.ixrodex.utils.GlobalHelper;
 
 import org.junit.BeforeClass;
@@ -60,7 +60,7 @@ public class LogoutTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginOOOActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertNull(GlobalHelper.INSTANCE.getUser());
         assertNull(GlobalHelper.INSTANCE.getMeeting());

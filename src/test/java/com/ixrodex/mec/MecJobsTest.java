@@ -22,9 +22,11 @@ import com.ixrodex.mec.mainList.CampusBean;
 import com.ixrodex.mec.mainList.CatalogueBean;
 import com.ixrodex.mec.mainList.CommunityBean;
 import com.ixrodex.mec.mainList.MeetingBean;
+import com.ixrodex.mec.mainList.ProfileBean;
 import com.ixrodex.mec.mainList.VenueBean;
 import com.ixrodex.mec.searchList.SearchResultItemBean;
 import com.ixrodex.pack.CampusActivity;
+import com.ixrodex.user.ui.profile.ProfileFragment;
 import com.ixrodex.utils.GlobalHelper;
 import com.melvetix.widget.recycleView.ExpandAdapter;
 import com.melvetix.widget.recycleView.NodeWrap;
@@ -93,9 +95,51 @@ public class MecJobsTest {
         throw new AssertionError("no row " + kind.getSimpleName() + " " + name);
     }
 
+    /** The activity that the chooser starts next (a campus is started once the server answers). */
     private String next() {
-        Intent intent = shadowOf(mec).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
+        TestServer.await(() -> shadowOf(mec).peekNextStartedActivity() != null);
+        return shadowOf(mec).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void listsTheMeetingsByGroupAndOpensTheShellOfThePickedOne() {
+        open("jordan.lee@example.com", "Passw0rd!");
+        List<String> sections = new ArrayList<>();
+        for (NodeWrap row : adapter(list).getDisplayList())
+            if (row.getRaw() instanceof CatalogueBean) sections.add(((CatalogueBean) row.getRaw()).getTitle());
+        assertEquals(Arrays.asList("TODAY", mec.getString(R.string.mec_item_title), "Communities", "UPCOMING EVENT", "PAST MEETING"), sections);
+
+        click(list, CampusBean.class, "Pleasanton Campus");
+        assertEquals(CampusActivity.class.getName(), next());
+        assertEquals("campus-1", GlobalHelper.INSTANCE.getMeeting().getId());
+
+        click(list, CommunityBean.class, "Women in Tech");
+        assertEquals(HomeActivity.class.getName(), next());
+        assertEquals("community-1", GlobalHelper.INSTANCE.getMeeting().getId());
+
+        click(list, VenueBean.class, "Partner Conference");
+        click(list, MeetingBean.class, "Partner Conference");
+        assertEquals(MainActivity.class.getName(), next());
+        assertEquals("event-2", GlobalHelper.INSTANCE.getMeeting().getId());
+    }
+
+    @Test
+    public void theProfileRowOpensTheUsersProfile() {
+        open("jordan.lee@example.com", "Passw0rd!");
+        int row = rowOf(ProfileBean.class);
+        list.scrollToPosition(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getLayoutManager().findViewByPosition(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(mec.getTopFragment() instanceof ProfileFragment);
+        TextView name = ((androidx.fragment.app.Fragment) mec.getTopFragment()).requireView().findViewById(R.id.username);
+        assertEquals("Jordan Lee", name.getText().toString());
+    }
+
+    private int rowOf(Class<?> kind) {
+        List<NodeWrap> rows = adapter(list).getDisplayList();
+        for (int i = 0; i < rows.size(); i++) if (kind.isInstance(rows.get(i).getRaw())) return i;
+        throw new AssertionError("no row " + kind.getSimpleName());
     }
 
 
@@ -120,6 +164,7 @@ public class MecJobsTest {
 
     @Test
     public void theNearestCampusTakenAsDefaultComesFirst() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         open("casey.nguyen@example.com", "Campus2!");
         assertEquals(Arrays.asList("Pleasanton Campus", "San Francisco Campus"), campuses());
         // the device's location (from play services, which the JVM lacks) is in San Francisco

@@ -30,6 +30,10 @@ import com.ixrodex.news.ui.search.NewsSearchResultFragment;
 import com.ixrodex.utils.AppTime;
 import com.ixrodex.utils.GlobalHelper;
 import com.melvetix.widget.recycleView.NodeWrap;
+import com.v6.dagger2.MeetingInjection;
+import com.v6.data.response.NewsItem;
+import com.v6.ui.home.HomeActivity;
+import com.v6.ui.home.tab0.FeedFragment;
 import com.v6.ui.home.tab0.PostToCommunityActivity1;
 import com.v6.ui.news.detail.NewsDetailActivity;
 
@@ -85,8 +89,9 @@ public class NewsJobsTest {
         return story[0];
     }
 
-    /** The row of the feed's list that shows text. */
+    /** The row of the feed's list that shows text, once it shows. */
     private static View row(View root, String text) {
+        TestServer.await(() -> find(root, text) != null);
         View view = find(root, text);
         while (view != null && !(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
         return view;
@@ -124,6 +129,7 @@ public class NewsJobsTest {
         assertEquals(feed.getString(R.string.news_detail_like, likes), like.getText().toString());
 
         like.performClick();
+        TestServer.await(() -> story("n-3").isLike());
         TestServer.await(() -> feed.getString(R.string.news_detail_liked, likes + 1).contentEquals(like.getText()));
 
         ((EditText) detail.findViewById(R.id.news_detail_comment_input)).setText("See you at the town hall");
@@ -132,6 +138,7 @@ public class NewsJobsTest {
 
         NewsEntity again = story("n-3");
         assertEquals(likes + 1, again.getLikes());
+        assertEquals(feed.getString(R.string.news_detail_liked, likes + 1), like.getText().toString());
         assertTrue(again.isLike());
         assertEquals("See you at the town hall", again.getComments().get(again.getComments().size() - 1).getComment());
     }
@@ -153,13 +160,19 @@ public class NewsJobsTest {
         assertNull(find(result, "Building B cafe reopens"));
     }
 
-    /** Taps the search button of the feed's title bar once the filter groups have arrived; the search popup. */
+    /** Taps the search button of the feed's title bar (again) until the popup shows the types, regions and filters. */
     private static PopupWindow openSearch(NewsListForActivity feed) {
-        TestServer.await(() -> false, 300);
         ViewGroup right = feed.findViewById(R.id.title_bar).findViewById(R.id.right_container);
-        right.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow[] popup = new PopupWindow[1];
+        TestServer.await(() -> {
+            if (popup[0] != null) popup[0].dismiss();
+            right.getChildAt(0).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            View content = popup[0].getContentView();
+            return find(content, "Videos") != null && find(content, "Europe") != null && find(content, "People") != null;
+        });
+        return popup[0];
     }
 
     private static boolean checked(View root, String name) {
@@ -190,6 +203,25 @@ public class NewsJobsTest {
         return news;
     }
 
+
+    @Test
+    public void storiesFallIntoWholeWeeksCountedBackFromNowAndALaterPageAddsNoSecondHeader() {
+        long now = System.currentTimeMillis(), day = 24 * 60 * 60 * 1000L;
+        ArrayList<NewsEntity> page = new ArrayList<>(List.of(at(now - day / 24), at(now - 6 * day), at(now - 8 * day), at(now - 20 * day)));
+        List<kotlin.Pair<Long, ArrayList<NewsEntity>>> weeks = NewsFeedDivision.Companion.classifierAll(page).getWeekPostArray();
+        assertEquals(3, weeks.size());
+        assertEquals(2, weeks.get(0).getSecond().size());
+        assertEquals(WeekKt.week, weeks.get(0).getFirst() - weeks.get(1).getFirst());
+        assertEquals(2 * WeekKt.week, weeks.get(0).getFirst() - weeks.get(2).getFirst());
+
+        NewsListRender render = new NewsListRender(RuntimeEnvironment.getApplication());
+        ArrayList<NodeWrap> nodes = render.generaAllNode(new ArrayList<>(), new NewsFeedDivision(page, new ArrayList<>(weeks)));
+        assertEquals(3 + 4, nodes.size());
+        ArrayList<NewsEntity> later = new ArrayList<>(List.of(at(now - 19 * day)));
+        render.generaAllNode(nodes, new NewsFeedDivision(later, new ArrayList<>(List.of(new kotlin.Pair<>(weeks.get(2).getFirst(), later)))));
+        assertEquals(3 + 5, nodes.size());
+        assertTrue(nodes.get(nodes.size() - 1).getRaw() instanceof DefaultPostBean);
+    }
 
     @Test
     public void aPostFromTheFeedShowsInTheFeed() {
@@ -224,14 +256,73 @@ public class NewsJobsTest {
         TestServer.await(() -> find(page.getWindow().getDecorView(), "Welcome to the new app") != null);
         TextView save = page.findViewById(R.id.news_detail_save);
         save.performClick();
+        TestServer.await(() -> story("n-4").isSaved());
         TestServer.await(() -> page.getString(R.string.news_detail_saved).contentEquals(save.getText()));
         RatingBar rate = page.findViewById(R.id.news_detail_rate);
         rate.getOnRatingBarChangeListener().onRatingChanged(rate, 4f, true);
 
+        TestServer.await(() -> story("n-4").getUserLastRate() == 4f);
         TestServer.await(() -> page.getString(R.string.news_detail_rated).equals(ShadowToast.getTextOfLatestToast()));
-        NewsEntity again = story("n-4");
-        assertTrue(again.isSaved());
-        assertEquals(4f, again.getUserLastRate(), 0f);
+        assertEquals(page.getString(R.string.news_detail_saved), save.getText().toString());
+        // leaves the story as it was for the other tests
+        save.performClick();
+        TestServer.await(() -> !story("n-4").isSaved());
+    }
+
+    @Test
+    public void theShareButtonOfTheDetailOpensTheShareSheetWithTheStory() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class).putExtra("newId", "n-2");
+        NewsDetailActivity page = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        TestServer.await(() -> find(page.getWindow().getDecorView(), "New desk booking rules") != null);
+        page.findViewById(R.id.news_detail_share).performClick();
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("New desk booking rules"));
+    }
+
+    /** The sticky contents the server offers this user in the current meeting now. */
+    private static List<NewsItem> stickies() {
+        List<NewsItem>[] list = new List[1];
+        MeetingInjection.Companion.get().getNewsApi().getStickyContents("public, no-cache").subscribe(l -> list[0] = l, Throwable::printStackTrace);
+        TestServer.await(() -> list[0] != null);
+        return list[0];
+    }
+
+    @Test
+    public void theCommunityShellsFeedTabShowsTheCommunitysStoriesAndMemberPosts() {
+        Meeting[] community = new Meeting[1];
+        new MeetingsApi().meeting("community-1").subscribe(m -> community[0] = m, Throwable::printStackTrace);
+        TestServer.await(() -> community[0] != null);
+        GlobalHelper.INSTANCE.setMeeting(community[0]);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View pager = home.findViewById(R.id.view_pager);
+        TestServer.await(() -> find(pager, "Who is joining the mentoring lunch on Friday?") != null);
+        assertNotNull(find(pager, "Welcome to the new app"));
+        assertNull(find(pager, "Building B cafe reopens"));
+
+        // the sticky content above the feed opens its page and, once seen, the server offers it no more
+        TextView sticky = (TextView) ((ViewGroup) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FeedFragment).findFirst().get().requireView()).getChildAt(0);
+        TestServer.await(() -> sticky.getVisibility() == View.VISIBLE);
+        assertEquals("Mentoring program opens", sticky.getText().toString());
+        sticky.performClick();
+        assertEquals(NewsDetailActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        TestServer.await(() -> stickies().isEmpty());
+
+        // the title bar's search lists the news types (once they have arrived); one narrows the feed to that type
+        PopupWindow[] menu = new PopupWindow[1];
+        TestServer.await(() -> {
+            if (menu[0] != null) menu[0].dismiss();
+            home.findViewById(R.id.btn_search).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            menu[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return menu[0] != null && find(menu[0].getContentView(), "News") != null;
+        });
+        find(menu[0].getContentView(), "News").performClick();
+        TestServer.await(() -> find(pager, "Who is joining the mentoring lunch on Friday?") == null);
+        assertNotNull(find(pager, "Welcome to the new app"));
     }
 
     static View find(View view, String text) {

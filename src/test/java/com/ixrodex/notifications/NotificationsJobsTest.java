@@ -1,11 +1,12 @@
 package com.ixrodex.notifications;
 
 import android.app.Activity;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,17 +17,19 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import backend.Records;
 import com.cyrozo.ixrodex.databinding.V6ActivitySendNotificationV2Binding;
+import com.google.firebase.messaging.RemoteMessage;
 import com.ixrodex.TestServer;
 import com.ixrodex.browser.BrowserActivity;
 import com.ixrodex.main.source.meetings.entities.Meeting;
 import com.ixrodex.main.source.meetings.source.MeetingsApi;
 import com.ixrodex.notifications.push.NotificationBroadcastReceiver;
-import com.ixrodex.notifications.push.NotificationConst;
-import com.ixrodex.notifications.push.NotificationHelper;
+import com.ixrodex.notifications.push.PushMessagingService;
 import com.ixrodex.notifications.source.entities.NotificationEntity;
 import com.ixrodex.notifications.source.entities.PushEntity;
 import com.ixrodex.notifications.source.remote.NotificationsApi;
+import com.ixrodex.notifications.source.remote.PushApi;
 import com.ixrodex.notifications.ui.list.NotificationsHomeFragment;
 import com.ixrodex.pack.CampusActivity;
 import com.ixrodex.redirect.RouterActivity;
@@ -257,28 +260,40 @@ public class NotificationsJobsTest {
     }
 
     @Test
-    public void aPushShowsANotificationThatOpensItsPage() {
+    public void aPushThroughThePushServiceShowsANotificationThatOpensItsPageAndItsTokenReachesTheServer() {
+        TestServer.login("jordan.lee@example.com", "Passw0rd!");
         Context context = RuntimeEnvironment.getApplication();
-        PushEntity entity = new PushEntity();
-        entity.setPid("nt-push");
-        entity.setMid("campus-1");
-        entity.setLink("p_news_detail/n-1");
-        String channel = NotificationConst.INSTANCE.getMNotificationsChannel();
-        int nid = NotificationConst.INSTANCE.nextNotificationId();
-        Notification notification = NotificationHelper.INSTANCE.pending2Broadcast(
-                NotificationHelper.INSTANCE.notification(context, channel).setContentTitle("T5 push"), context, nid, entity, channel).build();
-        NotificationHelper.INSTANCE.popup(notification, nid);
-
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification shown = shadowOf(manager).getNotification(nid);
-        assertEquals("T5 push", shadowOf(shown).getContentTitle());
-        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        // the device's push connection hands the message to the app's push service
+        Bundle data = new Bundle();
+        data.putString("pid", "nt-push");
+        data.putString("mid", "campus-1");
+        data.putString("link", "p_news_detail/n-1");
+        data.putString("title", "T5 push");
+        data.putString("message", "The cafe is open");
+        PushMessagingService service = Robolectric.setupService(PushMessagingService.class);
+        service.onMessageReceived(new RemoteMessage(data));
+
+        StatusBarNotification shown = null;
+        for (StatusBarNotification n : manager.getActiveNotifications())
+            if ("T5 push".equals(shadowOf(n.getNotification()).getContentTitle())) shown = n;
+        assertEquals("The cafe is open", shadowOf(shown.getNotification()).getContentText());
+        Intent tap = shadowOf(shown.getNotification().contentIntent).getSavedIntent();
         assertEquals(RouterActivity.class.getName(), tap.getComponent().getClassName());
-        assertEquals("nt-push", ((PushEntity) tap.getParcelableExtra("PUSH_ENTITY")).getPid());
+        PushEntity entity = tap.getParcelableExtra("PUSH_ENTITY");
+        assertEquals("nt-push", entity.getPid());
+        assertEquals("p_news_detail", entity.link2Page());
 
         // dismissing it through the receiver takes it off the screen
         new NotificationBroadcastReceiver().onReceive(context, new Intent("notification_delete")
-                .putExtra("notification_id", nid).putExtra("notification_push_entity", entity));
-        assertNull(shadowOf(manager).getNotification(nid));
+                .putExtra("notification_id", shown.getId()).putExtra("notification_push_entity", entity));
+        assertNull(shadowOf(manager).getNotification(shown.getId()));
+
+        // a new registration token is sent to the server for this device
+        service.onNewToken("t5-registration");
+        TestServer.await(() -> Records.list("users").toString().contains("t5-registration"));
+        Object[] removed = new Object[1];
+        new PushApi().removePushToken("t5-registration").subscribe(b -> removed[0] = b, Throwable::printStackTrace);
+        TestServer.await(() -> removed[0] != null);
     }
 }

@@ -27,7 +27,9 @@ import com.ixrodex.notifications.source.entities.PushEntity;
 import com.ixrodex.notifications.source.remote.NotificationsApi;
 import com.ixrodex.notifications.ui.list.NotificationsHomeFragment;
 import com.ixrodex.overview.OverviewFragment;
+import com.ixrodex.browser.BrowserActivity;
 import com.ixrodex.redirect.RouterActivity;
+import com.ixrodex.redirect.SimpleRouter;
 import com.ixrodex.splash.launch.LaunchActivity;
 import com.ixrodex.universal.UniversalSearchFragment;
 import com.ixrodex.utils.GlobalHelper;
@@ -103,6 +105,8 @@ public class ShellsTest {
         DrawerLayout drawer = main.findViewById(R.id.drawerLayout);
         assertTrue(drawer.isDrawerOpen(GravityCompat.END));
         View menu = main.getSupportFragmentManager().findFragmentById(R.id.fragment).getView();
+        // the menu's header shows the signed-in user
+        assertEquals("Taylor Brooks", ((TextView) menu.findViewById(com.ixrodex.R.id.slide_menu_meeting_name)).getText().toString());
         ((View) findText(menu, "Notifications").getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(drawer.isDrawerOpen(GravityCompat.END));
@@ -240,5 +244,34 @@ public class ShellsTest {
         GlobalHelper.INSTANCE.setMeeting(null);
         next = shadowOf(Robolectric.buildActivity(RouterActivity.class, tapped).setup().get()).getNextStartedActivity();
         assertEquals(LaunchActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theRouterOpensThePageOfACodeOrLink() {
+        CampusActivity campus = Robolectric.buildActivity(CampusActivity.class, choose("campus-1")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // a page code, plain or as an app link, opens its page (the surveys and polls on their tab)
+        SimpleRouter.Companion.analysisUrl(campus, "p_notifications_surveys");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((NotificationsHomeFragment) campus.getTopFragment()).currentPage());
+        SimpleRouter.Companion.analysisUrl(campus, "ixrodex-workday://p_notifications_polls");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((NotificationsHomeFragment) campus.getTopFragment()).currentPage());
+        SimpleRouter.Companion.analysisUrl(campus, "p_news?id=n-1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(campus.getTopFragment() instanceof NewsListFragment);
+        assertEquals("n-1", ((androidx.fragment.app.Fragment) campus.getTopFragment()).getArguments().getString("p_news"));
+        // an unknown code opens nothing; a web link opens the in-app browser
+        SimpleRouter.Companion.analysisUrl(campus, "p_no_such_page");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(campus.getTopFragment() instanceof NewsListFragment);
+        assertEquals(null, shadowOf(campus).peekNextStartedActivity());
+        SimpleRouter.Companion.analysisUrl(campus, "https://www.example.com/page");
+        assertEquals(BrowserActivity.class.getName(), shadowOf(campus).getNextStartedActivity().getComponent().getClassName());
+        // a push's link names its page code, then the page's own value
+        PushEntity push = new PushEntity();
+        push.setLink("p_news_detail/n-1");
+        assertEquals(SimpleRouter.P_NEWS_DETAILS, SimpleRouter.Companion.get(push.link2Page()));
+        assertEquals("n-1", push.link2Url());
     }
 }

@@ -10,6 +10,7 @@ import com.ixrodex.R;
 import com.ixrodex.TestServer;
 import com.ixrodex.main.source.config.source.ConfigApi;
 import com.ixrodex.mec.MecActivity;
+import com.ixrodex.user.source.entities.UserEntity;
 import com.ixrodex.user.ui.login.LoginActivity;
 import com.ixrodex.utils.GlobalHelper;
 
@@ -21,9 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: an email on an SSO domain goes to the SSO sign-in (the stand-in) instead of the password page, then to the chooser. */
+/**
+ * J3: an email on an SSO domain goes to the SSO sign-in (the stand-in) instead of the password page; the
+ * account's session (its token and profile) is saved and the chooser opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SsoLoginTest {
     @BeforeClass
@@ -52,5 +57,10 @@ public class SsoLoginTest {
         TestServer.await(login::isFinishing);
         assertEquals(true, page.isFinishing());
         assertEquals(MecActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        UserEntity user = GlobalHelper.INSTANCE.getUser();
+        assertEquals("sam.rivera@sso.example.com", user.getUseremail());
+        assertEquals("Sam", user.getFirstName());
+        assertFalse(user.getToken().isEmpty());
+        assertEquals(user.getToken(), CXSSO.INSTANCE.getCacheToken());
     }
 }

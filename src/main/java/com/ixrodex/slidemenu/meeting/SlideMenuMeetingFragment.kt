@@ -83,6 +83,7 @@ class SlideMenuMeetingFragment : SlideMenuFragment() {
         // The same lazy listener instance is registered on every header creation. The header is
         // kept in a field so that listener can refresh it.
         GlobalHelper.addOnUserUpdatedListener(onUserUpdate,this)
+        onUserUpdate.onUserUpdated(null, GlobalHelper.user)
         // Tapping either the layout or the avatar passes the header layout view to onClickHeader,
         // so callers always get the same view.
         header!!.findViewById<ConstraintLayout>(R.id.slide_menu_header_layout).onClick {

@@ -12,6 +12,7 @@ import com.ixrodex.R;
 import com.ixrodex.TestServer;
 import com.ixrodex.mec.MecActivity;
 import com.ixrodex.user.source.entities.UserEntity;
+import com.cyrozo.ixrodex.ui.login.LoginOOOActivity;
 import com.ixrodex.user.ui.login.LoginActivity;
 import com.ixrodex.utils.GlobalHelper;
 
@@ -48,10 +49,15 @@ public class LaunchActivityTest {
     }
 
     @Test
-    public void opensLoginWithItsStartPageWhenNoUserIsSaved() {
+    public void opensLoginOrCreateAnAccountWhenNoUserIsSaved() {
         GlobalHelper.INSTANCE.setUser(null);
         Intent next = launch();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(LoginOOOActivity.class.getName(), next.getComponent().getClassName());
+        LoginOOOActivity welcome = Robolectric.buildActivity(LoginOOOActivity.class, next).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotNull(welcome.findViewById(R.id.btn_create));
+        welcome.findViewById(R.id.btn_login).performClick();
+        next = shadowOf(welcome).getNextStartedActivity();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNotNull(login.findViewById(R.id.btn_start));

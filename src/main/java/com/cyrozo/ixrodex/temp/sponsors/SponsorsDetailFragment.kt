@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import cococ.widget.ItemDecorator.StickyHeaderDecoration
 import com.cyrozo.ixrodex.R
 import com.melvetix.common.base.BasicFragment
 import com.uber.autodispose.AutoDispose
@@ -39,6 +40,7 @@ class SponsorsDetailFragment : BasicFragment() {
         view.findViewById<RecyclerView>(R.id.sponsors_list).apply {
             layoutManager = LinearLayoutManager(context)
             this.adapter = adapter
+            addItemDecoration(StickyHeaderDecoration(adapter))
         }
         SponsorsApi().sponsors()
             .doOnSubscribe { showLoading(false) }

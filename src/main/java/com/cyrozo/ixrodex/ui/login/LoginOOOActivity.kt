@@ -4,19 +4,19 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.ixrodex.R
-import com.ixrodex.user.ui.login.StartFragment
+import com.ixrodex.user.ui.login.LoginOrRegistrationFragment
 import com.melvetix.common.base.BasicActivity
 
 /**
- * The log in pages (StartFragment first) as the only screen of a new task, after a log out.
+ * The first page without a session, as the only screen of a new task: log in (LoginActivity) or create an account.
  */
 class LoginOOOActivity : BasicActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.login_activity)
-        if (findFragment(StartFragment::class.java) == null) {
-            loadRootFragment(R.id.login_container, StartFragment())
+        if (findFragment(LoginOrRegistrationFragment::class.java) == null) {
+            loadRootFragment(R.id.login_container, LoginOrRegistrationFragment())
         }
     }
 

@@ -29,5 +29,5 @@ fun toPlayNow(activity: Activity) {
     PodcastActivity.start(activity, 0)
 }
 
-/** This build logs in through com.ixrodex.user.ui.login.LoginActivity, not the old log-in page. */
-fun usingNewLogin(): Boolean = true
+/** This build starts the log in on LoginOOOActivity (log in or create an account), which opens LoginActivity. */
+fun usingNewLogin(): Boolean = false

@@ -11,16 +11,15 @@ import com.ixrodex.R
 import com.ixrodex.attendees.source.entities.AttendeeEntity
 import com.ixrodex.attendees.source.remote.AttendeeApi
 import com.ixrodex.attendees.ui.recruiter_student.RecruiterRateNoteManager
+import com.ixrodex.basic.UserAdditionalPatch
+import com.ixrodex.basic.UserInformationPatch
 import com.ixrodex.widget.AvatarView
 import com.ixrodex.widget.bindAvatar
 import com.melvetix.common.base.BasicFragment
-import com.melvetix.common.ext.dial
-import com.melvetix.common.ext.gone
-import com.melvetix.common.ext.sendMail
 import com.uber.autodispose.AutoDispose
 
 /**
- * One attendee's profile: contact details, follow and connect, and the recruiter's rating and notes.
+ * One attendee's profile: contact details (UserInformationPatch, UserAdditionalPatch), follow and connect, and the recruiter's rating and notes.
  */
 class AttendeeFragment : BasicFragment() {
 
@@ -56,13 +55,8 @@ class AttendeeFragment : BasicFragment() {
         view.findViewById<TextView>(R.id.attendee_company).text = entity.company
         view.findViewById<TextView>(R.id.attendee_bio).text = entity.bio
 
-        val email = view.findViewById<Button>(R.id.attendee_email)
-        email.gone(entity.isEmailDisappear || !entity.allowEmail || entity.email.isEmpty())
-        email.setOnClickListener { it.context.sendMail(entity.email, "", "") }
-
-        val phone = view.findViewById<Button>(R.id.attendee_phone)
-        phone.gone(!entity.isPhoneShown || entity.phoneNumber.isEmpty())
-        phone.setOnClickListener { it.context.dial(entity.phoneNumber) }
+        UserInformationPatch().bind(view, entity)
+        UserAdditionalPatch().bind(view.findViewById(R.id.user_additional_info), entity)
 
         val follow = view.findViewById<Button>(R.id.attendee_follow)
         follow.setText(if (entity.isFollow) R.string.attendee_unfollow else R.string.attendee_follow)

@@ -114,7 +114,7 @@ class RecruiterRateNoteManager(
         }
         // recruiterView is inserted once, at the top of viewGroup, and later calls reuse it.
         if (viewGroup.indexOfChild(recruiterView) == -1) {
-            viewGroup.gone()
+            viewGroup.visible()
             viewGroup.addView(recruiterView, 0)
         }
         // The listener reads the note text at click time, so the editor opens with the latest

@@ -48,6 +48,8 @@ class NewsDetailViews(
     private var panel: PodControlPanel? = null
     lateinit var news: NewsEntity
         private set
+    /** Counts the changes made here: a reload answered from before the latest change asks again. */
+    private var changes = 0
 
     init {
         root.findViewById<RecyclerView>(R.id.news_detail_comments).apply {
@@ -125,6 +127,7 @@ class NewsDetailViews(
         api.like(news.id, like).`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner)))
             .subscribe({ ok ->
                 if (ok) {
+                    changes++
                     news.isLike = like
                     news.likes += if (like) 1 else -1
                     updateLike()
@@ -138,6 +141,7 @@ class NewsDetailViews(
         api.save(news.id, save).`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner)))
             .subscribe({ ok ->
                 if (ok) {
+                    changes++
                     news.isSaved = save
                     updateSave()
                     NewsEntityUpdateTools(activity, null).send(news)
@@ -148,6 +152,7 @@ class NewsDetailViews(
     private fun rate(rating: Float) {
         api.newsRate(news.id, rating).`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner)))
             .subscribe({
+                changes++
                 news.isRated = true
                 news.userLastRate = rating
                 it["rate"]?.takeIf { r -> r.isJsonPrimitive }?.let { r -> news.rate = r.asFloat }
@@ -169,6 +174,7 @@ class NewsDetailViews(
         val vm = ViewModelProvider(storeOwner, CommentsViewModel.factory(owner.lifecycle, news))
             .get(CommentsViewModel::class.java)
         vm.comment(content) {
+            changes++
             input.setText("")
             reload()
         }
@@ -176,8 +182,13 @@ class NewsDetailViews(
 
     /** Reads the item again from the server (new comments, counts) and shows it. */
     fun reload() {
+        val seen = changes
         api.getNewsById(news.id).`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner)))
             .subscribe({
+                if (seen != changes) {
+                    reload()
+                    return@subscribe
+                }
                 bind(it)
                 NewsEntityUpdateTools(activity, null).send(it)
             }, { it.printStackTrace() })

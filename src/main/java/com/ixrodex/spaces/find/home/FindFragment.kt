@@ -76,10 +76,10 @@ class FindFragment : BasicFragment() {
         // Errors become an empty response, so the consumer still runs and builds pages with empty
         // amenity lists. The subscription is disposed on ON_DESTROY.
         SpacesBus.amenities()
-            .showLoading(this)
             .onErrorReturnItem(ApiResponse())
             .subscribeIO()
             .observeMain()
+            .showLoading(this)
             .autoDispose(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))
             .subscribe(AmenitiesConsumer<ApiResponse<JsonObject>>(this, view), Consumer<Throwable> { })
     }

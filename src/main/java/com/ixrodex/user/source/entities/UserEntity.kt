@@ -15,6 +15,8 @@ open class UserEntity : BasicUserEntity {
     var userId = ""
     var useremail = ""
     var attendeeId = ""
+    /** Set by the server until the user has completed the first-log-in profile. */
+    var firstLogin = false
 
     constructor() : super()
 

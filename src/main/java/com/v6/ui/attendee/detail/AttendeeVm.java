@@ -48,6 +48,26 @@ public class AttendeeVm extends BaseViewModel {
         }, Throwable::printStackTrace));
     }
 
+    /** Follows or unfollows the attendee; the page shows the new state once the server has it. */
+    public void follow() {
+        AttendeeItemVo vo = attendee.get();
+        if (vo == null) return;
+        addDisposable(api.follow(attendeeId, !vo.isFollow).subscribe(ok -> {
+            vo.isFollow = !vo.isFollow;
+            attendee.notifyChange();
+        }, Throwable::printStackTrace));
+    }
+
+    /** Connects to or disconnects from the attendee. */
+    public void connect() {
+        AttendeeItemVo vo = attendee.get();
+        if (vo == null) return;
+        addDisposable(api.connect(attendeeId, !vo.isConnect).subscribe(ok -> {
+            vo.isConnect = !vo.isConnect;
+            attendee.notifyChange();
+        }, Throwable::printStackTrace));
+    }
+
     /** A recruiter in recruiter mode may view a student's resume. */
     public boolean isShowViewResume() {
         UserEntity user = GlobalHelper.INSTANCE.getUser();

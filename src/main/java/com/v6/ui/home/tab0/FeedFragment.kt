@@ -21,12 +21,14 @@ import com.v6.widget.recyclerView.IRecyclerView
 
 /**
  * The community feed (home tab 0): the news of the community (NewListVM), pulled to reload and
- * paged by scrolling; a row opens the news. popupSearch lists the news types to narrow the feed.
+ * paged by scrolling; a row opens the news. The sticky content shows above the list. popupSearch
+ * lists the news types to narrow the feed.
  */
 class FeedFragment : BasicFragment() {
 
     private lateinit var vm: NewListVM
     private lateinit var list: IRecyclerView
+    private lateinit var sticky: TextView
     private val adapter = NewsAdapter()
     private var requesting = false
     private val callbacks = mutableListOf<Pair<Observable, Observable.OnPropertyChangedCallback>>()
@@ -39,12 +41,25 @@ class FeedFragment : BasicFragment() {
             setOnRefreshListener { vm.onRefreshNewsList() }
             setOnLoadMoreListener { vm.onLoadMoreList() }
         }
-        return list
+        // the meeting's sticky content shows above the feed until it is opened
+        sticky = row(list, null).apply {
+            visibility = View.GONE
+            setOnClickListener { vm.onStickyContentsClick() }
+        }
+        return LinearLayout(inflater.context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(sticky, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+            addView(list, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         watch(vm.newsList) { adapter.setData(vm.newsList.get() ?: listOf()) }
+        watch(vm.stickyContents) {
+            sticky.text = vm.stickyContents.get()?.title
+            sticky.visibility = if (vm.stickyContents.get() == null) View.GONE else View.VISIBLE
+        }
         watch(vm.loadMoreStatus) { vm.loadMoreStatus.get()?.let { list.setLoadMoreState(it) } }
         watch(vm.loadMoreEnabled) { list.setLoadMoreEnabled(vm.loadMoreEnabled.get() != false) }
         // the model raises the loading flag to ask for a reload; the request then clears it
@@ -79,7 +94,8 @@ class FeedFragment : BasicFragment() {
 
     /** A list of the news types under anchor; picking one shows only that type. */
     fun popupSearch(anchor: View) {
-        val types: List<NewTypeRes.Data> = vm.menuItems.get() ?: listOf()
+        // the community (and the filter-type mode) gets the types as the first of multiItems
+        val types: List<NewTypeRes.Data> = vm.menuItems.get() ?: vm.multiItems.get()?.first ?: listOf()
         val content = LinearLayout(anchor.context).apply {
             orientation = LinearLayout.VERTICAL
             setBackgroundColor(Color.WHITE)
@@ -123,7 +139,8 @@ class FeedFragment : BasicFragment() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val item = data[position]
             (holder.itemView as TextView).apply {
-                text = item.title
+                // a member's post has no title: its message shows instead
+                text = item.title?.ifEmpty { null } ?: item.message
                 setOnClickListener { NewsDetailActivity.startById(context, item.id, false) }
             }
         }

@@ -3,13 +3,21 @@ package com.ixrodex.user.ui.login;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.cyrozo.ixrodex.ui.login.LoginOOOActivity;
 import com.ixrodex.R;
 import com.ixrodex.TestServer;
 import com.ixrodex.mec.MecActivity;
+import com.ixrodex.user.source.remote.UserApi;
 import com.ixrodex.utils.GlobalHelper;
+import com.melvetix.common.base.BasicActivity;
+
+import com.google.gson.JsonElement;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -24,7 +32,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: log in with email and password against the backend stand-in, the error for a wrong one, the lock. */
+import backend.Records;
+
+/** J2: log in with email and password against the backend stand-in, the error for a wrong one, the lock, registration from the first page, forgot password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private LoginActivity login;
@@ -72,5 +82,56 @@ public class LoginTest {
             assertNull(GlobalHelper.INSTANCE.getUser());
         }
         assertTrue(new DeviceLocker("jordan.lee@example.com").isLocked());
+    }
+
+    /** The view of the page on top of the activity's log-in pages (ids repeat from page to page). */
+    private static View top(BasicActivity activity) {
+        return ((Fragment) activity.getTopFragment()).requireView();
+    }
+
+    private View top() {
+        return top(login);
+    }
+
+    @Test
+    public void aNewUserRegistersThroughTheRegistrationPagesAndCanThenLogIn() {
+        BasicActivity welcome = Robolectric.buildActivity(LoginOOOActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        top(welcome).findViewById(R.id.btn_create).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) top(welcome).findViewById(R.id.edt_first)).setText("Alex");
+        ((EditText) top(welcome).findViewById(R.id.edt_latest)).setText("Morgan");
+        ((EditText) top(welcome).findViewById(R.id.edt_email)).setText("alex.morgan@example.com");
+        ((EditText) top(welcome).findViewById(R.id.edt_promo)).setText("WELCOME2024");
+        ((CheckBox) top(welcome).findViewById(R.id.step1_login_term_check)).setChecked(true);
+        top(welcome).findViewById(R.id.btn_next).performClick();
+        TestServer.await(() -> welcome.getTopFragment() instanceof RegistrationStep2Fragment);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) top(welcome).findViewById(R.id.edt_company)).setText("Example Inc.");
+        ((EditText) top(welcome).findViewById(R.id.edt_pass)).setText("NewPass1!");
+        top(welcome).findViewById(R.id.btn_next).performClick();
+
+        TestServer.await(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+        assertEquals(MecActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("alex.morgan@example.com", GlobalHelper.INSTANCE.getUser().getUseremail());
+        // the account now exists on the server: it logs in with the password chosen
+        GlobalHelper.INSTANCE.setUser(null);
+        assertEquals("Morgan", TestServer.login("alex.morgan@example.com", "NewPass1!").getLastName());
+        // the stand-in is left as it was (the account is removed through the app's own call)
+        boolean[] removed = new boolean[1];
+        new UserApi().deleteAccount().subscribe(json -> removed[0] = true, Throwable::printStackTrace);
+        TestServer.await(() -> removed[0]);
+    }
+
+    @Test
+    public void forgotPasswordAsksTheServerToMailAReset() {
+        login.findViewById(R.id.login_forgot_pwd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(login.getTopFragment() instanceof ForgotPwdFragment);
+        TestServer.await(() -> top().findViewById(R.id.forgot_pwd_tips).getVisibility() == View.VISIBLE);
+        boolean asked = false;
+        for (JsonElement reset : Records.list("passwordResets"))
+            asked |= reset.getAsJsonObject().get("email").getAsString().equals("jordan.lee@example.com");
+        assertTrue(asked);
     }
 }
