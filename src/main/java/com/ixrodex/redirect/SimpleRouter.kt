@@ -12,6 +12,8 @@ import com.ixrodex.infos.dining.DiningFragment
 import com.ixrodex.infos.campus.InfosFragment
 import com.ixrodex.infos.campus.perks.PerksDetailFragment
 import com.ixrodex.map.ValroNor
+import valronor.base.open.GlobalTools
+import valronor.ui.assetTracking.ATHomeActivity
 import com.ixrodex.news.ui.list.NewsListFragment
 import com.ixrodex.notifications.ui.list.NotificationsHomeFragment
 import com.ixrodex.overview.OverviewFragment
@@ -58,6 +60,7 @@ enum class SimpleRouter(val path: String, private val title: String) {
     P_MERIDIAN_MAP("p_meridian_map", "Map"),
     P_MAP_SEARCH("p_map_search", "Map"),
     P_JIBESTREAM_MAP("p_jibestream_map", "Map"),
+    P_ASSET_TRACKING("p_asset_tracking", "Asset tracking"),
     P_SCHEDULING("p_spaces", "Spaces"),
     P_SCHEDULING_OFFICE("p_scheduling_office", "Home location"),
     P_SCHEDULING_SYNCED("p_scheduling_synced", "Calendar"),
@@ -113,6 +116,7 @@ enum class SimpleRouter(val path: String, private val title: String) {
         when (this) {
             P_NEWS_DETAILS -> NewsDetailActivity.startById(activity, bundle.getString("id") ?: link, false)
             P_MERIDIAN_MAP, P_MAP_SEARCH, P_JIBESTREAM_MAP -> ValroNor.map().toMap(activity, false)
+            P_ASSET_TRACKING -> ATHomeActivity.start(activity, GlobalTools.APP_KEY.id, GlobalHelper.meeting?.buildId ?: "")
             P_IFRAME -> BrowserActivity.start(activity, link)
             P_EXTERNAL -> activity.openBrowser(link)
             P_FEEDBACK -> if (link.isNotEmpty()) BrowserActivity.start(activity, link, mPageTile)

@@ -86,6 +86,7 @@ import java.security.Permission;
 import java.util.Collections;
 import java.util.List;
 
+import me.yokeyword.fragmentation.ISupportFragment;
 import backend.Records;
 import valronor.ValroNorKt;
 
@@ -313,11 +314,13 @@ public class MiscJobsTest {
         ManagedChannelProvider channels = new InProcessChannels();
         ManagedChannelRegistry.getDefaultRegistry().register(channels);
         try {
-            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-            ATHomeActivity.Companion.start(from, "t9-app", "t9-map");
+            // the asset-tracking route opens the tracking page of the meeting building's map
+            Meeting meeting = enter();
+            CampusActivity from = Robolectric.buildActivity(CampusActivity.class).setup().get();
+            SimpleRouter.P_ASSET_TRACKING.start(from, ISupportFragment.STANDARD, null);
             ATHomeActivity page = Robolectric.buildActivity(ATHomeActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
             TestServer.await(() -> !requests.isEmpty());
-            assertTrue(requests.get(0).contains("t9-map"));
+            assertTrue(requests.get(0).contains(meeting.getBuildId()));
             View root = page.getWindow().getDecorView();
             streams.get(0).onNext("{\"assetUpdates\":[{\"mac\":\"aa:01\",\"name\":\"Cart 7\",\"x\":3,\"y\":4},"
                     + "{\"mac\":\"aa:02\",\"name\":\"Pump\"}]}");
