@@ -4,6 +4,8 @@ import android.Manifest;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import com.ixrodex.spaces2.booked.list.BookedRoomsFragment;
 import com.ixrodex.spaces2.booked.list.BookedSeatsFragment;
 import com.ixrodex.spaces2.entities.ResourceFreeBusyDecorator;
 import com.ixrodex.spaces2.entities.ResourceBookDecorator;
+import com.ixrodex.spaces2.participants.ParticipantsSelectorFragment;
 
 import androidx.fragment.app.Fragment;
 
@@ -221,6 +224,45 @@ public class SpacesJobsTest {
             for (ResourceBookDecorator b : myRoomBookings()) {
                 if ("Jordan's Meeting".equals(b.getSummary())) cancel(b.getReservationId());
             }
+        }
+    }
+
+    /** J18: the booking form gets an online meeting and a participant picked in the selector; the server holds the booking with both. */
+    @Test
+    public void booksARoomWithAParticipantAndAnOnlineMeeting() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        RecyclerView rooms = searchRooms(null);
+        TestServer.await(() -> texts(rooms, R.id.spaces_find_rooms_item_name).contains("Redwood"));
+        rows(rooms).get(texts(rooms, R.id.spaces_find_rooms_item_name).indexOf("Redwood")).performClick();
+        TestServer.await(() -> activity.findFragment(BookFragment.class) != null && activity.findFragment(BookFragment.class).getView() != null);
+        View form = activity.findFragment(BookFragment.class).requireView();
+        ((EditText) form.findViewById(R.id.spaces_book_title)).setText("Team sync");
+        try {
+            form.findViewById(R.id.spaces_book_add_zoom).performClick();
+            TestServer.await(() -> ((EditText) form.findViewById(R.id.spaces_book_desc)).getText().toString().contains("https://meet.example.com/"));
+            form.findViewById(R.id.spaces_book_select_participants).performClick();
+            TestServer.await(() -> activity.findFragment(ParticipantsSelectorFragment.class) != null && activity.findFragment(ParticipantsSelectorFragment.class).getView() != null);
+            View selector = activity.findFragment(ParticipantsSelectorFragment.class).requireView();
+            RecyclerView attendees = selector.findViewById(R.id.participants_selector_attendees);
+            TestServer.await(() -> attendees.getAdapter() != null);
+            ((EditText) selector.findViewById(R.id.participants_selector_keyword)).setText("Priya");
+            ((EditText) selector.findViewById(R.id.participants_selector_keyword)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            TestServer.await(() -> texts(attendees, R.id.attendees_item_name).equals(List.of("Priya Patel")));
+            ((CheckBox) rows(attendees).get(0).findViewById(R.id.attendees_item_check)).performClick();
+            selector.findViewById(R.id.spaces_participants_selector_confirm).performClick();
+            RecyclerView participants = form.findViewById(R.id.spaces_book_participants_container);
+            TestServer.await(() -> texts(participants, R.id.spaces_participants_item_email).equals(List.of("priya.patel@example.com")));
+            form.findViewById(R.id.spaces_book_submit).performClick();
+            tap("OK");
+            TestServer.await(() -> myRoomBookings().stream().anyMatch(b -> "Team sync".equals(b.getSummary())));
+            ResourceBookDecorator booked = myRoomBookings().stream().filter(b -> "Team sync".equals(b.getSummary())).findFirst().get();
+            assertEquals(List.of("priya.patel@example.com"), booked.getParticipants().stream().map(p -> p.getEmail()).collect(Collectors.toList()));
+            assertTrue(booked.getDescription().contains("https://meet.example.com/"));
+        } finally {
+            for (ResourceBookDecorator b : myRoomBookings()) if ("Team sync".equals(b.getSummary())) cancel(b.getReservationId());
+            boolean[] done = new boolean[1];
+            SpacesBus.INSTANCE.removeOnlineMeeting(null).subscribe((r, e) -> done[0] = true);
+            TestServer.await(() -> done[0]);
         }
     }
 

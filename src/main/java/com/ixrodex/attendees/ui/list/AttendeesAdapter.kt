@@ -72,6 +72,7 @@ class AttendeesAdapter(
         holder.check.setOnCheckedChangeListener { _, checked ->
             mSelected.removeAll { it.id == item.id }
             if (checked) mSelected.add(item)
+            onSelectedChanged(ArrayList(mSelected))
         }
         holder.itemView.setOnClickListener { onItemClick(item) }
     }
