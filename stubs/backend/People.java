@@ -44,6 +44,25 @@ class People {
         b.route("POST", "/m/connect", this::connect);
         b.route("POST", "/m/shareLocation/invite", this::invite);
         b.route("POST", "/m/shareLocation/respond", this::respond);
+        // LinkedIn's sign-in (not served; the app reaches it at "ixrodex.linkedin"): the code its sign-in page
+        // would give is the member's email here; the token names the account whose profile it answers
+        b.route("POST", "/oauth/v2/accessToken", r -> {
+            JsonObject u = b.first("users", x -> Backend.str(x, "email").equals(r.param("code", "")));
+            if (u == null) throw new Backend.Fail(401, "invalid code");
+            JsonObject out = new JsonObject();
+            out.addProperty("access_token", "linkedin-" + Backend.str(u, "id"));
+            return out;
+        });
+        b.routePrefix("GET", "/v1/people/", r -> {
+            List<String> auth = r.headers.get("Authorization");
+            JsonObject u = b.byId("users", auth == null ? null : auth.get(0).replace("Bearer linkedin-", ""));
+            if (u == null) throw new Backend.Fail(401, "invalid token");
+            JsonObject out = new JsonObject();
+            out.addProperty("firstName", Backend.str(u, "firstName"));
+            out.addProperty("lastName", Backend.str(u, "lastName"));
+            out.addProperty("publicProfileUrl", "https://www.linkedin.com/in/" + (Backend.str(u, "firstName") + "-" + Backend.str(u, "lastName")).toLowerCase());
+            return out;
+        });
     }
 
     private List<JsonObject> attendees(String meetingId) {

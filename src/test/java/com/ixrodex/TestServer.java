@@ -26,6 +26,7 @@ public final class TestServer {
             // metrics and crash reports, which the app posts to absolute addresses, go to the stand-in too
             System.setProperty("ixrodex.metrics", "http://127.0.0.1:" + backend.port() + "/m/metrics");
             System.setProperty("ixrodex.crashLog", "http://127.0.0.1:" + backend.port() + "/m/crashLog");
+            System.setProperty("ixrodex.linkedin", "http://127.0.0.1:" + backend.port());
             TestServer.backend = backend;
         } catch (IOException e) {
             throw new IllegalStateException(e);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -14,6 +15,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import backend.Records;
 import com.ixrodex.R;
 import com.ixrodex.TestServer;
 import com.ixrodex.attendees.source.entities.AttendeeEntity;
@@ -54,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Proxy;
 import java.net.URLEncoder;
 import java.util.List;
 
@@ -367,6 +370,10 @@ public class PeopleJobsTest {
 
     @Test
     public void j25TheLinkedInImportOpensLinkedInsSignInPage() {
+        // the open profile page saves the LinkedIn profile's address as the user's LinkedIn link
+        SimpleRouter.P_USER_PROFILE.start(activity, 0, null);
+        TestServer.await(() -> "Jordan Lee".equals(text(activity.findViewById(R.id.username))));
+        UserEntity before = GlobalHelper.INSTANCE.getUser();
         CompeletProfileActivity complete = Robolectric.buildActivity(CompeletProfileActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         complete.findViewById(com.cyrozo.ixrodex.R.id.btn_link).performClick();
@@ -376,7 +383,27 @@ public class PeopleJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         WebView web = (WebView) ((ViewGroup) linkedIn.findViewById(R.id.linkedin_login_container)).getChildAt(0);
         Uri page = Uri.parse(shadowOf(web).getLastLoadedUrl());
-        assertEquals("www.linkedin.com", page.getHost());
+        assertEquals("/oauth/v2/authorization", page.getPath());
         assertTrue(page.getQueryParameter("redirect_uri").endsWith("/m/linkedin-callback/"));
+
+        // LinkedIn's sign-in page sends the browser to the redirect address with a code and the state
+        Uri back = Uri.parse(page.getQueryParameter("redirect_uri")).buildUpon().appendQueryParameter("code", "jordan.lee@example.com")
+                .appendQueryParameter("state", page.getQueryParameter("state")).build();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, (WebResourceRequest) Proxy.newProxyInstance(
+                WebResourceRequest.class.getClassLoader(), new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> back)));
+        TestServer.await(() -> linkedInUrl("jordan.lee@example.com").equals("https://www.linkedin.com/in/jordan-lee"));
+        assertTrue(linkedIn.isFinishing());
+        // restores the account's profile for the other tests
+        new UserApi().updateProfile(before).blockingGet();
+    }
+
+    private static String linkedInUrl(String email) {
+        for (com.google.gson.JsonElement u : Records.list("users")) {
+            if (email.equals(u.getAsJsonObject().get("email").getAsString())) {
+                com.google.gson.JsonElement url = u.getAsJsonObject().get("linkedInURL");
+                return url == null ? "" : url.getAsString();
+            }
+        }
+        return "";
     }
 }

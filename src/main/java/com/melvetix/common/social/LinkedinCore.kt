@@ -102,10 +102,12 @@ class LinkedinCore(private val context: Context) {
     private fun redirectUri() = AppConfig.END_POINT.trimEnd('/') + "/m/linkedin-callback/"
 
     companion object {
-        private const val AUTHORIZATION_URL = "https://www.linkedin.com/oauth/v2/authorization"
-        private const val TOKEN_URL = "https://www.linkedin.com/oauth/v2/accessToken"
-        private const val PROFILE_URL =
-            "https://api.linkedin.com/v1/people/~:(first-name,last-name,picture-url,public-profile-url,summary,positions)?format=json"
+        /** LinkedIn's addresses: the system property "ixrodex.linkedin" (scheme://host[:port]), by default LinkedIn's own. */
+        private fun linkedin(host: String) = System.getProperty("ixrodex.linkedin") ?: "https://$host.linkedin.com"
+        private val AUTHORIZATION_URL get() = linkedin("www") + "/oauth/v2/authorization"
+        private val TOKEN_URL get() = linkedin("www") + "/oauth/v2/accessToken"
+        private val PROFILE_URL get() =
+            linkedin("api") + "/v1/people/~:(first-name,last-name,picture-url,public-profile-url,summary,positions)?format=json"
         private val client = OkHttpClient()
         private val success = PublishSubject.create<JsonObject>()
         private val failure = PublishSubject.create<Throwable>()
