@@ -3,11 +3,15 @@ package com.ixrodex;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import com.ixrodex.main.source.meetings.entities.Meeting;
+import com.ixrodex.main.source.meetings.source.MeetingsApi;
 import com.ixrodex.user.source.entities.UserEntity;
 import com.ixrodex.user.source.remote.UserApi;
+import com.ixrodex.utils.GlobalHelper;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +47,16 @@ public final class TestServer {
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on the main thread). */
+    /** Logs the account in and makes the meeting with this id the current one, as the chooser does; returns it. */
+    public static Meeting enter(String email, String password, String meetingId) {
+        login(email, password);
+        List<Meeting>[] meetings = new List[1];
+        new MeetingsApi().meetings(false).subscribe(m -> meetings[0] = m, Throwable::printStackTrace);
+        await(() -> meetings[0] != null);
+        for (Meeting m : meetings[0]) if (m.getId().equals(meetingId)) GlobalHelper.INSTANCE.setMeeting(m);
+        return GlobalHelper.INSTANCE.getMeeting();
+    }
+
     public static void await(BooleanSupplier condition) {
         if (!await(condition, 30_000)) throw new AssertionError("timed out");
     }

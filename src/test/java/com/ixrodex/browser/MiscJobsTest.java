@@ -22,7 +22,6 @@ import com.ixrodex.CxMetrics;
 import com.ixrodex.TestServer;
 import com.ixrodex.attendees.source.remote.AttendeeApi;
 import com.ixrodex.main.source.meetings.entities.Meeting;
-import com.ixrodex.main.source.meetings.source.MeetingsApi;
 import com.ixrodex.pack.CampusActivity;
 import com.ixrodex.redirect.SimpleRouter;
 import com.ixrodex.utils.GlobalHelper;
@@ -102,12 +101,7 @@ public class MiscJobsTest {
 
     /** Logs jordan in and makes campus-1 the current meeting, as the chooser does. */
     private static Meeting enter() {
-        TestServer.login("jordan.lee@example.com", "Passw0rd!");
-        List<Meeting>[] meetings = new List[1];
-        new MeetingsApi().meetings(false).subscribe(m -> meetings[0] = m, Throwable::printStackTrace);
-        TestServer.await(() -> meetings[0] != null);
-        for (Meeting m : meetings[0]) if (m.getId().equals("campus-1")) GlobalHelper.INSTANCE.setMeeting(m);
-        return GlobalHelper.INSTANCE.getMeeting();
+        return TestServer.enter("jordan.lee@example.com", "Passw0rd!", "campus-1");
     }
 
     /** The event the stand-in received with this field value, or null. */

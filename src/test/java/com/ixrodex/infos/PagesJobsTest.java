@@ -42,8 +42,6 @@ import io.reactivex.schedulers.Schedulers;
 import retrofit2.HttpException;
 import com.ixrodex.infos.campus.InfosFragment;
 import com.ixrodex.infos.campus.perks.PerksDetailFragment;
-import com.ixrodex.main.source.meetings.entities.Meeting;
-import com.ixrodex.main.source.meetings.source.MeetingsApi;
 import com.ixrodex.pack.CampusActivity;
 import com.ixrodex.redirect.SimpleRouter;
 import com.ixrodex.utils.GlobalHelper;
@@ -79,11 +77,7 @@ public class PagesJobsTest {
     }
 
     private static void enter(String email, String password, String meetingId) {
-        TestServer.login(email, password);
-        List<Meeting>[] meetings = new List[1];
-        new MeetingsApi().meetings(false).subscribe(m -> meetings[0] = m, Throwable::printStackTrace);
-        TestServer.await(() -> meetings[0] != null);
-        for (Meeting m : meetings[0]) if (m.getId().equals(meetingId)) GlobalHelper.INSTANCE.setMeeting(m);
+        TestServer.enter(email, password, meetingId);
     }
 
     private static CampusActivity campus() {

@@ -22,8 +22,6 @@ import com.cyrozo.ixrodex.databinding.V6ActivitySendNotificationV2Binding;
 import com.google.firebase.messaging.RemoteMessage;
 import com.ixrodex.TestServer;
 import com.ixrodex.browser.BrowserActivity;
-import com.ixrodex.main.source.meetings.entities.Meeting;
-import com.ixrodex.main.source.meetings.source.MeetingsApi;
 import com.ixrodex.notifications.push.NotificationBroadcastReceiver;
 import com.ixrodex.notifications.push.PushMessagingService;
 import com.ixrodex.notifications.source.entities.NotificationEntity;
@@ -34,7 +32,6 @@ import com.ixrodex.notifications.ui.list.NotificationsHomeFragment;
 import com.ixrodex.pack.CampusActivity;
 import com.ixrodex.redirect.RouterActivity;
 import com.ixrodex.redirect.SimpleRouter;
-import com.ixrodex.utils.GlobalHelper;
 import com.v6.data.response.SendNotificationRes;
 import com.v6.data.source.AdminApi;
 import com.v6.ui.notification.admin.AdminOptionsActivity;
@@ -86,11 +83,7 @@ public class NotificationsJobsTest {
 
     /** Logs the account in and makes campus-1 the current meeting, as the chooser does. */
     private static void enter(String email, String password) {
-        TestServer.login(email, password);
-        List<Meeting>[] meetings = new List[1];
-        new MeetingsApi().meetings(false).subscribe(m -> meetings[0] = m, Throwable::printStackTrace);
-        TestServer.await(() -> meetings[0] != null);
-        for (Meeting m : meetings[0]) if (m.getId().equals("campus-1")) GlobalHelper.INSTANCE.setMeeting(m);
+        TestServer.enter(email, password, "campus-1");
     }
 
     /** The admin (logged in) sends a notification to the given users through AdminApi. */

@@ -19,8 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrodex.R;
 import com.ixrodex.TestServer;
-import com.ixrodex.main.source.meetings.entities.Meeting;
-import com.ixrodex.main.source.meetings.source.MeetingsApi;
 import com.ixrodex.media.MusicService;
 import com.ixrodex.media.floatWindow.CxFloatWindowKt;
 import com.ixrodex.podcast.data.DataItem;
@@ -30,7 +28,6 @@ import com.ixrodex.podcast.download.DownloaderButton;
 import com.ixrodex.podcast.download.PCDownloadConstKt;
 import com.ixrodex.podcast.download.weight.ProgressButton;
 import com.ixrodex.podcast.ui.PodDetailFragment;
-import com.ixrodex.utils.GlobalHelper;
 import com.liulishuo.okdownload.OkDownloadProvider;
 import com.melvetix.common.ext.CommonKtKt;
 import com.v6.ui.news.detail.NewsDetailActivity;
@@ -78,11 +75,7 @@ public class PodcastJobsTest {
 
     @Before
     public void open() {
-        TestServer.login("admin@example.com", "Admin123!");
-        List<Meeting>[] meetings = new List[1];
-        new MeetingsApi().meetings(false).subscribe(m -> meetings[0] = m, Throwable::printStackTrace);
-        TestServer.await(() -> meetings[0] != null);
-        for (Meeting m : meetings[0]) if (m.getId().equals("campus-1")) GlobalHelper.INSTANCE.setMeeting(m);
+        TestServer.enter("admin@example.com", "Admin123!", "campus-1");
         // the system's part: its media session service, the downloader's content provider (from its
         // library's manifest) and the service that bindService reaches
         MediaSessionServiceShadows.reset();

@@ -29,7 +29,6 @@ import androidx.fragment.app.Fragment;
 
 import com.ixrodex.TestServer;
 import com.ixrodex.main.source.meetings.entities.Meeting;
-import com.ixrodex.main.source.meetings.source.MeetingsApi;
 import com.ixrodex.pack.CampusActivity;
 import com.ixrodex.redirect.SimpleRouter;
 import com.ixrodex.spaces2.SpacesBus;
@@ -38,7 +37,6 @@ import com.ixrodex.spaces2.maps.AvailableMapFragment;
 import com.ixrodex.spaces2.settings.SpacesSettingsFragment;
 import com.ixrodex.spaces2.settings.location.SpacesLocationFragment;
 import com.ixrodex.widget.wheel.WheelView;
-import com.ixrodex.utils.GlobalHelper;
 import com.liulishuo.okdownload.OkDownloadProvider;
 import com.melvetix.svgmap.fragment.SVGMapFragment;
 
@@ -75,11 +73,7 @@ public class SpacesJobsTest {
 
     @Before
     public void open() {
-        TestServer.login("jordan.lee@example.com", "Passw0rd!");
-        List<Meeting>[] meetings = new List[1];
-        new MeetingsApi().meetings(false).subscribe(m -> meetings[0] = m, Throwable::printStackTrace);
-        TestServer.await(() -> meetings[0] != null);
-        for (Meeting m : meetings[0]) if (m.getId().equals("campus-1")) GlobalHelper.INSTANCE.setMeeting(m);
+        TestServer.enter("jordan.lee@example.com", "Passw0rd!", "campus-1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         // what a device gives at the app's start: okdownload's provider, free space for the floor maps
         Robolectric.setupContentProvider(OkDownloadProvider.class);
