@@ -3,6 +3,7 @@ package com.ixrodex.utils
 import com.ixrodex.main.source.config.entities.CheckVersion
 import com.ixrodex.main.source.config.entities.Config
 import com.ixrodex.main.source.meetings.entities.Meeting
+import com.ixrodex.notifications.push.PushMessagingService
 import com.ixrodex.user.source.entities.UserEntity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -36,6 +37,8 @@ object GlobalHelper {
             mUser = value
             userLoaded = true
             write(KEY_USER, value)
+            // a user who has just logged in gets this device's push token
+            if (!value?.token.isNullOrEmpty() && value?.token != old?.token) PushMessagingService.updateToken()
             userListeners.toList().forEach { it.onUserUpdated(old, value) }
         }
 
@@ -114,10 +117,12 @@ object GlobalHelper {
         if (value == null) Paper.book().delete(key) else Paper.book().write(key, value)
     }
 
-    /** Logging out: drops the cached meeting, config and version (the user is cleared by the logout). */
+    /**
+     * Logging out: drops the cached meeting and version (the user is cleared by the logout). The config
+     * stays: the log-in pages read it, and only the launcher loads it.
+     */
     fun notiyCleanCache() {
         meeting = null
-        config = null
         version = null
     }
 }

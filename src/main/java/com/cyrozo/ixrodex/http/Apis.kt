@@ -2,6 +2,7 @@ package com.cyrozo.ixrodex.http
 
 import android.content.Context
 
+import com.ixrodex.notifications.push.PushMessagingService
 import com.ixrodex.utils.GlobalHelper
 
 /**
@@ -11,9 +12,10 @@ class Apis {
 
     object UserApi {
 
-        /** Signs the user out on this device: the saved user is dropped. */
+        /** Signs the user out on this device: the device's push token is removed and the saved user is dropped. */
         @JvmStatic
         fun logout(ctx: Context) {
+            PushMessagingService.removeToken()
             GlobalHelper.user = null
         }
     }
