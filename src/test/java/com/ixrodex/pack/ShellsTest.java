@@ -16,12 +16,14 @@ import com.cyrozo.ixrodex.R;
 import com.cyrozo.ixrodex.ui.main.MainActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.ixrodex.TestServer;
+import com.ixrodex.main.source.meetings.entities.HomeIcons;
 import com.ixrodex.main.source.meetings.entities.Meeting;
 import com.ixrodex.main.source.meetings.entities.MeetingKt;
 import com.ixrodex.main.source.meetings.source.MeetingsApi;
 import com.ixrodex.mec.MecFragment;
 import com.ixrodex.news.ui.list.NewsListFragment;
 import com.ixrodex.notifications.push.NotificationHelper;
+import com.ixrodex.notifications.source.NotificationsSource;
 import com.ixrodex.notifications.source.entities.NotificationEntity;
 import com.ixrodex.notifications.source.entities.PushEntity;
 import com.ixrodex.notifications.source.remote.NotificationsApi;
@@ -49,6 +51,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +114,8 @@ public class ShellsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(drawer.isDrawerOpen(GravityCompat.END));
         assertTrue(main.getTopFragment() instanceof NotificationsHomeFragment);
+        // the shell has loaded its meeting's notifications
+        TestServer.await(() -> findText(main.findViewById(com.ixrodex.R.id.notifications_home_pager), "Badges") != null);
         // the notification pager names its page in the title bar and offers "delete all" on the first page only
         ViewPager pager = main.findViewById(com.ixrodex.R.id.notifications_home_pager);
         pager.setCurrentItem(1);
@@ -125,8 +130,13 @@ public class ShellsTest {
 
     @Test
     public void communityShellShowsItsTabsTitleButtonsAndDrawer() {
+        current("campus-1");
+        NotificationsSource.INSTANCE.syncNotifications().subscribe(l -> {}, Throwable::printStackTrace);
+        TestServer.await(() -> !NotificationsSource.INSTANCE.notifications().blockingFirst().isEmpty());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, choose("community-1")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // the campus's notifications, loaded before, give way to the community's own (none for this user)
+        TestServer.await(() -> NotificationsSource.INSTANCE.notifications().blockingFirst().isEmpty());
         TabLayout tabs = home.findViewById(R.id.tab_layout);
         assertEquals(5, tabs.getTabCount());
         TitleBar title = home.findViewById(R.id.base_title_bar);
@@ -176,6 +186,9 @@ public class ShellsTest {
         assertFalse(drawer.isDrawerOpen(GravityCompat.END));
         assertTrue(campus.getTopFragment() instanceof NewsListFragment);
         assertEquals("News", title.getMMainTitle());
+        // every row of the menu opens a page of this shell
+        for (HomeIcons icon : GlobalHelper.INSTANCE.getMeeting().getHomeIcons())
+            assertNotEquals(icon.getAction(), SimpleRouter.P_NONE, SimpleRouter.Companion.get(icon.getAction()));
     }
 
     @Test

@@ -55,6 +55,7 @@ import com.cyrozo.ixrodex.OldIxroDex;
 import com.cyrozo.ixrodex.R;
 import com.cyrozo.ixrodex.databinding.V6ActivityHomeBinding;
 import com.cyrozo.ixrodex.greendao.User;
+import com.cyrozo.ixrodex.ui.main.NotificationPatchKt;
 import com.cyrozo.ixrodex.ui.main.TitleBackwardKt;
 import com.cyrozo.ixrodex.utils.AppUtil;
 import com.cyrozo.ixrodex.utils.StringUtils;
@@ -69,6 +70,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import java8.util.stream.StreamSupport;
+import kotlin.Unit;
 
 public class HomeActivity extends BaseActivity {
 
@@ -252,6 +254,7 @@ public class HomeActivity extends BaseActivity {
         setupEvent();
 
         homeVM.subscribe();
+        NotificationPatchKt.syncNotification(this, () -> Unit.INSTANCE);
 
         // titles[2] is swapped after the tabs are built, so the new label only reaches the header
         // text in setPageFollowTab, not the tab itself.

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import torrito.lib.share.linkedin.LinkedInTempSDKKt;
 
 import cococ.widget.log.L;
+import kotlin.Unit;
 
 import com.ixrodex.AppConfig;
 import com.ixrodex.slidemenu.meeting.SlideMenuMeetingFragment;
@@ -200,6 +201,7 @@ public class MainActivity extends BaseActivity implements BeaconConsumer {
 
         NotificationPatchKt.notifyMoreBtn(this);
         NotificationPatchKt.notificationRouter(this);
+        NotificationPatchKt.syncNotification(this, () -> Unit.INSTANCE);
     }
 
     public void hideConcierge() {
