@@ -127,7 +127,7 @@ class MusicService : Service() {
 			})
 		}
 
-		val sessionActivityPendingIntent = PendingIntent.getActivity(this, 0, sessionIntent, PendingIntent.FLAG_IMMUTABLE)
+		val sessionActivityPendingIntent = PendingIntent.getActivity(this, 0, sessionIntent, 0)
 
 		Intent(Intent.ACTION_MEDIA_BUTTON).setClass(this, MediaButtonReceiver::class.java)
 

@@ -110,14 +110,14 @@ class NotificationBuilder(private val context: Context) {
         // An empty string is stored when there is no id, so the extra is always present.
         intent.putExtra("newId", newId ?: "")
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
-        val contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        val contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
 
         //点击删除通知
         val intent5 = Intent(context, NotificationDeleteReceiver::class.java);
         intent5.action = "notification_cancelled"
         // FLAG_ONE_SHOT lets this broadcast intent be sent only once.
         val pi2 = PendingIntent.getBroadcast(context, 0, intent5,
-            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent.FLAG_ONE_SHOT);
         // setOnlyAlertOnce keeps rebuilt notifications for playback changes from alerting again.
         return builder
             .setContentIntent(contentIntent)
