@@ -34,6 +34,8 @@ import java.util.function.Predicate;
  * class of this package.
  */
 public class Backend {
+    /** The one app that the LinkedIn stand-in knows (People): the runs give the app this client id as "ixrodex.linkedinClientId". */
+    public static final String LINKEDIN_CLIENT_ID = "ixrodex-workday";
     private final HttpServer server;
     /** The whole state: data.json as loaded, changed in place by the requests. */
     final JsonObject data;

@@ -4,7 +4,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import javax.imageio.ImageIO;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
@@ -47,6 +54,7 @@ class People {
         // LinkedIn's sign-in (not served; the app reaches it at "ixrodex.linkedin"): the code its sign-in page
         // would give is the member's email here; the token names the account whose profile it answers
         b.route("POST", "/oauth/v2/accessToken", r -> {
+            if (!Backend.LINKEDIN_CLIENT_ID.equals(r.param("client_id", ""))) throw new Backend.Fail(401, "invalid client_id");
             JsonObject u = b.first("users", x -> Backend.str(x, "email").equals(r.param("code", "")));
             if (u == null) throw new Backend.Fail(401, "invalid code");
             JsonObject out = new JsonObject();
@@ -61,7 +69,23 @@ class People {
             out.addProperty("firstName", Backend.str(u, "firstName"));
             out.addProperty("lastName", Backend.str(u, "lastName"));
             out.addProperty("publicProfileUrl", "https://www.linkedin.com/in/" + (Backend.str(u, "firstName") + "-" + Backend.str(u, "lastName")).toLowerCase());
+            out.addProperty("pictureUrl", "http://127.0.0.1:" + b.port() + "/linkedin/pictures/" + Backend.str(u, "id"));
             return out;
+        });
+        // the member's picture (pictureUrl above): a PNG square in a colour of the member's own
+        b.routePrefix("GET", "/linkedin/pictures/", r -> {
+            String id = Backend.str(b.need("users", r.path.substring("/linkedin/pictures/".length())), "id");
+            BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            int[] pixels = new int[64 * 64];
+            Arrays.fill(pixels, id.hashCode() & 0xFFFFFF);
+            image.setRGB(0, 0, 64, 64, pixels, 0, 64);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            try {
+                ImageIO.write(image, "png", png);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            return png.toByteArray();
         });
     }
 
@@ -162,8 +186,9 @@ class People {
         return out(u, viewer);
     }
 
-    /** The attendees of an agenda item (type 1: going, else all of the meeting), filtered and paged like the list. */
+    /** The attendees of an agenda item (those going; with no agenda all of the meeting), filtered and paged like the list. */
     private Object agendaAttendees(Backend.Req r) {
+        if (r.param("agendaId", "").isEmpty()) return page(r, u -> true);
         JsonObject agenda = b.need("agendas", r.param("agendaId", ""));
         JsonArray going = b.userList("agendaGoing", Backend.str(agenda, "id"));
         return page(r, u -> Backend.contains(going, Backend.str(u, "id")));

@@ -120,7 +120,7 @@ class Users {
         return Backend.ok();
     }
 
-    /** Takes the profile fields of the body; the account fields (id, email, token, password) stay. */
+    /** Takes the profile fields of the body; the account fields (id, email, token, password) stay. Answers the user's profile. */
     private Object updateProfile(Backend.Req r) {
         JsonObject user = r.user();
         for (Map.Entry<String, JsonElement> e : r.json().entrySet()) {
@@ -133,9 +133,7 @@ class Users {
             }
             user.add(k, e.getValue().deepCopy());
         }
-        JsonObject out = Backend.ok();
-        out.add("data", profile(user, false));
-        return out;
+        return profile(user, false);
     }
 
     /** Whether the email's domain is a recruiter or student domain of the config (no promo code needed). */

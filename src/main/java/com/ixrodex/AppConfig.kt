@@ -28,6 +28,10 @@ object AppConfig : BasicConfiguration() {
     override val TWEET_SECRET: String
         get() = ""
 
+    /** The app's client id at LinkedIn: the system property "ixrodex.linkedinClientId" (the runs give the stand-in's). */
+    override val linkedinClientId: String
+        get() = System.getProperty("ixrodex.linkedinClientId") ?: ""
+
     /** Campus recruiting is on: recruiters (the config's recruiter domains) rate and note students. */
     override val useRecruiterMode: Boolean
         get() = true

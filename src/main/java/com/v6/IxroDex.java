@@ -9,6 +9,7 @@ import com.ixrodex.CxTrackingFirebase;
 import com.ixrodex.api.interceptor.HeaderInterceptor;
 import com.ixrodex.mec.MecFragment;
 import com.ixrodex.user.ui.login.LoginFragment;
+import com.ixrodex.user.ui.profile.ProfileFragment;
 import com.melvetix.Infrastructure;
 import com.melvetix.common.base.BasicActivity;
 import com.melvetix.common.base.BasicFragment;
@@ -16,6 +17,7 @@ import com.melvetix.common.base.delegates.AFDelegate;
 import com.melvetix.http.RemoteHelper;
 import com.cyrozo.ixrodex.ui.main.MainActivity;
 import com.v6.ui.home.HomeActivity;
+import com.v6.ui.profile.ProfileActivity;
 
 import android.content.Intent;
 
@@ -69,6 +71,11 @@ public class IxroDex extends OldIxroDex {
         });
         MecFragment.Companion.setToCommunity((activity, meeting) -> {
             activity.startActivity(new Intent(activity, HomeActivity.class));
+            return Unit.INSTANCE;
+        });
+        // The chooser's profile row edits the news preferences in the region and preference pages.
+        ProfileFragment.Companion.setToSelRegion(activity -> {
+            ProfileActivity.toSelRegion(activity);
             return Unit.INSTANCE;
         });
     }

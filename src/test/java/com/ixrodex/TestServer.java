@@ -31,6 +31,7 @@ public final class TestServer {
             System.setProperty("ixrodex.metrics", "http://127.0.0.1:" + backend.port() + "/m/metrics");
             System.setProperty("ixrodex.crashLog", "http://127.0.0.1:" + backend.port() + "/m/crashLog");
             System.setProperty("ixrodex.linkedin", "http://127.0.0.1:" + backend.port());
+            System.setProperty("ixrodex.linkedinClientId", Backend.LINKEDIN_CLIENT_ID);
             TestServer.backend = backend;
         } catch (IOException e) {
             throw new IllegalStateException(e);

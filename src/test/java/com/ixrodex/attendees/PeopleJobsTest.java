@@ -11,10 +11,12 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import backend.Backend;
 import backend.Records;
 import com.ixrodex.R;
 import com.ixrodex.TestServer;
@@ -27,6 +29,7 @@ import com.ixrodex.main.source.config.source.ConfigApi;
 import com.ixrodex.main.source.meetings.entities.Meeting;
 import com.ixrodex.main.source.meetings.source.MeetingsApi;
 import com.ixrodex.news.source.remote.NewsApi;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.ixrodex.mec.MecActivity;
 import com.ixrodex.pack.CampusActivity;
@@ -41,10 +44,15 @@ import com.v6.data.response.NewsItem;
 import com.v6.ui.Setting.SettingActivity;
 import com.v6.ui.attendee.detail.AttendeeProfileActivity;
 import com.v6.ui.firstLogin.CompeletProfileActivity;
+import com.v6.ui.firstLogin.ProfilePageStep2;
+import com.v6.ui.home.HomeActivity;
+import com.v6.ui.home.tab2.PartnerFragment;
 import com.v6.ui.profile.ProfileActivity;
 import torrito.lib.share.linkedin.LinkedInActivity;
 import com.v6.ui.profile.SelPreferFragment;
+import com.v6.ui.profile.SelRegionFragment;
 import com.v6.ui.profile.widget.IndicatorViewPager;
+import com.v6.widget.recyclerView.IRecyclerView;
 import com.v6.widget.share.ShareWindow;
 
 import org.junit.Before;
@@ -56,8 +64,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -133,6 +143,22 @@ public class PeopleJobsTest {
         TestServer.await(() -> list.getAdapter().getItemCount() > 1);
         pick(R.id.attendees_tags_selector, "Data");
         TestServer.await(() -> "Priya Patel".equals(only(list)));
+    }
+
+    @Test
+    public void theCommunitysPartnersTabListsItsPeopleAndTheSearchFiltersThem() {
+        GlobalHelper.INSTANCE.setMeeting(meeting("community-1"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((TabLayout) home.findViewById(com.cyrozo.ixrodex.R.id.tab_layout)).getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) if (f instanceof PartnerFragment) tab = f.getView();
+        IRecyclerView people = tab.findViewById(com.cyrozo.ixrodex.R.id.i_recycler_view);
+        // everyone of the community but the user: Sam Rivera, Priya Patel, Marcus Johnson, Taylor Brooks
+        TestServer.await(() -> people.getIAdapter().getItemCount() == 4);
+        ((EditText) tab.findViewById(com.cyrozo.ixrodex.R.id.edit_search)).setText("Patel");
+        tab.findViewById(com.cyrozo.ixrodex.R.id.btn_go).performClick();
+        TestServer.await(() -> people.getIAdapter().getItemCount() == 1);
     }
 
     /** The name of the one attendee listed, or null while the list holds another number. */
@@ -254,6 +280,7 @@ public class PeopleJobsTest {
         assertEquals(CompeletProfileActivity.class.getName(), next.getComponent().getClassName());
         CompeletProfileActivity complete = Robolectric.buildActivity(CompeletProfileActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Next", text(complete.findViewById(com.cyrozo.ixrodex.R.id.btn_next)));
         complete.findViewById(com.cyrozo.ixrodex.R.id.btn_next).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Avery", text(complete.findViewById(com.cyrozo.ixrodex.R.id.edt_firstName)));
@@ -261,6 +288,7 @@ public class PeopleJobsTest {
         complete.findViewById(com.cyrozo.ixrodex.R.id.btn_submit).performClick();
         TestServer.await(complete::isFinishing);
         assertEquals(MecActivity.class.getName(), shadowOf(complete).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Site Engineer", GlobalHelper.INSTANCE.getUser().getTitle());
         UserEntity[] saved = new UserEntity[1];
         new UserApi().profile(GlobalHelper.INSTANCE.getUser()).subscribe(u -> saved[0] = u, Throwable::printStackTrace);
         TestServer.await(() -> saved[0] != null);
@@ -278,6 +306,14 @@ public class PeopleJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(settings.findFragment(SettingFragment.class) != null);
         assertEquals("Jordan", text(settings.findViewById(R.id.setting_first_name)));
+        // Save returns the new values to the profile that opened the settings
+        UserEntity before = GlobalHelper.INSTANCE.getUser();
+        ((EditText) settings.findViewById(R.id.setting_title)).setText("Head of Product");
+        settings.findViewById(R.id.setting_save).performClick();
+        TestServer.await(settings::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(settings).getResultCode());
+        assertEquals("Head of Product", GlobalHelper.INSTANCE.getUser().getTitle());
+        new UserApi().updateProfile(before).blockingGet();
 
         NewsItem item = new NewsItem();
         item.title = "Campus news";
@@ -369,6 +405,15 @@ public class PeopleJobsTest {
     }
 
     @Test
+    public void j24TheProfilePagesEditPreferencesOpensTheRegionPage() {
+        SimpleRouter.P_USER_PROFILE.start(activity, 0, null);
+        TestServer.await(() -> "Jordan Lee".equals(text(activity.findViewById(R.id.username))));
+        activity.findViewById(R.id.btn_edit_preference_2).performClick();
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertTrue(profile.findFragment(SelRegionFragment.class) != null);
+    }
+
+    @Test
     public void j25TheLinkedInImportOpensLinkedInsSignInPage() {
         // the open profile page saves the LinkedIn profile's address as the user's LinkedIn link
         SimpleRouter.P_USER_PROFILE.start(activity, 0, null);
@@ -384,6 +429,7 @@ public class PeopleJobsTest {
         WebView web = (WebView) ((ViewGroup) linkedIn.findViewById(R.id.linkedin_login_container)).getChildAt(0);
         Uri page = Uri.parse(shadowOf(web).getLastLoadedUrl());
         assertEquals("/oauth/v2/authorization", page.getPath());
+        assertEquals(Backend.LINKEDIN_CLIENT_ID, page.getQueryParameter("client_id"));
         assertTrue(page.getQueryParameter("redirect_uri").endsWith("/m/linkedin-callback/"));
 
         // LinkedIn's sign-in page sends the browser to the redirect address with a code and the state
@@ -393,6 +439,10 @@ public class PeopleJobsTest {
                 WebResourceRequest.class.getClassLoader(), new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> back)));
         TestServer.await(() -> linkedInUrl("jordan.lee@example.com").equals("https://www.linkedin.com/in/jordan-lee"));
         assertTrue(linkedIn.isFinishing());
+        // step 2 opens with the member's profile and downloads their picture from LinkedIn (the stand-in)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(complete.findFragment(ProfilePageStep2.class).isVisible());
+        TestServer.await(() -> new File(complete.getFilesDir(), (System.getProperty("ixrodex.linkedin") + "/linkedin/pictures/u-1").hashCode() + ".tmp").exists());
         // restores the account's profile for the other tests
         new UserApi().updateProfile(before).blockingGet();
     }

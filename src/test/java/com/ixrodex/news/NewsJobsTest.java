@@ -275,11 +275,12 @@ public class NewsJobsTest {
         NewsDetailActivity page = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
         TestServer.await(() -> find(page.getWindow().getDecorView(), "New desk booking rules") != null);
         page.findViewById(R.id.news_detail_share).performClick();
-        Intent chooser = shadowOf(page).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("New desk booking rules"));
+        // the sheet of share targets (ShareWindow) for the story; mail hands the story on
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(com.cyrozo.ixrodex.R.id.share_mail).performClick();
+        Intent mail = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("New desk booking rules", mail.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     /** The sticky contents the server offers this user in the current meeting now. */

@@ -42,7 +42,7 @@ class PreferVM(private val activity: BaseTitleActivity) {
 
     /**
      * Saves the chosen content types, regions and filters (ids) and whether to be notified about
-     * matching news, then goes back to the profile page.
+     * matching news, then goes back to the profile page (or closes the pages opened alone).
      */
     fun updatePrefer(contentTypes: List<String>, regions: List<String>, filters: List<String>, notification: Boolean) {
         val user = api.user()
@@ -62,7 +62,8 @@ class PreferVM(private val activity: BaseTitleActivity) {
             .subscribe({
                 Toast.makeText(activity, "Preferences saved", Toast.LENGTH_SHORT).show()
                 preferRes.set(null)
-                activity.popTo(MyProfileFragment::class.java, false)
+                if (activity.findFragment(MyProfileFragment::class.java) == null) activity.finish()
+                else activity.popTo(MyProfileFragment::class.java, false)
             }, { it.toastErrorMgs(activity) }))
     }
 

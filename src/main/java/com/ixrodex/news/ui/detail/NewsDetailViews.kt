@@ -48,6 +48,8 @@ class NewsDetailViews(
     private var panel: PodControlPanel? = null
     lateinit var news: NewsEntity
         private set
+    /** What the share action does in place of the system's share chooser (the v6 page opens its ShareWindow). */
+    var onShare: (() -> Unit)? = null
     /** Counts the changes made here: a reload answered from before the latest change asks again. */
     private var changes = 0
 
@@ -90,7 +92,7 @@ class NewsDetailViews(
         updateSave()
         root.findViewById<TextView>(R.id.news_detail_like).onClick { like() }
         root.findViewById<TextView>(R.id.news_detail_save).onClick { save() }
-        root.findViewById<TextView>(R.id.news_detail_share).onClick { share() }
+        root.findViewById<TextView>(R.id.news_detail_share).onClick { onShare?.invoke() ?: share() }
         root.findViewById<RatingBar>(R.id.news_detail_rate).apply {
             rating = if (entity.isRated) entity.userLastRate else 0f
             setOnRatingBarChangeListener { _, rating, fromUser -> if (fromUser) rate(rating) }

@@ -1,5 +1,6 @@
 package com.ixrodex.user.ui.setting
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -82,7 +83,9 @@ class SettingFragment : BasicFragment() {
             .`as`(AutoDispose.autoDisposable(scopeOnDestory))
             .subscribe({
                 GlobalHelper.user = edited
-                pop()
+                // back to the profile: the page under this one, or, as SettingActivity's root, its caller
+                if (basicActivity.supportFragmentManager.backStackEntryCount > 0) pop()
+                else basicActivity.run { setResult(Activity.RESULT_OK); finish() }
             }, {
                 it.toastErrorMgs(requireContext())
             })

@@ -8,11 +8,12 @@ import com.ixrodex.news.source.entities.NewsEntity
 import com.ixrodex.news.ui.detail.NewsDetailViews
 import com.v6.BaseFragment
 import com.v6.data.response.NewsItem
+import com.v6.widget.share.ShareWindow
 
 /**
  * The content of NewsDetailActivity: the item is shown at once from what the list passed, then read
  * in full from the server (content, likes, comments...). With showComment the comment input gets
- * the focus.
+ * the focus. Its share action opens the share sheet (ShareWindow) for the item.
  */
 class ContentDetailFragment : BaseFragment<NewsDetailActivity>() {
 
@@ -34,6 +35,7 @@ class ContentDetailFragment : BaseFragment<NewsDetailActivity>() {
             thumbnailImage = item.image ?: ""
         )
         views = NewsDetailViews(basicActivity, view, viewLifecycleOwner, this).also {
+            it.onShare = { ShareWindow(basicActivity).apply { setData(item) }.show() }
             it.bind(news)
             it.reload()
             if (requireArguments().getBoolean(KEY_SHOW_COMMENT)) it.focusComment()
