@@ -17,7 +17,7 @@ import valronor.ui.assetTracking.ATHomeActivity
 import com.ixrodex.news.ui.list.NewsListFragment
 import com.ixrodex.notifications.ui.list.NotificationsHomeFragment
 import com.ixrodex.overview.OverviewFragment
-import com.ixrodex.podcast.ui.PodAllFragment
+import com.ixrodex.podcast.ui.PodHomeFragment
 import com.ixrodex.spaces2.SpacesFragment
 import com.ixrodex.spaces2.booked.detail.RoomDetailFragment
 import com.ixrodex.spaces2.participants.ParticipantsSelectorFragment
@@ -101,7 +101,7 @@ enum class SimpleRouter(val path: String, private val title: String) {
         P_BOOKING_DETAILS -> RoomDetailFragment.instance(bundle.getParcelable(path)!!)
         P_PARTICIPANTS_SELECTOR -> ParticipantsSelectorFragment.instance(bundle.getParcelable(path)!!)
         P_ATTENDEES -> AttendeesFragment.instance(AttendeesMode.All)
-        P_PODCAST -> PodAllFragment()
+        P_PODCAST -> PodHomeFragment()
         P_HEALTH -> HealthFromFragment.instance()
         P_DINING -> DiningFragment()
         else -> null

@@ -21,6 +21,7 @@ import com.ixrodex.R;
 import com.ixrodex.TestServer;
 import com.ixrodex.media.MusicService;
 import com.ixrodex.media.floatWindow.CxFloatWindowKt;
+import com.ixrodex.pack.CampusActivity;
 import com.ixrodex.podcast.data.DataItem;
 import com.ixrodex.podcast.data.PlayListItem;
 import com.ixrodex.podcast.data.PodcastApi;
@@ -28,6 +29,8 @@ import com.ixrodex.podcast.download.DownloaderButton;
 import com.ixrodex.podcast.download.PCDownloadConstKt;
 import com.ixrodex.podcast.download.weight.ProgressButton;
 import com.ixrodex.podcast.ui.PodDetailFragment;
+import com.ixrodex.podcast.ui.PodHomeFragment;
+import com.ixrodex.redirect.SimpleRouter;
 import com.liulishuo.okdownload.OkDownloadProvider;
 import com.melvetix.common.ext.CommonKtKt;
 import com.v6.ui.news.detail.NewsDetailActivity;
@@ -169,6 +172,33 @@ public class PodcastJobsTest {
         subscribe.performClick();
         TestServer.await(() -> subscribe.getText().toString().equals("Subscribe"));
         assertFalse(serverPodcast("pod-2").isSubscribe());
+    }
+
+    /** The campus's podcasts page (p_podcast): jordan's subscriptions and playlist; a podcast opens its episodes. */
+    @Test
+    public void theCampusPodcastsHomeShowsSubscriptionsAndPlaylistAndOpensAPodcast() {
+        TestServer.enter("jordan.lee@example.com", "Passw0rd!", "campus-1");
+        CampusActivity shell = Robolectric.buildActivity(CampusActivity.class).setup().get();
+        SimpleRouter.Companion.analysisUrl(shell, "p_podcast");
+        shadowOf(Looper.getMainLooper()).idle();
+        PodHomeFragment home = shell.findFragment(PodHomeFragment.class);
+        RecyclerView playlist = home.requireView().findViewById(R.id.pod_home_playlist);
+        row(playlist, R.id.tv_title, "Episode 2: Hybrid work");
+        assertEquals(1, playlist.getChildCount());
+
+        // a podcast of the whole list opens its episodes in the home's place; back brings the home again
+        row(list(home.getChildFragmentManager().findFragmentById(R.id.pod_home_all)), R.id.title, "Tech Talks").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(list(shell.findFragment(PodDetailFragment.class)), R.id.tv_title, "Tech talk: Search");
+        shell.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView subscribed = home.requireView().findViewById(R.id.pod_home_subscribed);
+        TestServer.await(() -> subscribed.getChildCount() == 1);
+        assertEquals("Campus Stories", String.valueOf(subscribed.getChildAt(0).findViewById(R.id.pod_pic).getContentDescription()));
+        subscribed.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(list(shell.findFragment(PodDetailFragment.class)), R.id.tv_title, "Episode 1: Life on campus");
     }
 
     @Test
