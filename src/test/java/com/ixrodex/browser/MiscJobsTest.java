@@ -106,8 +106,14 @@ public class MiscJobsTest {
 
     /** The event the stand-in received with this field value, or null. */
     private static JsonObject received(String key, String value) {
-        for (JsonElement e : Records.list("activity")) {
-            JsonElement event = e.getAsJsonObject().get("event");
+        return received(0, key, value);
+    }
+
+    /** The same, among the events received from index from on. */
+    private static JsonObject received(int from, String key, String value) {
+        JsonArray all = Records.list("activity");
+        for (int i = from; i < all.size(); i++) {
+            JsonElement event = all.get(i).getAsJsonObject().get("event");
             if (event == null) continue;
             for (JsonElement one : event.isJsonArray() ? event.getAsJsonArray() : single(event)) {
                 JsonObject o = one.getAsJsonObject();
@@ -148,6 +154,10 @@ public class MiscJobsTest {
         TestServer.await(() -> received("email", "t9.someone@example.com") != null && received("event_value", "t9-value") != null);
         assertEquals("attendee_email_click", received("email", "t9.someone@example.com").get("eventName").getAsString());
         assertEquals("t9_click", received("event_value", "t9-value").get("event_name").getAsString());
+        // in a session: opening the spaces home location page posts its event
+        int from = Records.list("activity").size();
+        SimpleRouter.Companion.analysisUrl(Robolectric.buildActivity(CampusActivity.class).setup().get(), "p_scheduling_office");
+        TestServer.await(() -> received(from, "eventName", "spaces_home_location_open") != null);
         // an unknown event id is not looked up, so nothing is sent
         CxMetrics.Companion.tracking(99999, "t9-unknown");
         assertFalse(TestServer.await(() -> received("url", "t9-unknown") != null, 300));
