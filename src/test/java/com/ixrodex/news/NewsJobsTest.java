@@ -135,12 +135,17 @@ public class NewsJobsTest {
         ((EditText) detail.findViewById(R.id.news_detail_comment_input)).setText("See you at the town hall");
         detail.findViewById(R.id.news_detail_comment_send).performClick();
         TestServer.await(() -> find(detail.findViewById(R.id.news_detail_comments), "See you at the town hall") != null);
+        // a second comment shows next to the first: each row is as tall as its texts
+        ((EditText) detail.findViewById(R.id.news_detail_comment_input)).setText("Count me in");
+        detail.findViewById(R.id.news_detail_comment_send).performClick();
+        TestServer.await(() -> find(detail.findViewById(R.id.news_detail_comments), "Count me in") != null);
+        assertNotNull(find(detail.findViewById(R.id.news_detail_comments), "See you at the town hall"));
 
         NewsEntity again = story("n-3");
         assertEquals(likes + 1, again.getLikes());
         assertEquals(feed.getString(R.string.news_detail_liked, likes + 1), like.getText().toString());
         assertTrue(again.isLike());
-        assertEquals("See you at the town hall", again.getComments().get(again.getComments().size() - 1).getComment());
+        assertEquals("Count me in", again.getComments().get(again.getComments().size() - 1).getComment());
     }
 
     @Test
