@@ -42,7 +42,7 @@ class Users {
         return b.first("users", u -> Backend.str(u, "email").equalsIgnoreCase(e));
     }
 
-    /** The user as UserEntity reads it: the profile fields, userId, useremail and, for its owner, the token. */
+    /** The user as UserEntity reads it: the profile fields, userId, useremail, isAppAdmin (of the role) and, for its owner, the token. */
     static JsonObject profile(JsonObject user, boolean withToken) {
         JsonObject out = new JsonObject();
         for (Map.Entry<String, JsonElement> e : user.entrySet()) {
@@ -50,6 +50,7 @@ class Users {
         }
         out.addProperty("userId", Backend.str(user, "id"));
         out.addProperty("useremail", Backend.str(user, "email"));
+        out.addProperty("isAppAdmin", Backend.str(user, "role").equals("admin"));
         if (withToken) out.addProperty("token", Backend.str(user, "token"));
         return out;
     }

@@ -34,6 +34,7 @@ import com.ixrodex.redirect.RouterActivity;
 import com.ixrodex.redirect.SimpleRouter;
 import com.v6.data.response.SendNotificationRes;
 import com.v6.data.source.AdminApi;
+import com.v6.ui.home.HomeActivity;
 import com.v6.ui.notification.admin.AdminOptionsActivity;
 import com.v6.ui.notification.admin.SendNotificationActivity;
 import com.v6.ui.notification.admin.attendees.SelectAttendeesActivity;
@@ -212,8 +213,14 @@ public class NotificationsJobsTest {
 
     @Test
     public void anAdminSendReachesAnotherUsersList() {
+        // the admin reaches the admin options from the community shell's drawer
+        TestServer.enter("admin@example.com", "Admin123!", "community-1");
+        HomeActivity home = open(HomeActivity.class, null);
+        home.findViewById(com.ixrodex.R.id.admin_item).performClick();
+        Intent admin = shadowOf(home).getNextStartedActivity();
+        assertEquals(AdminOptionsActivity.class.getName(), admin.getComponent().getClassName());
         enter("admin@example.com", "Admin123!");
-        Activity options = open(AdminOptionsActivity.class, null);
+        Activity options = open(AdminOptionsActivity.class, admin);
         ((ListView) ((ViewGroup) options.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0);
         Intent next = shadowOf(options).getNextStartedActivity();
         assertEquals(SendNotificationActivity.class.getName(), next.getComponent().getClassName());

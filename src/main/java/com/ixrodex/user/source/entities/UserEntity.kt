@@ -17,6 +17,8 @@ open class UserEntity : BasicUserEntity {
     var attendeeId = ""
     /** Set by the server until the user has completed the first-log-in profile. */
     var firstLogin = false
+    /** Set by the server for the app's administrators (the community shell's admin entry). */
+    var isAppAdmin = false
 
     constructor() : super()
 
