@@ -35,7 +35,7 @@ public class AgendaItemBindingImpl extends AgendaItemBinding  {
     }
     // views
     @NonNull
-    private final android.widget.RelativeLayout rootLayout;
+    private final android.widget.LinearLayout rootLayout;
     private long mDirtyFlags = -1L;
 
     public AgendaItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
@@ -71,7 +71,7 @@ public class AgendaItemBindingImpl extends AgendaItemBinding  {
         this.itemAdress.setTag(null);
         this.itemTitle.setTag(null);
         this.itemTitlePersonal.setTag(null);
-        this.rootLayout = (android.widget.RelativeLayout) bindings[0];
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.speackers.setTag(null);
         setRootTag(root);

@@ -57,8 +57,7 @@ class AgendasFragment : BasicFragment() {
 
     private fun showMine(mine: Boolean) {
         vm.onlyMine.set(mine)
-        vm.regroup()
-        render()
+        load(false)
     }
 
     private fun load(useCache: Boolean) {
