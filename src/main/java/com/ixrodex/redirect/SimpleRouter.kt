@@ -23,6 +23,7 @@ import com.ixrodex.spaces2.booked.detail.RoomDetailFragment
 import com.ixrodex.spaces2.participants.ParticipantsSelectorFragment
 import com.ixrodex.spaces2.settings.location.SpacesLocationFragment
 import com.ixrodex.special.health.HealthFromFragment
+import com.ixrodex.special.health.HealthFromHelper
 import com.ixrodex.templates.infos.TemplatesInfosFragment
 import com.ixrodex.universal.UniversalSearchFragment
 import com.ixrodex.user.ui.profile.ProfileFragment
@@ -129,6 +130,11 @@ enum class SimpleRouter(val path: String, private val title: String) {
      * Shows this page on top of the activity's stack; launchMode is one of ISupportFragment's.
      */
     fun start(activity: BasicActivity, launchMode: Int = ISupportFragment.STANDARD, bundle: Bundle? = null) {
+        // An expired or never-filled health pass opens the health form first; going there counts as filling it.
+        if (this == P_HEALTH && HealthFromHelper.isExpired()) {
+            HealthFromHelper.toConfirmPage(activity)
+            HealthFromHelper.mStartTime = System.currentTimeMillis()
+        }
         val fragment = page(bundle ?: Bundle())
         if (fragment == null) open(activity, bundle ?: Bundle()) else activity.start(fragment, launchMode)
     }
