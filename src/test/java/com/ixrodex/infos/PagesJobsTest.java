@@ -35,6 +35,7 @@ import com.ixrodex.networks.nfc.source.NFCApi;
 import com.ixrodex.networks.nfc.source.entities.EContentEntity;
 import com.ixrodex.slidemenu.meeting.SlideMenuMeetingFragment;
 import com.ixrodex.special.health.HealthFromFragment;
+import com.ixrodex.special.health.HealthFromHelper;
 import com.ixrodex.templates.infos.TemplatesInfosFragment;
 import com.ixrodex.universal.UniversalSearchFragment;
 
@@ -52,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -146,9 +148,18 @@ public class PagesJobsTest {
         TemplatesInfosFragment template = shows(activity, TemplatesInfosFragment.class, "Campus Shuttle");
         assertNotNull(text(template.getView(), "Every 20 minutes from BART"));
 
+        // a pass never filled opens the health form first; the pass then shows when it was filled
+        long before = System.currentTimeMillis();
+        HealthFromHelper.INSTANCE.setMStartTime(0);
         SimpleRouter.Companion.analysisUrl(activity, "p_health_form");
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("BROWSER_URI").contains("healthForm.html"));
         HealthFromFragment pass = shows(activity, HealthFromFragment.class, "Jordan Lee");
         TestServer.await(() -> pass.getView().findViewById(R.id.special_health_from_qr_code).getVisibility() == View.VISIBLE);
+        assertTrue(HealthFromHelper.INSTANCE.getMStartTime() >= before);
+        assertFalse(((TextView) pass.getView().findViewById(R.id.special_health_from_start)).getText().toString().contains("1970"));
+        // filled within the day: the pass opens without the form
+        SimpleRouter.Companion.analysisUrl(activity, "p_health_form");
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         // the campus menu's Dining entry lists the restaurants; one opens with its menu
         ((View) activity.findViewById(R.id.campus_activity_header_menu_count).getParent()).performClick();
@@ -200,13 +211,20 @@ public class PagesJobsTest {
 
     /** J16: the agenda, a session added to my agenda from its detail, travel and itinerary, sponsors, e-content. */
     @Test
+    @Config(qualifiers = "w360dp-h1600dp")
     public void meetingPagesShowTheAgendaTravelSponsorsAndContent() {
         MainActivity main = event("event-1");
         menu(main, "p_agenda", "Agenda");
+        // each session row is as tall as its texts: the day's two sessions show together
+        AgendasFragment agenda = shows(main, AgendasFragment.class, "Roadmap Breakout");
         tapRow(shows(main, AgendasFragment.class, "Opening Keynote").getView(), "Opening Keynote");
         AgendaDetailFragment detail = shows(main, AgendaDetailFragment.class, "Add to my agenda");
         text(detail.getView(), "Add to my agenda").performClick();
         shows(main, AgendaDetailFragment.class, "Remove from my agenda");
+        // back on the agenda, My agenda lists the session just added, and only it
+        main.onBackPressed();
+        shows(main, AgendasFragment.class, "Roadmap Breakout").getView().findViewById(R.id.tab_my).performClick();
+        TestServer.await(() -> text(agenda.getView(), "Opening Keynote") != null && text(agenda.getView(), "Roadmap Breakout") == null);
         List<AgendaVo>[] agendas = new List[1];
         new AgendaApi().getAgendaList(false, "", "all").subscribe(a -> agendas[0] = a.getData(), Throwable::printStackTrace);
         TestServer.await(() -> agendas[0] != null);

@@ -346,7 +346,10 @@ public class SpacesJobsTest {
         try {
             mapItems().stream().filter(v -> v.getText().toString().equals("Desk A1-03")).findFirst().get().performClick();
             TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.spaces_map_book_today) != null);
-            ShadowDialog.getLatestDialog().findViewById(R.id.spaces_map_book_today).performClick();
+            // today's reserve button carries its word, as other days' carry their date
+            TextView today = ShadowDialog.getLatestDialog().findViewById(R.id.spaces_map_book_today);
+            assertTrue("Today".equalsIgnoreCase(today.getText().toString()));
+            today.performClick();
             tap("OK");
             TestServer.await(() -> myDeskBookings().stream().anyMatch(b -> "desk-a1-03".equals(b.getResourceId())));
             RecyclerView list = page(page(spaces, BookedFragment.class), BookedSeatsFragment.class).requireView().findViewById(R.id.spaces_calendar_list_container);
