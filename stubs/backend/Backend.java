@@ -31,7 +31,7 @@ import java.util.function.Predicate;
  * answers the /m/... endpoints that the app calls, keeping its state in memory, seeded from
  * data.json beside this file. Run it with `Backend.main(port)`; tests start it in-process.
  * This class is the core (routing, JSON in and out, state); each area's endpoints are in their own
- * class of this package.
+ * class of this package. It starts the stand-in of Meridian's tag tracking service (Tracking) beside it.
  */
 public class Backend {
     private final HttpServer server;
@@ -45,6 +45,8 @@ public class Backend {
     final Meetings meetings;
     final News news;
     final Spaces spaces;
+    /** Meridian's tag tracking service, a gRPC server beside the HTTP one. */
+    private final Tracking tracking;
 
     /** One endpoint: answers a request with a JSON value (or an object Gson turns into one, or a file's bytes). */
     interface Route {
@@ -77,10 +79,12 @@ public class Backend {
         new People(this);
         new Pages(this);
         new Events(this);
+        tracking = new Tracking(this);
     }
 
-    public Backend start() {
+    public Backend start() throws IOException {
         server.start();
+        tracking.start();
         return this;
     }
 
@@ -88,8 +92,14 @@ public class Backend {
         return server.getAddress().getPort();
     }
 
+    /** The port of the tag tracking service (gRPC). */
+    public int trackingPort() {
+        return tracking.port();
+    }
+
     public void stop() {
         server.stop(0);
+        tracking.stop();
     }
 
     /** Registers an endpoint; method is GET, POST, DELETE or * (any), path without the trailing slash. */
@@ -465,6 +475,6 @@ public class Backend {
     /** Starts the stand-in on the port given (8080 by default) and keeps it running. */
     public static void main(String[] args) throws IOException {
         Backend backend = new Backend(args.length > 0 ? Integer.parseInt(args[0]) : 8080).start();
-        System.out.println("backend stand-in on http://127.0.0.1:" + backend.port());
+        System.out.println("backend stand-in on http://127.0.0.1:" + backend.port() + ", tags on http://127.0.0.1:" + backend.trackingPort());
     }
 }

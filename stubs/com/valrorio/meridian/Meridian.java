@@ -7,10 +7,16 @@ import android.net.Uri;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.grpc.ManagedChannelRegistry;
+
 public class Meridian {
     private static final Meridian shared = new Meridian();
 
-    private Uri tagsBaseUri = Uri.parse("https://tags.meridianapps.com");
+    static {
+        // the SDK builds the channels to its tags service itself
+        ManagedChannelRegistry.getDefaultRegistry().register(new TagsChannels());
+    }
+
     private final Map<String, String> customHttpHeaders = new HashMap<>();
     private String editorToken;
 
@@ -18,12 +24,9 @@ public class Meridian {
         return shared;
     }
 
+    /** The tags service: the system property "ixrodex.tags" (scheme://host[:port]), by default the maker's. */
     public Uri getTagsBaseUri() {
-        return tagsBaseUri;
-    }
-
-    public void setTagsBaseUri(Uri uri) {
-        tagsBaseUri = uri;
+        return Uri.parse(System.getProperty("ixrodex.tags", "https://tags.meridianapps.com"));
     }
 
     public Map<String, String> getCustomHttpHeaders() {

@@ -31,6 +31,8 @@ public final class TestServer {
             System.setProperty("ixrodex.metrics", "http://127.0.0.1:" + backend.port() + "/m/metrics");
             System.setProperty("ixrodex.crashLog", "http://127.0.0.1:" + backend.port() + "/m/crashLog");
             System.setProperty("ixrodex.linkedin", "http://127.0.0.1:" + backend.port());
+            // Meridian's tag tracking service (gRPC, plain text) too
+            System.setProperty("ixrodex.tags", "http://127.0.0.1:" + backend.trackingPort());
             TestServer.backend = backend;
         } catch (IOException e) {
             throw new IllegalStateException(e);

@@ -43,25 +43,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.valrorio.meridian.Meridian;
-
-import io.grpc.ManagedChannelBuilder;
-import io.grpc.ManagedChannelProvider;
-import io.grpc.ManagedChannelRegistry;
-import io.grpc.MethodDescriptor;
-import io.grpc.Server;
-import io.grpc.ServerServiceDefinition;
-import io.grpc.inprocess.InProcessChannelBuilder;
-import io.grpc.inprocess.InProcessServerBuilder;
-import io.grpc.stub.ServerCalls;
-import io.grpc.stub.StreamObserver;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+import com.google.android.material.tabs.TabLayout;
 import valronor.ui.assetTracking.ATHomeActivity;
 
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.CopyOnWriteArrayList;
 import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -85,7 +71,6 @@ import java.security.Permission;
 import java.util.Collections;
 import java.util.List;
 
-import me.yokeyword.fragmentation.ISupportFragment;
 import backend.Records;
 import valronor.ValroNorKt;
 
@@ -225,45 +210,6 @@ public class MiscJobsTest {
         throw new AssertionError("no u-1");
     }
 
-    /** Hands every gRPC channel of the app to the in-process server of the same address. */
-    private static class InProcessChannels extends ManagedChannelProvider {
-        @Override
-        protected boolean isAvailable() {
-            return true;
-        }
-
-        @Override
-        protected int priority() {
-            return 10;
-        }
-
-        @Override
-        protected ManagedChannelBuilder<?> builderForAddress(String name, int port) {
-            return InProcessChannelBuilder.forName(name + ":" + port);
-        }
-
-        @Override
-        protected ManagedChannelBuilder<?> builderForTarget(String target) {
-            return InProcessChannelBuilder.forName(target);
-        }
-    }
-
-    private static final MethodDescriptor.Marshaller<String> JSON = new MethodDescriptor.Marshaller<String>() {
-        @Override
-        public InputStream stream(String value) {
-            return new ByteArrayInputStream(value.getBytes(StandardCharsets.UTF_8));
-        }
-
-        @Override
-        public String parse(InputStream stream) {
-            try {
-                return new String(stream.readAllBytes(), StandardCharsets.UTF_8);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    };
-
     /** The shown text view under view whose text is text, or null. */
     private static TextView shown(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
@@ -277,55 +223,26 @@ public class MiscJobsTest {
     }
 
     /**
-     * J28: the asset-tracking page asks the tracking service (here an in-process gRPC server at the
-     * SDK's tags address) for the map's tags and lists those it streams: a tag is listed once it has
-     * a position and leaves the list when reported removed.
+     * J28: the campus's "Asset tracking" row opens the tracking page of the meeting building's map: the
+     * Tags tab lists the tags that the tracking service (the backend stand-in's, at the SDK's tags
+     * address) streams for that map, the Maps tab shows their positions.
      */
     @Test
-    public void assetTrackingListsTheTagsTheTrackingServiceStreams() throws IOException {
-        String address = Meridian.getShared().getTagsBaseUri().getHost() + ":50051";
-        List<String> requests = new CopyOnWriteArrayList<>();
-        List<StreamObserver<String>> streams = new CopyOnWriteArrayList<>();
-        MethodDescriptor<String, String> track = MethodDescriptor.<String, String>newBuilder()
-                .setType(MethodDescriptor.MethodType.BIDI_STREAMING).setFullMethodName("tracking.Tracking/Track")
-                .setRequestMarshaller(JSON).setResponseMarshaller(JSON).build();
-        Server server = InProcessServerBuilder.forName(address).directExecutor()
-                .addService(ServerServiceDefinition.builder("tracking.Tracking")
-                        .addMethod(track, ServerCalls.asyncBidiStreamingCall(responses -> {
-                            streams.add(responses);
-                            return new StreamObserver<String>() {
-                                public void onNext(String request) {
-                                    requests.add(request);
-                                }
-
-                                public void onError(Throwable t) {
-                                }
-
-                                public void onCompleted() {
-                                }
-                            };
-                        })).build()).build().start();
-        ManagedChannelProvider channels = new InProcessChannels();
-        ManagedChannelRegistry.getDefaultRegistry().register(channels);
-        try {
-            // the asset-tracking route opens the tracking page of the meeting building's map
-            Meeting meeting = enter();
-            CampusActivity from = Robolectric.buildActivity(CampusActivity.class).setup().get();
-            SimpleRouter.P_ASSET_TRACKING.start(from, ISupportFragment.STANDARD, null);
-            ATHomeActivity page = Robolectric.buildActivity(ATHomeActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-            TestServer.await(() -> !requests.isEmpty());
-            assertTrue(requests.get(0).contains(meeting.getBuildId()));
-            View root = page.getWindow().getDecorView();
-            streams.get(0).onNext("{\"assetUpdates\":[{\"mac\":\"aa:01\",\"name\":\"Cart 7\",\"x\":3,\"y\":4},"
-                    + "{\"mac\":\"aa:02\",\"name\":\"Pump\"}]}");
-            TestServer.await(() -> shown(root, "Cart 7 (aa:01)") != null);
-            assertNull(shown(root, "Pump (aa:02)"));
-            streams.get(0).onNext("{\"assetUpdates\":[{\"mac\":\"aa:02\",\"name\":\"Pump\",\"x\":1,\"y\":1},{\"mac\":\"aa:01\",\"removed\":true}]}");
-            TestServer.await(() -> shown(root, "Cart 7 (aa:01)") == null && shown(root, "Pump (aa:02)") != null);
-        } finally {
-            ManagedChannelRegistry.getDefaultRegistry().deregister(channels);
-            server.shutdownNow();
-        }
+    public void assetTrackingShowsTheTagsOfTheMeetingsMap() {
+        enter();
+        CampusActivity from = Robolectric.buildActivity(CampusActivity.class).setup().get();
+        // the row is on the home page's second page of icons
+        ((ViewPager) ((Fragment) from.getTopFragment()).getView()).setCurrentItem(1, false);
+        TestServer.await(() -> shown(from.getWindow().getDecorView(), "Asset tracking") != null);
+        View row = shown(from.getWindow().getDecorView(), "Asset tracking");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        ATHomeActivity page = Robolectric.buildActivity(ATHomeActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        View root = page.getWindow().getDecorView();
+        TestServer.await(() -> shown(root, "Wheelchair 12 (c4:7a:3f:00:00:01)") != null && shown(root, "Projector cart (c4:7a:3f:00:00:03)") != null);
+        assertNull(shown(root, "Forklift 2 (c4:7a:3f:00:00:04)"));
+        ((TabLayout) page.findViewById(com.cyrozo.ixrodex.R.id.tab_layout)).getTabAt(1).select();
+        TestServer.await(() -> shown(root, "Wheelchair 12: 120.0, 340.0\nInfusion pump 4: 410.5, 95.0\nProjector cart: 260.0, 180.0") != null);
     }
 
     /** The device's media store: the pictures (and no videos) whose rows the test gives it. */
