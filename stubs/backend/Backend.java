@@ -77,6 +77,7 @@ public class Backend {
         new People(this);
         new Pages(this);
         new Events(this);
+        new Maps(this);
     }
 
     public Backend start() {

@@ -9,17 +9,22 @@ import androidx.lifecycle.ViewModelProvider
 import com.cyrozo.ixrodex.R
 import com.cyrozo.ixrodex.databinding.ActivityMeridianMapBinding
 import com.ixrodex.map.map.MRMapVM
+import com.ixrodex.map.marker.FriendMarker
+import com.ixrodex.utils.GlobalHelper
 import com.valrorio.meridian.editor.EditorKey
+import com.valrorio.meridian.maps.MapView
 import com.v6.BaseActivity
+import valronor.ui.find.GlobalFriendHelper
 
 /**
- * The indoor map of a Meridian map: the map key, the placemark to show, and a friend whose shared
- * location is followed. The Meridian map view is not available here, so the page names the map and
- * placemark and lists the friend's position as it updates.
+ * The indoor map: the Meridian map of the map key (else the meeting's map [MAP_ID] in the meeting's
+ * app) opened at a placemark, and a friend whose shared location is followed: while the page is open
+ * the friend list refreshes, MRMapVM reports the friend each time, and the friend's marker moves there.
  */
 class MeridianActivity : BaseActivity() {
 
     private lateinit var mBind: ActivityMeridianMapBinding
+    private var friendMarker: FriendMarker? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -29,15 +34,16 @@ class MeridianActivity : BaseActivity() {
         val placemarkId = intent.getStringExtra(PLACEMARK_ID)
         val friendId = intent.getStringExtra(FRIEND_ID)
         mBind.titleBar.setMMainTitle("Map")
-        mBind.container.addView(line(listOfNotNull(
-            "Map: " + (mapKey?.toString() ?: mapId ?: ""),
-            placemarkId?.let { "Placemark: $it" }
-        ).joinToString("\n")))
+        val map = MapView(this)
+        mBind.container.addView(map)
+        map.setMapKey(mapKey ?: EditorKey.forMap(mapId, GlobalHelper.meeting?.wayfindingId), placemarkId)
 
         if (!friendId.isNullOrEmpty()) {
             val vm = ViewModelProvider(this).get(MRMapVM::class.java)
             vm.mFriendId = friendId
             vm.mTargetFriend.observe(this) { friend ->
+                friendMarker?.let { map.removeMarker(it) }
+                friendMarker = friend.location?.let { FriendMarker(this, friend).also { marker -> map.addMarker(marker) } }
                 mBind.llFriend.removeAllViews()
                 val location = friend.location
                 mBind.llFriend.addView(line(
@@ -46,7 +52,13 @@ class MeridianActivity : BaseActivity() {
                 ))
             }
             vm.onFriendUpdate(this, friendId)
+            GlobalFriendHelper.getInstance().startRefreshInterval()
         }
+    }
+
+    override fun onDestroy() {
+        if (!intent.getStringExtra(FRIEND_ID).isNullOrEmpty()) GlobalFriendHelper.getInstance().clearRefreshInterval()
+        super.onDestroy()
     }
 
     private fun line(text: String) = TextView(this).apply {

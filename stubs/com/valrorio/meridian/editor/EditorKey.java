@@ -1,5 +1,5 @@
 // Stand-in for the Meridian SDK's EditorKey (com.valrorio.meridian), which no registry serves: the
-// id of an app (location), or of a map with its app as parent.
+// id of an app (location), of a map with its app as parent, or of a placemark with its map as parent.
 package com.valrorio.meridian.editor;
 
 import java.io.Serializable;
@@ -19,6 +19,10 @@ public class EditorKey implements Serializable {
 
     public static EditorKey forMap(String mapId, String appId) {
         return new EditorKey(mapId, forApp(appId));
+    }
+
+    public static EditorKey forPlacemark(String placemarkId, EditorKey mapKey) {
+        return new EditorKey(placemarkId, mapKey);
     }
 
     public String getId() {

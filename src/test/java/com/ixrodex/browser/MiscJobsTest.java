@@ -88,6 +88,12 @@ import java.util.List;
 import me.yokeyword.fragmentation.ISupportFragment;
 import backend.Records;
 import valronor.ValroNorKt;
+import valronor.ui.MeridianActivity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import androidx.appcompat.app.AlertDialog;
+import com.valrorio.meridian.locationsharing.LocationSharing;
+import com.v6.ui.attendee.detail.AttendeeProfileActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -195,12 +201,11 @@ public class MiscJobsTest {
         meeting.setWayfindingId("t9-app");
         User user = OldIxroDex.getApplication().getCurrentUser();
         user.setMeridianUserID("");
+        String invite = user.getMeridianInviteCode();
         ValroNorKt.getMapImpl().initFindFriendInfoIfNeed(user);
-        assertFalse(user.getMeridianUserID().isEmpty());
-        assertFalse(user.getMeridianInviteCode().isEmpty());
-        // the server keeps the user's location-sharing ids
-        TestServer.await(() -> user.getMeridianInviteCode().equals(jordan().has("meridianInviteCode")
-                ? jordan().get("meridianInviteCode").getAsString() : null));
+        // the server keeps the user's new location-sharing ids
+        TestServer.await(() -> !user.getMeridianInviteCode().equals(invite) && user.getMeridianInviteCode().equals(
+                jordan().has("meridianInviteCode") ? jordan().get("meridianInviteCode").getAsString() : null));
         assertEquals(user.getMeridianUserID(), jordan().get("meridianUserID").getAsString());
 
         Boolean[] sent = new Boolean[1];
@@ -217,6 +222,53 @@ public class MiscJobsTest {
                 accepted |= i.get("status").getAsString().equals("accepted");
         }
         assertTrue(accepted);
+    }
+
+    /**
+     * J28: at the event, Jordan accepts Riley's invite to share locations on her profile and follows
+     * her from Find Friends to the event's map, which lists its placemarks and Riley's marker where the
+     * sharing service has her. Riley then finds Jordan as a friend, who shares no location: the error.
+     */
+    @Test
+    public void anAcceptedFriendShowsOnTheMapAndOneWithoutALocationGetsTheError() {
+        Activity profile = showLocation("jordan.lee@example.com", "Passw0rd!", "u-4");
+        AlertDialog ask = alert(null);
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        alert(ask).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        // Find Friends covers the profile and lists Riley
+        View friends = profile.getWindow().getDecorView();
+        TestServer.await(() -> !profile.findViewById(com.ixrodex.R.id.username).isShown() && shown(friends, "Riley Chen") != null);
+        shown(friends, "Riley Chen").performClick();
+        Activity map = Robolectric.buildActivity(MeridianActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        View root = map.getWindow().getDecorView();
+        TestServer.await(() -> shown(root, "Expo Hall") != null && shown(root, "Riley Chen (410.0, 280.0)") != null);
+
+        Dialog last = ShadowDialog.getLatestDialog();
+        showLocation("riley.chen@recruiter.example.com", "Recruit1!", "u-1");
+        assertEquals("Could not connect friend.  Please try again",
+                ((TextView) alert(last).findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /** Logs in at the event, registers for location sharing as the meeting shell does, and taps Show Location on the attendee's profile. */
+    private static Activity showLocation(String email, String password, String attendeeId) {
+        TestServer.enter(email, password, "event-1");
+        User user = OldIxroDex.getApplication().getCurrentUser();
+        ValroNorKt.getMapImpl().initFindFriendInfoIfNeed(user);
+        TestServer.await(() -> LocationSharing.shared().getCurrentUser() != null
+                && LocationSharing.shared().getCurrentUser().getKey().equals(user.getMeridianUserID()));
+        AttendeeProfileActivity.toAttendee(RuntimeEnvironment.getApplication(), attendeeId, false, true);
+        Activity profile = Robolectric.buildActivity(AttendeeProfileActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TextView name = profile.findViewById(com.ixrodex.R.id.username);
+        TestServer.await(() -> name.length() > 0);
+        profile.findViewById(com.cyrozo.ixrodex.R.id.btn_show_location).performClick();
+        return profile;
+    }
+
+    /** The alert dialog shown after the dialog given. */
+    private static AlertDialog alert(Dialog after) {
+        TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != after);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     private static JsonObject jordan() {

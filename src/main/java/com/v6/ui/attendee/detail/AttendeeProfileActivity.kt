@@ -4,38 +4,58 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import cococ.widget.ui.CBaseFragment
 import com.cyrozo.ixrodex.databinding.V6PageAttendeeProfileBinding
 import com.cyrozo.ixrodex.utils.AppUtil
 import com.ixrodex.attendees.source.remote.AttendeeApi
 import com.ixrodex.map.ValroNor
 import com.melvetix.common.base.BasicActivity
 import com.melvetix.common.ext.dial
+import valronor.ui.find.GlobalFriendHelper
 
 /**
  * An attendee's profile page (v6_page_attendee_profile bound to an AttendeeVm), opened from lists
- * and from find-friend pushes: email, phone, follow and connect.
+ * and from find-friend pushes: email, phone, follow, connect and show location. The page is a
+ * fragment on the activity's stack, so the find-friends page can be started over it.
  */
 class AttendeeProfileActivity : BasicActivity() {
-    private lateinit var vm: AttendeeVm
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        vm = AttendeeVm(intent.getStringExtra(ATTENDEE_ID) ?: "")
-        val bind = V6PageAttendeeProfileBinding.inflate(layoutInflater)
-        bind.vm = vm
-        bind.isHideFollow = intent.getBooleanExtra(HIDE_FOLLOW, false)
-        bind.isHideMessage = intent.getBooleanExtra(HIDE_MESSAGE, false)
-        setContentView(bind.root)
-        bind.btnEmail.setOnClickListener { AppUtil.sendEmail(this, vm.attendee.get()?.email) }
-        bind.userPhone.setOnClickListener { vm.attendee.get()?.phoneNumber?.let { dial(it) } }
-        bind.btnFollow.setOnClickListener { vm.follow() }
-        bind.btnConnect.setOnClickListener { vm.connect() }
-        vm.subscribe()
+        if (savedInstanceState == null) loadRootFragment(android.R.id.content, Page().apply { arguments = intent.extras })
     }
 
-    override fun onDestroy() {
-        vm.unSubscribe()
-        super.onDestroy()
+    class Page : CBaseFragment() {
+        private lateinit var vm: AttendeeVm
+
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+            val args = requireArguments()
+            vm = AttendeeVm(args.getString(ATTENDEE_ID) ?: "")
+            val bind = V6PageAttendeeProfileBinding.inflate(inflater, container, false)
+            bind.vm = vm
+            bind.isHideFollow = args.getBoolean(HIDE_FOLLOW, false)
+            bind.isHideMessage = args.getBoolean(HIDE_MESSAGE, false)
+            bind.btnEmail.setOnClickListener { AppUtil.sendEmail(requireContext(), vm.attendee.get()?.email) }
+            bind.userPhone.setOnClickListener { vm.attendee.get()?.phoneNumber?.let { requireContext().dial(it) } }
+            bind.btnFollow.setOnClickListener { vm.follow() }
+            bind.btnConnect.setOnClickListener { vm.connect() }
+            bind.btnShowLocation.setOnClickListener {
+                vm.attendee.get()?.let {
+                    GlobalFriendHelper.getInstance().initFriends(this, it)
+                    GlobalFriendHelper.getInstance().showLocationClick()
+                }
+            }
+            vm.subscribe()
+            return bind.root
+        }
+
+        override fun onDestroyView() {
+            vm.unSubscribe()
+            super.onDestroyView()
+        }
     }
 
     companion object {
