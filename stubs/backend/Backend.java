@@ -82,6 +82,7 @@ public class Backend {
         new Pages(this);
         new Events(this);
         tracking = new Tracking(this);
+        new Maps(this);
     }
 
     public Backend start() throws IOException {
