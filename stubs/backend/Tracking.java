@@ -23,9 +23,10 @@ import io.grpc.stub.StreamObserver;
  * Stand-in for Meridian's tag tracking service (the maker's, which the SDK reaches by gRPC on its
  * tags host), which can't be had: a gRPC server (grpc-java on Netty) on this machine with the two
  * calls of com.valrorio.meridian.TrackingGrpc, whose messages travel as JSON. The tags are the
- * "assets" of data.json, each an AssetUpdate (mac, name, mapId, x, y). Track answers each list of
- * requests with the tags on the maps it names and keeps the stream open; GetAllAssets streams the
- * tags of a floor (map) and completes. Backend starts it.
+ * "assets" of data.json, each an AssetUpdate (mac, name, mapId, x, y) on a map of its Meridian app.
+ * Track answers each list of requests with the tags on the maps it names of the app (location) it
+ * names and keeps the stream open; GetAllAssets streams the tags of a floor (map) of the app and
+ * completes. Backend starts it.
  */
 class Tracking {
     private static final String SERVICE = "tracking.Tracking";
@@ -57,7 +58,7 @@ class Tracking {
                                 }))
                         .addMethod(method(MethodDescriptor.MethodType.SERVER_STREAMING, "GetAllAssets"),
                                 ServerCalls.asyncServerStreamingCall((request, responses) -> {
-                                    responses.onNext(floor(Backend.str(request, "floorId")));
+                                    responses.onNext(floor(Backend.str(request, "locationId"), Backend.str(request, "floorId")));
                                     responses.onCompleted();
                                 }))
                         .build())
@@ -92,17 +93,18 @@ class Tracking {
         return updates(updates);
     }
 
-    /** Whether one AssetRequest names the asset: a map request (the app's) names the tags on its maps. */
+    /** Whether one AssetRequest names the asset: a map request (the app's) names the tags on that app's maps. */
     private static boolean names(JsonObject request, JsonObject asset) {
         return request.get("resourceType").getAsInt() == MAP
+                && Backend.str(request, "locationId").equals(Backend.str(asset, "app"))
                 && Backend.contains(request.getAsJsonArray("resourceIds"), Backend.str(asset, "mapId"));
     }
 
-    /** The tags of one map, as an AssetUpdateList. */
-    private JsonObject floor(String mapId) {
+    /** The tags of one map of an app, as an AssetUpdateList. */
+    private JsonObject floor(String appId, String mapId) {
         JsonArray updates = new JsonArray();
         synchronized (backend) {
-            for (JsonObject asset : backend.all("assets", a -> mapId.equals(Backend.str(a, "mapId")))) {
+            for (JsonObject asset : backend.all("assets", a -> appId.equals(Backend.str(a, "app")) && mapId.equals(Backend.str(a, "mapId")))) {
                 updates.add(asset);
             }
         }

@@ -58,7 +58,7 @@ class LocationSharing private constructor() {
         }
     }
 
-    fun acceptInvite(inviteKey: String, callback: Callback<Friend>) {
+    fun acceptInvite(inviteKey: String?, callback: Callback<Friend>) {
         val user = currentUser ?: return callback.onError(notLoggedIn())
         val body = JsonObject().apply {
             addProperty("key", inviteKey)

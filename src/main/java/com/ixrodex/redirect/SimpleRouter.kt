@@ -12,7 +12,6 @@ import com.ixrodex.infos.dining.DiningFragment
 import com.ixrodex.infos.campus.InfosFragment
 import com.ixrodex.infos.campus.perks.PerksDetailFragment
 import com.ixrodex.map.ValroNor
-import valronor.base.open.GlobalTools
 import valronor.ui.assetTracking.ATHomeActivity
 import com.ixrodex.news.ui.list.NewsListFragment
 import com.ixrodex.notifications.ui.list.NotificationsHomeFragment
@@ -117,7 +116,7 @@ enum class SimpleRouter(val path: String, private val title: String) {
         when (this) {
             P_NEWS_DETAILS -> NewsDetailActivity.startById(activity, bundle.getString("id") ?: link, false)
             P_MERIDIAN_MAP, P_MAP_SEARCH, P_JIBESTREAM_MAP -> ValroNor.map().toMap(activity, false)
-            P_ASSET_TRACKING -> ATHomeActivity.start(activity, GlobalTools.APP_KEY.id, GlobalHelper.meeting?.buildId ?: "")
+            P_ASSET_TRACKING -> ATHomeActivity.start(activity, GlobalHelper.meeting?.wayfindingId ?: "", GlobalHelper.meeting?.buildId ?: "")
             P_IFRAME -> BrowserActivity.start(activity, link)
             P_EXTERNAL -> activity.openBrowser(link)
             P_FEEDBACK -> if (link.isNotEmpty()) BrowserActivity.start(activity, link, mPageTile)

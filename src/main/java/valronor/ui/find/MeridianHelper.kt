@@ -26,7 +26,7 @@ object MeridianHelper {
     }
 
     private fun User.toSharingUser(key: String?) =
-        com.valrorio.meridian.locationsharing.User(key, firstName, lastName, image)
+        com.valrorio.meridian.locationsharing.User(key, firstName, lastName, image?.ifEmpty { null })
 
     @JvmStatic
     fun createUser(user: User, callback: LocationSharing.Callback<com.valrorio.meridian.locationsharing.User>) {
@@ -50,7 +50,7 @@ object MeridianHelper {
     }
 
     @JvmStatic
-    fun acceptInvite(inviteCode: String, callback: LocationSharing.Callback<Friend>) {
+    fun acceptInvite(inviteCode: String?, callback: LocationSharing.Callback<Friend>) {
         LocationSharing.shared().acceptInvite(inviteCode, callback)
     }
 }

@@ -222,12 +222,16 @@ public class MiscJobsTest {
     /**
      * J28: at the event, Jordan accepts Riley's invite to share locations on her profile and follows
      * her from Find Friends to the event's map, which lists its placemarks and Riley's marker where the
-     * sharing service has her. Riley then finds Jordan as a friend, who shares no location: the error.
+     * sharing service has her, with her initials since she registered with no picture. Riley then finds
+     * Jordan as a friend, who shares no location: the error.
      */
     @Test
     public void anAcceptedFriendShowsOnTheMapAndOneWithoutALocationGetsTheError() {
+        // Riley, registered for sharing with no picture, leaves her question about Jordan open
+        showLocation("riley.chen@recruiter.example.com", "Recruit1!", "u-1");
+        AlertDialog left = alert(null);
         Activity profile = showLocation("jordan.lee@example.com", "Passw0rd!", "u-4");
-        AlertDialog ask = alert(null);
+        AlertDialog ask = alert(left);
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         alert(ask).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         // Find Friends covers the profile and lists Riley
@@ -236,12 +240,22 @@ public class MiscJobsTest {
         shown(friends, "Riley Chen").performClick();
         Activity map = Robolectric.buildActivity(MeridianActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
         View root = map.getWindow().getDecorView();
-        TestServer.await(() -> shown(root, "Expo Hall") != null && shown(root, "Riley Chen (410.0, 280.0)") != null);
+        TestServer.await(() -> shown(root, "Expo Hall") != null && shown(root, "Riley Chen (410.0, 280.0)") != null
+                && shown(root, "Riley Chen (410.0, 280.0)").getCompoundDrawables()[0] != null);
 
         Dialog last = ShadowDialog.getLatestDialog();
         showLocation("riley.chen@recruiter.example.com", "Recruit1!", "u-1");
         assertEquals("Could not connect friend.  Please try again",
                 ((TextView) alert(last).findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /** J28: Confirm on an attendee with no sharing account (no invite code) tells that the connection failed. */
+    @Test
+    public void confirmingAnAttendeeWithNoInviteCodeTellsTheConnectionFailed() {
+        showLocation("jordan.lee@example.com", "Passw0rd!", "u-6");
+        AlertDialog ask = alert(null);
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Connection Failed", ((TextView) alert(ask).findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
     }
 
     /** Logs in at the event, registers for location sharing as the meeting shell does, and taps Show Location on the attendee's profile. */
