@@ -144,7 +144,7 @@ public class Backend {
             body = err;
         }
         if (body instanceof byte[]) {
-            ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            ex.getResponseHeaders().set("Content-Type", path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream");
             // downloaders ask the size first (HEAD) and resume with "Range: bytes=N-"
             ex.getResponseHeaders().set("Accept-Ranges", "bytes");
             String range = ex.getRequestHeaders().getFirst("Range");

@@ -24,6 +24,9 @@ class Pages {
         b.route("GET", "/m/campusPage", this::campusPage);
         b.route("GET", "/m/dinings", this::dinings);
         b.route("GET", "/m/healthfrom", this::healthPass);
+        // the health form that an expired pass opens first (HealthFromHelper.toConfirmPage)
+        b.route("GET", "/files/SantaClara/healthForm.html", r -> ("<!DOCTYPE html>\n<title>Health form</title>\n<h1>Health form</h1>\n"
+                + "<p><label><input type=\"checkbox\"> I have no symptoms of illness today.</label></p>\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
         b.routePrefix("GET", "/m/universal-search/", this::search);
     }
 

@@ -89,7 +89,6 @@ class Podcasts {
         String userId = Backend.str(r.user(), "id");
         JsonArray played = b.userList("podcastsPlayed", userId);
         JsonArray data = new JsonArray();
-        int index = 0;
         for (JsonElement id : b.userList("playlists", userId)) {
             JsonObject e = b.byId("news", id.getAsString());
             if (e == null) continue;
@@ -100,7 +99,7 @@ class Podcasts {
             row.addProperty("image", Backend.str(e, "thumbnailImage").isEmpty() ? Backend.str(podcast, "image") : Backend.str(e, "thumbnailImage"));
             row.addProperty("podcastName", Backend.str(podcast, "title"));
             row.addProperty("dateCreated", Backend.str(e, "dateCreated"));
-            row.addProperty("index", index++);
+            row.add("index", e.get("episodeIndex"));
             row.add("duration", e.get("duration"));
             row.addProperty("source", Backend.str(e, "file_url"));
             row.addProperty("isPlayed", Backend.contains(played, Backend.str(e, "id")));

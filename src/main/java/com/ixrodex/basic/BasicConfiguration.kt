@@ -207,7 +207,7 @@ abstract class BasicConfiguration : ISpaces {
         }
         return END_POINT_BUILDER()
                 .addPathSegment("files")
-                .addPathSegment(filePath)
+                .addPathSegments(filePath)
                 .addQueryParameter("token", GlobalHelper.user?.token)
                 .addQueryParameter("meetingId", GlobalHelper.meeting?.id).build().toUrl().toString()
     }

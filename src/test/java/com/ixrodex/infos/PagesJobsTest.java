@@ -25,6 +25,7 @@ import com.cyrozo.ixrodex.temp.travel.TravelFragment;
 import com.cyrozo.ixrodex.temp.travel.itinerary.ItinenaryFragment;
 import com.cyrozo.ixrodex.ui.econtent.EcontentPage;
 import com.cyrozo.ixrodex.ui.main.MainActivity;
+import com.v6.widget.recyclerView.IRecyclerView;
 import com.ixrodex.R;
 import com.ixrodex.TestServer;
 import com.ixrodex.browser.BrowserActivity;
@@ -55,6 +56,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -131,7 +135,7 @@ public class PagesJobsTest {
 
     /** J14: the campus info page, a row's detail and its link, a templated page, the health pass and the dining page. */
     @Test
-    public void campusInfoPagesShowTheirRowsAndDetails() {
+    public void campusInfoPagesShowTheirRowsAndDetails() throws Exception {
         enter("campus-1");
         CampusActivity activity = campus();
         SimpleRouter.Companion.analysisUrl(activity, "p_campus");
@@ -152,7 +156,9 @@ public class PagesJobsTest {
         long before = System.currentTimeMillis();
         HealthFromHelper.INSTANCE.setMStartTime(0);
         SimpleRouter.Companion.analysisUrl(activity, "p_health_form");
-        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("BROWSER_URI").contains("healthForm.html"));
+        String form = shadowOf(activity).getNextStartedActivity().getStringExtra("BROWSER_URI");
+        assertTrue(form.contains("/files/SantaClara/healthForm.html?"));
+        assertEquals("text/html; charset=utf-8", new URL(form).openConnection().getContentType());
         HealthFromFragment pass = shows(activity, HealthFromFragment.class, "Jordan Lee");
         TestServer.await(() -> pass.getView().findViewById(R.id.special_health_from_qr_code).getVisibility() == View.VISIBLE);
         assertTrue(HealthFromHelper.INSTANCE.getMStartTime() >= before);
@@ -238,17 +244,21 @@ public class PagesJobsTest {
         menu(main, "p_sponsors", "Sponsors");
         TestServer.await(() -> main.findFragment(SponsorsDetailFragment.class) != null
                 && described(main.findFragment(SponsorsDetailFragment.class).getView(), "Contoso Labs"));
-        // each group's header takes the space above the group's first sponsor, as the adapter groups them
-        RecyclerView sponsors = main.findFragment(SponsorsDetailFragment.class).getView().findViewById(R.id.sponsors_list);
-        SponsorsDetailAdapter groups = (SponsorsDetailAdapter) sponsors.getAdapter();
+        // each group's header takes the space above the group's first sponsor and names that group
+        IRecyclerView sponsors = main.findFragment(SponsorsDetailFragment.class).getView().findViewById(R.id.sponsors_list);
+        SponsorsDetailAdapter groups = (SponsorsDetailAdapter) sponsors.getIAdapter();
         StickyHeaderDecoration headers = (StickyHeaderDecoration) sponsors.getItemDecorationAt(0);
+        List<String> firsts = new ArrayList<>();
         for (int i = 0; i < sponsors.getChildCount(); i++) {
-            int p = sponsors.getChildAdapterPosition(sponsors.getChildAt(i));
+            View row = sponsors.getChildAt(i);
             Rect offset = new Rect();
-            headers.getItemOffsets(offset, sponsors.getChildAt(i), sponsors, null);
-            boolean first = groups.getHeaderId(p) != -1 && (p == 0 || groups.getHeaderId(p - 1) != groups.getHeaderId(p));
-            assertEquals(first, offset.top > 0);
+            headers.getItemOffsets(offset, row, sponsors, null);
+            if (offset.top == 0) continue;
+            SponsorsDetailAdapter.HeaderViewHolder header = groups.onCreateHeaderViewHolder(sponsors);
+            groups.onBindHeaderViewHolder(header, sponsors.getChildAdapterPosition(row));
+            firsts.add(header.getMBinding().test.getText() + ": " + row.findViewById(R.id.sponsors_logo).getContentDescription());
         }
+        assertEquals(Arrays.asList("Platinum: Acme Cloud", "Gold: Contoso Labs"), firsts);
         menu(main, "p_innovation_zone", "Innovation zone");
         shows(main, SponsorsHomeFragment.class, "Platinum (2)");
 

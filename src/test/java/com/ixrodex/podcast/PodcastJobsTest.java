@@ -183,8 +183,10 @@ public class PodcastJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         PodHomeFragment home = shell.findFragment(PodHomeFragment.class);
         RecyclerView playlist = home.requireView().findViewById(R.id.pod_home_playlist);
-        row(playlist, R.id.tv_title, "Episode 2: Hybrid work");
+        View episode = row(playlist, R.id.tv_title, "Episode 2: Hybrid work");
         assertEquals(1, playlist.getChildCount());
+        // the row numbers the episode by its own index, not its place in the playlist
+        assertTrue(((TextView) episode.findViewById(R.id.tv_episode_and_date)).getText().toString().startsWith("Episode 2·"));
 
         // a podcast of the whole list opens its episodes in the home's place; back brings the home again
         row(list(home.getChildFragmentManager().findFragmentById(R.id.pod_home_all)), R.id.title, "Tech Talks").performClick();

@@ -18,15 +18,18 @@ import com.v6.widget.recyclerView.footer.LoadMoreFooterView;
 /**
  * A RecyclerView with pull-to-refresh (a spinner row above the items, shown while pulled down or
  * refreshing) and load-more (a LoadMoreFooterView row after them, asking for the next page when
- * scrolled to). Items come from the adapter given to setIAdapter.
+ * scrolled to). Items come from the adapter given to setIAdapter, after the refresh row and a
+ * header row (empty: no header views are added in this app), so item i is at position i + 2.
  */
 public class IRecyclerView extends RecyclerView {
 
     private static final int TYPE_REFRESH_HEADER = Integer.MIN_VALUE;
     private static final int TYPE_LOAD_MORE_FOOTER = Integer.MIN_VALUE + 1;
+    private static final int TYPE_HEADER = Integer.MIN_VALUE + 2;
 
     private Adapter<?> iAdapter;
     private final FrameLayout refreshHeader;
+    private final FrameLayout header;
     private final LoadMoreFooterView loadMoreFooterView;
     private final int refreshHeight;
     private OnRefreshListener onRefreshListener;
@@ -51,6 +54,8 @@ public class IRecyclerView extends RecyclerView {
         refreshHeader.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         int size = Math.round(32 * getResources().getDisplayMetrics().density);
         refreshHeader.addView(new ProgressBar(context), new FrameLayout.LayoutParams(size, size, Gravity.CENTER));
+        header = new FrameLayout(context);
+        header.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         loadMoreFooterView = new LoadMoreFooterView(context);
         loadMoreFooterView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         loadMoreFooterView.setOnClickListener(v -> {
@@ -168,17 +173,17 @@ public class IRecyclerView extends RecyclerView {
 
                 @Override
                 public void onItemRangeChanged(int positionStart, int itemCount) {
-                    notifyItemRangeChanged(positionStart + 1, itemCount);
+                    notifyItemRangeChanged(positionStart + 2, itemCount);
                 }
 
                 @Override
                 public void onItemRangeInserted(int positionStart, int itemCount) {
-                    notifyItemRangeInserted(positionStart + 1, itemCount);
+                    notifyItemRangeInserted(positionStart + 2, itemCount);
                 }
 
                 @Override
                 public void onItemRangeRemoved(int positionStart, int itemCount) {
-                    notifyItemRangeRemoved(positionStart + 1, itemCount);
+                    notifyItemRangeRemoved(positionStart + 2, itemCount);
                 }
 
                 @Override
@@ -191,14 +196,16 @@ public class IRecyclerView extends RecyclerView {
         @Override
         public int getItemViewType(int position) {
             if (position == 0) return TYPE_REFRESH_HEADER;
+            if (position == 1) return TYPE_HEADER;
             if (position == getItemCount() - 1) return TYPE_LOAD_MORE_FOOTER;
-            return inner.getItemViewType(position - 1);
+            return inner.getItemViewType(position - 2);
         }
 
         @NonNull
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             if (viewType == TYPE_REFRESH_HEADER) return new FixedHolder(detached(refreshHeader));
+            if (viewType == TYPE_HEADER) return new FixedHolder(detached(header));
             if (viewType == TYPE_LOAD_MORE_FOOTER) return new FixedHolder(detached(loadMoreFooterView));
             return inner.onCreateViewHolder(parent, viewType);
         }
@@ -206,12 +213,12 @@ public class IRecyclerView extends RecyclerView {
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
             if (holder instanceof FixedHolder) return;
-            inner.onBindViewHolder(holder, position - 1);
+            inner.onBindViewHolder(holder, position - 2);
         }
 
         @Override
         public int getItemCount() {
-            return inner.getItemCount() + 2;
+            return inner.getItemCount() + 3;
         }
 
         private View detached(View view) {

@@ -5,12 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import cococ.widget.ItemDecorator.StickyHeaderDecoration
 import com.cyrozo.ixrodex.R
 import com.melvetix.common.base.BasicFragment
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
+import com.v6.widget.recyclerView.IRecyclerView
 
 /**
  * The sponsors of one group (group name given), or of all groups (empty group), each group under
@@ -37,9 +37,10 @@ class SponsorsDetailFragment : BasicFragment() {
         super.onViewCreated(view, savedInstanceState)
         val group = arguments?.getString(GROUP) ?: ""
         val adapter = SponsorsDetailAdapter()
-        view.findViewById<RecyclerView>(R.id.sponsors_list).apply {
+        // the adapter's headers count the list's two rows (refresh, header) before the sponsors
+        view.findViewById<IRecyclerView>(R.id.sponsors_list).apply {
             layoutManager = LinearLayoutManager(context)
-            this.adapter = adapter
+            setIAdapter(adapter)
             addItemDecoration(StickyHeaderDecoration(adapter))
         }
         SponsorsApi().sponsors()
