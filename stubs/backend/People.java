@@ -186,8 +186,10 @@ class People {
         return out(u, viewer);
     }
 
-    /** The attendees of an agenda item (those going; with no agenda all of the meeting), filtered and paged like the list. */
+    /** The attendees of an agenda item (those going; with no agenda all of the meeting, or with type 1 those the user follows), filtered and paged like the list. */
     private Object agendaAttendees(Backend.Req r) {
+        JsonArray follows = b.userList("follows", Backend.str(r.user(), "id"));
+        if (r.intParam("type", 0) == 1) return page(r, u -> Backend.contains(follows, Backend.str(u, "id")));
         if (r.param("agendaId", "").isEmpty()) return page(r, u -> true);
         JsonObject agenda = b.need("agendas", r.param("agendaId", ""));
         JsonArray going = b.userList("agendaGoing", Backend.str(agenda, "id"));

@@ -5,10 +5,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
+import java.util.Base64;
 import java.util.Map;
 import java.util.Set;
 
-/** Accounts: log in, register, check email, forgot password, profile, push tokens, recruiter data. */
+/** Accounts: log in, register, check email, forgot password, profile (and its picture), push tokens, recruiter data. */
 class Users {
     /** Kept on the stored user but never sent out. */
     static final Set<String> PRIVATE = Set.of("password", "token", "meetings", "resume", "pushTokens", "id");
@@ -35,6 +36,12 @@ class Users {
         b.route("GET", "/m/recruiterCompanies", this::recruiterCompanies);
         // the company's SSO sign-in service (not served): it issues the token of an account on an SSO domain
         b.route("POST", "/sso/token", this::ssoToken);
+        // the pictures that updateProfile keeps
+        b.routePrefix("GET", "/files/pictures/", r -> {
+            String picture = Backend.str(b.map("pictures"), r.path.substring("/files/pictures/".length()));
+            if (picture.isEmpty()) throw new Backend.Fail(404, "not found: " + r.path);
+            return Base64.getMimeDecoder().decode(picture);
+        });
     }
 
     JsonObject byEmail(String email) {
@@ -129,7 +136,10 @@ class Users {
             if (PRIVATE.contains(k) || k.equals("email") || k.equals("userId") || k.equals("useremail")
                     || k.equals("attendeeId") || k.equals("role") || k.equals("meetingId")) continue;
             if (k.equals("imageData")) {
-                user.addProperty("image", e.getValue().getAsString());
+                // the picture (a data URI) is kept as a file under /files/pictures/
+                String name = Backend.str(user, "id") + "-" + Backend.newId() + ".jpg";
+                b.map("pictures").addProperty(name, e.getValue().getAsString().replaceFirst("^data:[^,]*,", ""));
+                user.addProperty("image", "/files/pictures/" + name);
                 continue;
             }
             user.add(k, e.getValue().deepCopy());

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import backend.Backend;
 import backend.Records;
+import com.ixrodex.AppConfig;
 import com.ixrodex.R;
 import com.ixrodex.TestServer;
 import com.ixrodex.attendees.source.entities.AttendeeEntity;
@@ -46,6 +48,7 @@ import com.v6.ui.attendee.detail.AttendeeProfileActivity;
 import com.v6.ui.firstLogin.CompeletProfileActivity;
 import com.v6.ui.firstLogin.ProfilePageStep2;
 import com.v6.ui.home.HomeActivity;
+import com.v6.ui.home.tab2.AttendeeListVm;
 import com.v6.ui.home.tab2.PartnerFragment;
 import com.v6.ui.profile.ProfileActivity;
 import torrito.lib.share.linkedin.LinkedInActivity;
@@ -66,6 +69,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.List;
@@ -145,20 +150,50 @@ public class PeopleJobsTest {
         TestServer.await(() -> "Priya Patel".equals(only(list)));
     }
 
-    @Test
-    public void theCommunitysPartnersTabListsItsPeopleAndTheSearchFiltersThem() {
+    /** Opens the community shell's Partners tab and waits for its people. */
+    private static PartnerFragment partners() {
         GlobalHelper.INSTANCE.setMeeting(meeting("community-1"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((TabLayout) home.findViewById(com.cyrozo.ixrodex.R.id.tab_layout)).getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
-        View tab = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) if (f instanceof PartnerFragment) tab = f.getView();
-        IRecyclerView people = tab.findViewById(com.cyrozo.ixrodex.R.id.i_recycler_view);
+        PartnerFragment tab = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) if (f instanceof PartnerFragment) tab = (PartnerFragment) f;
+        IRecyclerView people = tab.getView().findViewById(com.cyrozo.ixrodex.R.id.i_recycler_view);
         // everyone of the community but the user: Sam Rivera, Priya Patel, Marcus Johnson, Taylor Brooks
         TestServer.await(() -> people.getIAdapter().getItemCount() == 4);
+        return tab;
+    }
+
+    @Test
+    public void theCommunitysPartnersTabListsItsPeopleAndTheSearchFiltersThem() {
+        View tab = partners().getView();
+        IRecyclerView people = tab.findViewById(com.cyrozo.ixrodex.R.id.i_recycler_view);
         ((EditText) tab.findViewById(com.cyrozo.ixrodex.R.id.edit_search)).setText("Patel");
         tab.findViewById(com.cyrozo.ixrodex.R.id.btn_go).performClick();
         TestServer.await(() -> people.getIAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void thePartnersTagDialogOffersTheServersTagsAndAPickFiltersThem() {
+        PartnerFragment partners = partners();
+        AttendeeListVm vm = ViewModelProviders.of(partners).get(AttendeeListVm.class);
+        TestServer.await(() -> vm.tags.get().length > 1);
+        partners.getView().findViewById(com.cyrozo.ixrodex.R.id.tags_div).performClick();
+        ListView tags = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("All", tags.getItemAtPosition(0));
+        int data = java.util.Arrays.asList(vm.tags.get()).indexOf("Data");
+        tags.performItemClick(null, data, data);
+        // Priya Patel alone has the tag Data
+        TestServer.await(() -> vm.attendees.get().size() == 1 && "Priya Patel".equals(vm.attendees.get().get(0).name));
+    }
+
+    @Test
+    public void thePartnersFollowingTabListsOnlyThePeopleTheUserFollows() {
+        PartnerFragment partners = partners();
+        AttendeeListVm vm = ViewModelProviders.of(partners).get(AttendeeListVm.class);
+        // the tab's second button, Following; jordan follows Priya Patel
+        ((ViewGroup) ((ViewGroup) partners.getView()).getChildAt(0)).getChildAt(1).performClick();
+        TestServer.await(() -> vm.attendees.get().size() == 1 && "Priya Patel".equals(vm.attendees.get().get(0).name));
     }
 
     /** The name of the one attendee listed, or null while the list holds another number. */
@@ -174,7 +209,7 @@ public class PeopleJobsTest {
         new ConfigApi().config().subscribe(c -> { }, Throwable::printStackTrace);
         TestServer.await(() -> GlobalHelper.INSTANCE.getConfig() != null);
         TestServer.login("riley.chen@recruiter.example.com", "Recruit1!");
-        GlobalHelper.INSTANCE.setMeeting(meeting("event-1"));
+        GlobalHelper.INSTANCE.setMeeting(meeting("event-2"));
         openAttendee("Mia", "Mia Wong");
         ViewGroup rates = activity.findViewById(R.id.raking_container);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.attendee_recruiter_container).getVisibility());
@@ -414,7 +449,7 @@ public class PeopleJobsTest {
     }
 
     @Test
-    public void j25TheLinkedInImportOpensLinkedInsSignInPage() {
+    public void j25TheLinkedInImportOpensLinkedInsSignInPage() throws Exception {
         // the open profile page saves the LinkedIn profile's address as the user's LinkedIn link
         SimpleRouter.P_USER_PROFILE.start(activity, 0, null);
         TestServer.await(() -> "Jordan Lee".equals(text(activity.findViewById(R.id.username))));
@@ -443,6 +478,13 @@ public class PeopleJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(complete.findFragment(ProfilePageStep2.class).isVisible());
         TestServer.await(() -> new File(complete.getFilesDir(), (System.getProperty("ixrodex.linkedin") + "/linkedin/pictures/u-1").hashCode() + ".tmp").exists());
+        // once the download's end has reached the page, Submit sends the picture, which the server
+        // keeps and serves at the user's image address
+        TestServer.await(() -> false, 500);
+        complete.findViewById(com.cyrozo.ixrodex.R.id.btn_submit).performClick();
+        TestServer.await(complete::isFinishing);
+        URL picture = new URL(AppConfig.INSTANCE.getImageUrl(GlobalHelper.INSTANCE.getUser().getImage()));
+        assertEquals(200, ((HttpURLConnection) picture.openConnection()).getResponseCode());
         // restores the account's profile for the other tests
         new UserApi().updateProfile(before).blockingGet();
     }

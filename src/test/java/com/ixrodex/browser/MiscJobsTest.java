@@ -220,13 +220,13 @@ public class MiscJobsTest {
     }
 
     /**
-     * J28: at the event, Jordan accepts Riley's invite to share locations on her profile and follows
+     * J28: at the event, Jordan accepts Riley's invite to share locations on her profile (from People) and follows
      * her from Find Friends to the event's map, which lists its placemarks and Riley's marker where the
      * sharing service has her. Riley then finds Jordan as a friend, who shares no location: the error.
      */
     @Test
     public void anAcceptedFriendShowsOnTheMapAndOneWithoutALocationGetsTheError() {
-        Activity profile = showLocation("jordan.lee@example.com", "Passw0rd!", "u-4");
+        Activity profile = showLocation("jordan.lee@example.com", "Passw0rd!", "Riley Chen");
         AlertDialog ask = alert(null);
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         alert(ask).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -239,21 +239,32 @@ public class MiscJobsTest {
         TestServer.await(() -> shown(root, "Expo Hall") != null && shown(root, "Riley Chen (410.0, 280.0)") != null);
 
         Dialog last = ShadowDialog.getLatestDialog();
-        showLocation("riley.chen@recruiter.example.com", "Recruit1!", "u-1");
+        showLocation("riley.chen@recruiter.example.com", "Recruit1!", "Jordan Lee");
         assertEquals("Could not connect friend.  Please try again",
                 ((TextView) alert(last).findViewById(android.R.id.message)).getText().toString());
     }
 
-    /** Logs in at the event, registers for location sharing as the meeting shell does, and taps Show Location on the attendee's profile. */
-    private static Activity showLocation(String email, String password, String attendeeId) {
+    /**
+     * Logs in at the event, registers for location sharing as the meeting shell does, finds the attendee
+     * by name in People, opens their profile and taps Show Location.
+     */
+    private static Activity showLocation(String email, String password, String attendee) {
         TestServer.enter(email, password, "event-1");
         User user = OldIxroDex.getApplication().getCurrentUser();
         ValroNorKt.getMapImpl().initFindFriendInfoIfNeed(user);
         TestServer.await(() -> LocationSharing.shared().getCurrentUser() != null
                 && LocationSharing.shared().getCurrentUser().getKey().equals(user.getMeridianUserID()));
-        AttendeeProfileActivity.toAttendee(RuntimeEnvironment.getApplication(), attendeeId, false, true);
-        Activity profile = Robolectric.buildActivity(AttendeeProfileActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        CampusActivity shell = Robolectric.buildActivity(CampusActivity.class).setup().get();
+        SimpleRouter.P_ATTENDEES.start(shell, 0, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) shell.findViewById(com.ixrodex.R.id.attendees_search_input)).setText(attendee);
+        shell.findViewById(com.ixrodex.R.id.attendees_btn_go).performClick();
+        RecyclerView people = shell.findViewById(com.ixrodex.R.id.attendees_container);
+        TestServer.await(() -> people.getAdapter().getItemCount() == 1);
+        people.measure(0, 0);
+        people.layout(0, 0, 1000, 2000);
+        people.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity profile = Robolectric.buildActivity(AttendeeProfileActivity.class, shadowOf(shell).getNextStartedActivity()).setup().get();
         TextView name = profile.findViewById(com.ixrodex.R.id.username);
         TestServer.await(() -> name.length() > 0);
         profile.findViewById(com.cyrozo.ixrodex.R.id.btn_show_location).performClick();

@@ -19,6 +19,7 @@ import com.ixrodex.R
 import com.ixrodex.attendees.source.entities.AttendeeEntity
 import com.ixrodex.attendees.ui.detail.AttendeeFragment
 import com.ixrodex.databinding.AttendeesFragmentBinding
+import com.ixrodex.main.source.meetings.entities.hasFriendsFeatures
 import com.ixrodex.main.source.meetings.entities.isCampus
 import com.ixrodex.main.source.meetings.entities.isMeeting
 import com.ixrodex.redirect.SimpleRouter
@@ -35,6 +36,7 @@ import com.melvetix.common.ext.gone
 import com.melvetix.common.ext.visible
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
+import com.v6.ui.attendee.detail.AttendeeProfileActivity
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -218,6 +220,9 @@ class AttendeesFragment : BasicFragment() {
             // detail.
             if (it.email == GlobalHelper.user?.useremail) {
                 SimpleRouter.start(SimpleRouter.P_USER_PROFILE, basicActivity)
+            } else if (GlobalHelper.meeting.hasFriendsFeatures()) {
+                // where the meeting shares locations, the meeting's profile page, which has Show Location
+                AttendeeProfileActivity.toAttendee(basicActivity, it.id, false, true)
             } else {
                 start(AttendeeFragment.instance(it.id))
             }

@@ -1,6 +1,7 @@
 package com.v6.ui.home.tab2;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.Observable;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
@@ -10,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.v6.BaseViewModel;
 import com.cyrozo.ixrodex.entity.AttendeeItemVo;
 import com.cyrozo.ixrodex.temp.BaseApi;
+import com.ixrodex.attendees.source.remote.AttendeeApi;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -21,7 +23,8 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * The community's partners (the meeting's attendees, /m/agendaAttendees/): all of them or only
  * the followed ones, narrowed by keyword, company and tag. The company choices are the companies
- * of the unfiltered list; a pick in the fragment's company or tag dialog reloads the list.
+ * of the unfiltered list, the tag choices the server's tags; a pick in the fragment's company or
+ * tag dialog, or a switch between all and followed, reloads the list.
  */
 public class AttendeeListVm extends BaseViewModel {
 
@@ -47,6 +50,18 @@ public class AttendeeListVm extends BaseViewModel {
             @SuppressWarnings("unchecked")
             public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
                 AttendeeListVm vm = new AttendeeListVm();
+                vm.addDisposable(new AttendeeApi().getTags().subscribe(list -> {
+                    list.add(0, ALL);
+                    vm.tags.set(list.toArray(new String[0]));
+                }, Throwable::printStackTrace));
+                vm.isSelectFollowing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+                    @Override
+                    public void onPropertyChanged(Observable sender, int propertyId) {
+                        // runs before the fragment's own callback, which then empties the search box
+                        vm.setKeyword("");
+                        vm.subscribe();
+                    }
+                });
                 vm.addDisposable(fragment.onSelCompaniesEvent().subscribe(index -> {
                     vm.selCompaniesIndex.set(index);
                     vm.subscribe();
