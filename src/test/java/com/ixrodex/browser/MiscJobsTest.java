@@ -220,7 +220,7 @@ public class MiscJobsTest {
     }
 
     /**
-     * J28: at the event, Jordan accepts Riley's invite to share locations on her profile and follows
+     * J28: at the event, Jordan accepts Riley's invite to share locations on her profile (from People) and follows
      * her from Find Friends to the event's map, which lists its placemarks and Riley's marker where the
      * sharing service has her, with her initials since she registered with no picture. Riley then finds
      * Jordan as a friend, who shares no location: the error.
@@ -228,9 +228,9 @@ public class MiscJobsTest {
     @Test
     public void anAcceptedFriendShowsOnTheMapAndOneWithoutALocationGetsTheError() {
         // Riley, registered for sharing with no picture, leaves her question about Jordan open
-        showLocation("riley.chen@recruiter.example.com", "Recruit1!", "u-1");
+        showLocation("riley.chen@recruiter.example.com", "Recruit1!", "Jordan Lee");
         AlertDialog left = alert(null);
-        Activity profile = showLocation("jordan.lee@example.com", "Passw0rd!", "u-4");
+        Activity profile = showLocation("jordan.lee@example.com", "Passw0rd!", "Riley Chen");
         AlertDialog ask = alert(left);
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         alert(ask).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -244,7 +244,7 @@ public class MiscJobsTest {
                 && shown(root, "Riley Chen (410.0, 280.0)").getCompoundDrawables()[0] != null);
 
         Dialog last = ShadowDialog.getLatestDialog();
-        showLocation("riley.chen@recruiter.example.com", "Recruit1!", "u-1");
+        showLocation("riley.chen@recruiter.example.com", "Recruit1!", "Jordan Lee");
         assertEquals("Could not connect friend.  Please try again",
                 ((TextView) alert(last).findViewById(android.R.id.message)).getText().toString());
     }
@@ -252,22 +252,33 @@ public class MiscJobsTest {
     /** J28: Confirm on an attendee with no sharing account (no invite code) tells that the connection failed. */
     @Test
     public void confirmingAnAttendeeWithNoInviteCodeTellsTheConnectionFailed() {
-        showLocation("jordan.lee@example.com", "Passw0rd!", "u-6");
+        showLocation("jordan.lee@example.com", "Passw0rd!", "Marcus Green");
         AlertDialog ask = alert(null);
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("Connection Failed", ((TextView) alert(ask).findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
     }
 
-    /** Logs in at the event, registers for location sharing as the meeting shell does, and taps Show Location on the attendee's profile. */
-    private static Activity showLocation(String email, String password, String attendeeId) {
+    /**
+     * Logs in at the event, registers for location sharing as the meeting shell does, finds the attendee
+     * by name in People, opens their profile and taps Show Location.
+     */
+    private static Activity showLocation(String email, String password, String attendee) {
         TestServer.enter(email, password, "event-1");
         User user = OldIxroDex.getApplication().getCurrentUser();
         ValroNorKt.getMapImpl().initFindFriendInfoIfNeed(user);
         TestServer.await(() -> LocationSharing.shared().getCurrentUser() != null
                 && LocationSharing.shared().getCurrentUser().getKey().equals(user.getMeridianUserID()));
-        AttendeeProfileActivity.toAttendee(RuntimeEnvironment.getApplication(), attendeeId, false, true);
-        Activity profile = Robolectric.buildActivity(AttendeeProfileActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        CampusActivity shell = Robolectric.buildActivity(CampusActivity.class).setup().get();
+        SimpleRouter.P_ATTENDEES.start(shell, 0, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) shell.findViewById(com.ixrodex.R.id.attendees_search_input)).setText(attendee);
+        shell.findViewById(com.ixrodex.R.id.attendees_btn_go).performClick();
+        RecyclerView people = shell.findViewById(com.ixrodex.R.id.attendees_container);
+        TestServer.await(() -> people.getAdapter().getItemCount() == 1);
+        people.measure(0, 0);
+        people.layout(0, 0, 1000, 2000);
+        people.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity profile = Robolectric.buildActivity(AttendeeProfileActivity.class, shadowOf(shell).getNextStartedActivity()).setup().get();
         TextView name = profile.findViewById(com.ixrodex.R.id.username);
         TestServer.await(() -> name.length() > 0);
         profile.findViewById(com.cyrozo.ixrodex.R.id.btn_show_location).performClick();
