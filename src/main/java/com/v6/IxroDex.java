@@ -70,6 +70,7 @@ public class IxroDex extends OldIxroDex {
             return Unit.INSTANCE;
         });
         MecFragment.Companion.setToCommunity((activity, meeting) -> {
+            com.v6.utils.CXGlobalTools.INSTANCE.meetingConvert2Old(meeting).save();
             activity.startActivity(new Intent(activity, HomeActivity.class));
             return Unit.INSTANCE;
         });

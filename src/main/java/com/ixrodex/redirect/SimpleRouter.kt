@@ -57,6 +57,7 @@ enum class SimpleRouter(val path: String, private val title: String) {
     P_SURVEYS_DETAIL("p_surveys_detail", "Surveys"),
     P_SURVEYS_LIST("p_surveys_list", "Surveys"),
     P_LOCAL_POLLS("p_notifications_polls", "Polls"),
+    P_POLL_DETAIL("p_poll_detail", "Polls"),
     P_UNIVERSAL_SEARCH("p_universal_search", "Search"),
     P_MERIDIAN_MAP("p_meridian_map", "Map"),
     P_MAP_SEARCH("p_map_search", "Map"),
@@ -118,7 +119,7 @@ enum class SimpleRouter(val path: String, private val title: String) {
             P_NEWS_DETAILS -> NewsDetailActivity.startById(activity, bundle.getString("id") ?: link, false)
             P_MERIDIAN_MAP, P_MAP_SEARCH, P_JIBESTREAM_MAP -> ValroNor.map().toMap(activity, false)
             P_ASSET_TRACKING -> ATHomeActivity.start(activity, GlobalTools.APP_KEY.id, GlobalHelper.meeting?.buildId ?: "")
-            P_IFRAME -> BrowserActivity.start(activity, link)
+            P_IFRAME, P_POLL_DETAIL -> BrowserActivity.start(activity, link)
             P_EXTERNAL -> activity.openBrowser(link)
             P_FEEDBACK -> if (link.isNotEmpty()) BrowserActivity.start(activity, link, mPageTile)
             else -> {

@@ -212,6 +212,17 @@ public class NotificationsJobsTest {
     }
 
     @Test
+    public void aPollOpensInTheBrowserAndIsRead() {
+        enter("jordan.lee@example.com", "Passw0rd!");
+        CampusActivity activity = openNotifications();
+        row(list(activity, 2), "Lunch menu poll").performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getExtras().toString().contains("https://polls.example.com/lunch-menu"));
+        TestServer.await(() -> find(serverList(), "Lunch menu poll").isRead());
+    }
+
+    @Test
     public void anAdminSendReachesAnotherUsersList() {
         // the admin reaches the admin options from the community shell's drawer
         TestServer.enter("admin@example.com", "Admin123!", "community-1");

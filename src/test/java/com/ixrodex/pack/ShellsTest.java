@@ -38,6 +38,7 @@ import com.ixrodex.utils.GlobalHelper;
 import com.melvetix.common.base.BasicActivity;
 import com.melvetix.widget.title.TitleBar;
 import com.v6.ui.home.HomeActivity;
+import com.v6.ui.news.detail.NewsDetailActivity;
 import com.v6.ui.news.save.SavedActivity;
 
 import org.junit.Before;
@@ -47,11 +48,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +113,8 @@ public class ShellsTest {
         View menu = main.getSupportFragmentManager().findFragmentById(R.id.fragment).getView();
         // the menu's header shows the signed-in user
         assertEquals("Taylor Brooks", ((TextView) menu.findViewById(com.ixrodex.R.id.slide_menu_meeting_name)).getText().toString());
+        // it offers no row whose page the server lacks (Product Summit has no dining)
+        assertNull(findText(menu, "Dining"));
         ((View) findText(menu, "Notifications").getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(drawer.isDrawerOpen(GravityCompat.END));
@@ -132,11 +137,14 @@ public class ShellsTest {
     public void communityShellShowsItsTabsTitleButtonsAndDrawer() {
         current("campus-1");
         NotificationsSource.INSTANCE.syncNotifications().subscribe(l -> {}, Throwable::printStackTrace);
-        TestServer.await(() -> !NotificationsSource.INSTANCE.notifications().blockingFirst().isEmpty());
+        NotificationsSource.INSTANCE.syncSurveys().subscribe(l -> {}, Throwable::printStackTrace);
+        TestServer.await(() -> !NotificationsSource.INSTANCE.notifications().blockingFirst().isEmpty()
+                && !NotificationsSource.INSTANCE.surveys().blockingFirst().isEmpty());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, choose("community-1")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        // the campus's notifications, loaded before, give way to the community's own (none for this user)
-        TestServer.await(() -> NotificationsSource.INSTANCE.notifications().blockingFirst().isEmpty());
+        // the campus's notifications and surveys, loaded before, give way to the community's own (none)
+        TestServer.await(() -> NotificationsSource.INSTANCE.notifications().blockingFirst().isEmpty()
+                && NotificationsSource.INSTANCE.surveys().blockingFirst().isEmpty());
         TabLayout tabs = home.findViewById(R.id.tab_layout);
         assertEquals(5, tabs.getTabCount());
         TitleBar title = home.findViewById(R.id.base_title_bar);
@@ -217,6 +225,23 @@ public class ShellsTest {
             for (NotificationEntity n : list) if (n.getId().equals("nt-t2-3")) read[0] = n.isRead();
         }, Throwable::printStackTrace);
         TestServer.await(() -> read[0]);
+    }
+
+    @Test
+    public void aCommunityPushToAStoryOpensTheStoryThroughTheMeetingShell() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, choose("community-1")).setup();
+        PushEntity push = new PushEntity();
+        push.setPid("nt-t2-7");
+        push.setLink("p_news_detail/n-7");
+        push.setMid("community-1");
+        home.newIntent(new Intent().putExtra("PushEntity", push));
+        Intent next = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        TestServer.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent story = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), story.getComponent().getClassName());
+        assertEquals("n-7", story.getStringExtra("newId"));
     }
 
     static View findText(View view, String text) {

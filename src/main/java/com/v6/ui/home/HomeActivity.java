@@ -24,6 +24,7 @@ import cococ.widget.app.App;
 
 import com.ixrodex.CxMetrics;
 import com.ixrodex.CxTrackingFirebase;
+import com.ixrodex.notifications.source.NotificationsSource;
 import com.ixrodex.notifications.source.entities.PushEntity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
@@ -255,6 +256,7 @@ public class HomeActivity extends BaseActivity {
 
         homeVM.subscribe();
         NotificationPatchKt.syncNotification(this, () -> Unit.INSTANCE);
+        addDisposable(NotificationsSource.INSTANCE.syncSurveys().subscribe(surveys -> {}, Throwable::printStackTrace));
 
         // titles[2] is swapped after the tabs are built, so the new label only reaches the header
         // text in setPageFollowTab, not the tab itself.

@@ -91,7 +91,7 @@ fun MainActivity.fixedPopupRoute(pid:String, linkType:String, linkTo:String){
     // Marked read before routing, even when the link type has no route.
     NotificationsSource.readNotification(pid)
     when(linkType){
-        "p_surveys_detail", "p_surveys", "p_notifications_polls", "p_notifications_surveys"->{
+        "p_surveys_detail", "p_surveys", "p_notifications_polls", "p_notifications_surveys", "p_news_detail", "p_podcast", "p_poll_detail"->{
             com.ixrodex.redirect.SimpleRouter[linkType].start(this, bundle = Bundle().apply {
                 putString(SimpleRouter[linkType].path, linkTo)
             })
