@@ -24,6 +24,7 @@ import com.ixrodex.attendees.source.remote.AttendeeApi;
 import com.ixrodex.main.source.meetings.entities.Meeting;
 import com.ixrodex.pack.CampusActivity;
 import com.ixrodex.redirect.SimpleRouter;
+import com.ixrodex.main.source.config.source.ConfigApi;
 import com.ixrodex.utils.GlobalHelper;
 import com.v6.utils.CXGlobalTools;
 
@@ -228,7 +229,11 @@ public class MiscJobsTest {
     @Test
     public void anAcceptedFriendShowsOnTheMapAndOneWithoutALocationGetsTheError() {
         // Riley, registered for sharing with no picture, leaves her question about Jordan open
-        showLocation("riley.chen@recruiter.example.com", "Recruit1!", "Jordan Lee");
+        new ConfigApi().config().subscribe(c -> { }, Throwable::printStackTrace);
+        TestServer.await(() -> GlobalHelper.INSTANCE.getConfig() != null);
+        Activity rileys = showLocation("riley.chen@recruiter.example.com", "Recruit1!", "Jordan Lee");
+        // the profile also has the recruiter's rating (J22)
+        assertEquals("A", ((TextView) ((ViewGroup) rileys.findViewById(com.ixrodex.R.id.raking_container)).getChildAt(0).findViewById(com.ixrodex.R.id.rating_name)).getText().toString());
         AlertDialog left = alert(null);
         Activity profile = showLocation("jordan.lee@example.com", "Passw0rd!", "Riley Chen");
         AlertDialog ask = alert(left);
@@ -252,7 +257,7 @@ public class MiscJobsTest {
     /** J28: Confirm on an attendee with no sharing account (no invite code) tells that the connection failed. */
     @Test
     public void confirmingAnAttendeeWithNoInviteCodeTellsTheConnectionFailed() {
-        showLocation("jordan.lee@example.com", "Passw0rd!", "Marcus Green");
+        showLocation("jordan.lee@example.com", "Passw0rd!", "Marcus Johnson");
         AlertDialog ask = alert(null);
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("Connection Failed", ((TextView) alert(ask).findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());

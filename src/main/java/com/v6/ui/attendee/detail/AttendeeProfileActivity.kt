@@ -10,15 +10,18 @@ import android.view.ViewGroup
 import cococ.widget.ui.CBaseFragment
 import com.cyrozo.ixrodex.databinding.V6PageAttendeeProfileBinding
 import com.cyrozo.ixrodex.utils.AppUtil
+import androidx.databinding.Observable
 import com.ixrodex.attendees.source.remote.AttendeeApi
+import com.ixrodex.attendees.ui.recruiter_student.RecruiterRateNoteManager
 import com.ixrodex.map.ValroNor
 import com.melvetix.common.base.BasicActivity
 import com.melvetix.common.ext.dial
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import valronor.ui.find.GlobalFriendHelper
 
 /**
  * An attendee's profile page (v6_page_attendee_profile bound to an AttendeeVm), opened from lists
- * and from find-friend pushes: email, phone, follow, connect and show location. The page is a
+ * and from find-friend pushes: email, phone, follow, connect, show location and a recruiter's rating. The page is a
  * fragment on the activity's stack, so the find-friends page can be started over it.
  */
 class AttendeeProfileActivity : BasicActivity() {
@@ -48,6 +51,12 @@ class AttendeeProfileActivity : BasicActivity() {
                     GlobalFriendHelper.getInstance().showLocationClick()
                 }
             }
+            // a recruiter rates the attendee and keeps notes, as on the attendee page
+            val recruiter = RecruiterRateNoteManager(bind.recruiterContainer, args.getString(ATTENDEE_ID) ?: "", AndroidLifecycleScopeProvider.from(this))
+            vm.attendee.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+                override fun onPropertyChanged(sender: Observable?, propertyId: Int) =
+                    recruiter.updateView(vm.entity?.ranking?.ranking ?: 0, vm.entity?.ranking?.notes)
+            })
             vm.subscribe()
             return bind.root
         }

@@ -48,6 +48,10 @@ public class AttendeeVm extends BaseViewModel {
         }, Throwable::printStackTrace));
     }
 
+    public AttendeeEntity getEntity() {
+        return entity;
+    }
+
     /** Follows or unfollows the attendee; the page shows the new state once the server has it. */
     public void follow() {
         AttendeeItemVo vo = attendee.get();
