@@ -223,7 +223,7 @@ public class PagesJobsTest {
         shows(main, AgendaDetailFragment.class, "Remove from my agenda");
         // back on the agenda, My agenda lists the session just added, and only it
         main.onBackPressed();
-        shows(main, AgendasFragment.class, "Roadmap Breakout").getView().findViewById(R.id.tab_my).performClick();
+        text(shows(main, AgendasFragment.class, "Roadmap Breakout").getView(), "My agenda").performClick();
         TestServer.await(() -> text(agenda.getView(), "Opening Keynote") != null && text(agenda.getView(), "Roadmap Breakout") == null);
         List<AgendaVo>[] agendas = new List[1];
         new AgendaApi().getAgendaList(false, "", "all").subscribe(a -> agendas[0] = a.getData(), Throwable::printStackTrace);

@@ -41,7 +41,7 @@ public class V6HomePartnerBindingImpl extends V6HomePartnerBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private V6HomePartnerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 3
+        super(bindingComponent, root, 7
             , (com.v6.widget.recyclerView.IRecyclerView) bindings[2]
             , (com.cyrozo.ixrodex.databinding.V6IncludeAttendeeSearchBinding) bindings[1]
             );
@@ -108,7 +108,7 @@ public class V6HomePartnerBindingImpl extends V6HomePartnerBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (localFieldId < 3 && fieldId == BR._all) {
+        if (localFieldId < 7 && fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L << localFieldId;
             }
@@ -132,6 +132,10 @@ public class V6HomePartnerBindingImpl extends V6HomePartnerBinding {
             updateRegistration(0, attendees);
             updateRegistration(1, buttonLeftLabel);
             updateRegistration(2, isSelectFollowing);
+            updateRegistration(3, vm != null ? vm.companies : null);
+            updateRegistration(4, vm != null ? vm.selCompaniesIndex : null);
+            updateRegistration(5, vm != null ? vm.tags : null);
+            updateRegistration(6, vm != null ? vm.selTagIndex : null);
             if ((dirtyFlags & 0x7L) != 0) {
                 java.util.ArrayList<com.cyrozo.ixrodex.entity.AttendeeItemVo> list = attendees != null ? attendees.get() : null;
                 if (list != null) {
@@ -142,12 +146,19 @@ public class V6HomePartnerBindingImpl extends V6HomePartnerBinding {
             boolean following = isSelectFollowing != null && isSelectFollowing.get();
             this.mboundView4.setChecked(!following);
             this.mboundView5.setChecked(following);
+            // the selectors show the chosen company and tag, the first ("All") while none is chosen
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.include.selCompany, vm != null ? choice(vm.companies.get(), vm.selCompaniesIndex.get()) : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.include.selTag, vm != null ? choice(vm.tags.get(), vm.selTagIndex.get()) : null);
             if ((dirtyFlags & 0x3L) != 0) {
                 this.mboundView4.setOnClickListener(isSelectFollowing != null ? v -> isSelectFollowing.set(false) : null);
                 this.mboundView5.setOnClickListener(isSelectFollowing != null ? v -> isSelectFollowing.set(true) : null);
             }
         }
         executeBindingsOn(include);
+    }
+
+    private static String choice(String[] items, int index) {
+        return items == null || items.length == 0 ? null : items[index > 0 && index < items.length ? index : 0];
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
@@ -157,5 +168,6 @@ public class V6HomePartnerBindingImpl extends V6HomePartnerBinding {
         flag 2 (0x4L): observed field 0
         flag 3 (0x8L): observed field 1
         flag 4 (0x10L): observed field 2
+        flag 5-8 (0x20L-0x100L): observed fields 3-6
     flag mapping end*/
 }

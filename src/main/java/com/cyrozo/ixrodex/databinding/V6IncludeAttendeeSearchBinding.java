@@ -25,16 +25,26 @@ public abstract class V6IncludeAttendeeSearchBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.LinearLayout tagsDiv;
 
+  @NonNull
+  public final android.widget.TextView selCompany;
+
+  @NonNull
+  public final android.widget.TextView selTag;
+
   protected V6IncludeAttendeeSearchBinding(Object _bindingComponent, View _root, int _localFieldCount,
       com.v6.widget.cxButton.RoundRectBtn btnGo,
       android.widget.LinearLayout companyDiv,
       android.widget.EditText editSearch,
-      android.widget.LinearLayout tagsDiv) {
+      android.widget.LinearLayout tagsDiv,
+      android.widget.TextView selCompany,
+      android.widget.TextView selTag) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnGo = btnGo;
     this.companyDiv = companyDiv;
     this.editSearch = editSearch;
     this.tagsDiv = tagsDiv;
+    this.selCompany = selCompany;
+    this.selTag = selTag;
   }
 
   @NonNull

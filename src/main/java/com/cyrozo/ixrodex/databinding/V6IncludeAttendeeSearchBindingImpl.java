@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.cyrozo.ixrodex.BR;
 
 /**
- * Binds the `v6_include_attendee_search` layout: slot 0 is the root, then editSearch, btnGo, companyDiv, tagsDiv.
+ * Binds the `v6_include_attendee_search` layout: slot 0 is the root, then editSearch, btnGo, companyDiv, tagsDiv, selCompany, selTag.
  */
 public class V6IncludeAttendeeSearchBindingImpl extends V6IncludeAttendeeSearchBinding {
 
@@ -25,13 +25,15 @@ public class V6IncludeAttendeeSearchBindingImpl extends V6IncludeAttendeeSearchB
         sViewsWithIds.put(com.cyrozo.ixrodex.R.id.btn_go, 2);
         sViewsWithIds.put(com.cyrozo.ixrodex.R.id.company_div, 3);
         sViewsWithIds.put(com.cyrozo.ixrodex.R.id.tags_div, 4);
+        sViewsWithIds.put(com.cyrozo.ixrodex.R.id.sel_company, 5);
+        sViewsWithIds.put(com.cyrozo.ixrodex.R.id.sel_tag, 6);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public V6IncludeAttendeeSearchBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private V6IncludeAttendeeSearchBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -39,6 +41,8 @@ public class V6IncludeAttendeeSearchBindingImpl extends V6IncludeAttendeeSearchB
             , (android.widget.LinearLayout) bindings[3]
             , (android.widget.EditText) bindings[1]
             , (android.widget.LinearLayout) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[6]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
