@@ -236,6 +236,7 @@ public class NotificationsJobsTest {
         Intent next = shadowOf(options).getNextStartedActivity();
         assertEquals(SendNotificationActivity.class.getName(), next.getComponent().getClassName());
         SendNotificationActivity form = open(SendNotificationActivity.class, next);
+        assertEquals("Send Notification", ((com.v6.widget.title.TitleBar) form.findViewById(com.ixrodex.R.id.title_bar)).getMMainTitle());
         V6ActivitySendNotificationV2Binding bind = DataBindingUtil.findBinding(form.findViewById(com.ixrodex.R.id.recipients));
         TestServer.await(() -> bind.getVm().getInfo().get() != null);
 

@@ -121,6 +121,7 @@ public class ShellsTest {
         assertTrue(main.getTopFragment() instanceof NotificationsHomeFragment);
         // the shell has loaded its meeting's notifications
         TestServer.await(() -> findText(main.findViewById(com.ixrodex.R.id.notifications_home_pager), "Badges") != null);
+        assertEquals("Notifications", title.getMMainTitle());
         // the notification pager names its page in the title bar and offers "delete all" on the first page only
         ViewPager pager = main.findViewById(com.ixrodex.R.id.notifications_home_pager);
         pager.setCurrentItem(1);

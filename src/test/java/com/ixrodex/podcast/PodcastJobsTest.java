@@ -253,6 +253,8 @@ public class PodcastJobsTest {
         View[] play = new View[1];
         TestServer.await(() -> (play[0] = detail.findViewById(R.id.pod_panel_play)) != null
                 && "Play".contentEquals(play[0].getContentDescription()));
+        // the panel shows the episode as the server has it
+        TestServer.await(() -> ((TextView) detail.findViewById(R.id.pod_panel_duration)).getText().toString().trim().equals("21 min"));
 
         play[0].performClick();
         TestServer.await(() -> state() == PlaybackStateCompat.STATE_PLAYING);

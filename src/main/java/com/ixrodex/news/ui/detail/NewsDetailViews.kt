@@ -84,7 +84,8 @@ class NewsDetailViews(
 
         val panelView = root.findViewById<View>(R.id.news_detail_pod_panel)
         panelView.gone(!entity.isPodcast)
-        if (entity.isPodcast && panel == null) {
+        if (entity.isPodcast) {
+            panel?.disconnect()
             panel = PodControlPanel(activity, entity, panelView).also { it.connect() }
         }
 

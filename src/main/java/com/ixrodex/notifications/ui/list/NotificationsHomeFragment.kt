@@ -19,7 +19,7 @@ class NotificationsHomeFragment : BasicFragment() {
     companion object {
         private const val PAGE = "NOTIFICATIONS_HOME_PAGE"
 
-        /** Told of every page change of any instance (the hosting shells set titles with it). */
+        /** Told of every page change of any instance and of its first page (the hosting shells set titles with it). */
         private var onPageChange: (Int) -> Unit = {}
 
         fun setOnPageChange(listener: (Int) -> Unit) {
@@ -65,6 +65,7 @@ class NotificationsHomeFragment : BasicFragment() {
         })
         view.findViewById<TabLayout>(R.id.notifications_home_tabs).setupWithViewPager(pager)
         pager.currentItem = arguments?.getInt(PAGE) ?: 0
+        onPageChange(pager.currentItem)
     }
 
     fun currentPage(): Int = mPager?.currentItem ?: arguments?.getInt(PAGE) ?: 0
