@@ -36,8 +36,9 @@ abstract class TabLayoutAdapter<T>(
     private fun build() {
         // All views are made before any tab is added, as item views may reset the layout.
         val views = items.mapIndexed { position, data -> onCreateItemView(position, data, tabLayout) }
-        views.forEach { view ->
-            tabLayout.addTab(tabLayout.newTab().setCustomView(view), false)
+        // A layout set up with a ViewPager already has one tab per page: those tabs get the views.
+        views.forEachIndexed { position, view ->
+            tabLayout.getTabAt(position)?.setCustomView(view) ?: tabLayout.addTab(tabLayout.newTab().setCustomView(view), false)
         }
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {

@@ -352,6 +352,9 @@ public class SpacesJobsTest {
             today.performClick();
             tap("OK");
             TestServer.await(() -> myDeskBookings().stream().anyMatch(b -> "desk-a1-03".equals(b.getResourceId())));
+            // My bookings' second tab carries its word and shows the desks
+            TabLayout tabs = page(spaces, BookedFragment.class).requireView().findViewById(R.id.spaces_bookings_selector);
+            assertEquals("My desks", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.spaces_find_selector_item)).getText().toString());
             RecyclerView list = page(page(spaces, BookedFragment.class), BookedSeatsFragment.class).requireView().findViewById(R.id.spaces_calendar_list_container);
             TestServer.await(() -> texts(list, R.id.spaces_bookings_desk_name).contains("Desk A1-03"));
             long now = System.currentTimeMillis() / 1000;
@@ -382,6 +385,7 @@ public class SpacesJobsTest {
             View detail = activity.findFragment(RoomDetailFragment.class).requireView();
             assertEquals("Edit me", ((TextView) detail.findViewById(R.id.spaces_bookings_room_detail_summary)).getText().toString());
             assertEquals("Cypress", ((TextView) detail.findViewById(R.id.spaces_bookings_room_detail_name)).getText().toString());
+            assertEquals("Room: Cypress", ((TextView) detail.findViewById(R.id.spaces_bookings_room_detail_room)).getText().toString());
             detail.findViewById(R.id.spaces_bookings_room_detail_edit).performClick();
             TestServer.await(() -> activity.findFragment(BookFragment.class) != null && activity.findFragment(BookFragment.class).getView() != null);
             View form = activity.findFragment(BookFragment.class).requireView();
