@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -109,7 +111,9 @@ class Pages {
                         && Backend.str(n, "meetingId").equals(meetingId))) {
                     if (!Backend.matches(keyword, Backend.str(n, "name"), Backend.str(n, "message"))) continue;
                     String link = Backend.str(n, "linkType");
-                    if (!Backend.str(n, "linkTo").isEmpty()) link += "?id=" + Backend.str(n, "linkTo");
+                    // a web link (a poll's) goes as url, encoded: the app's Uri takes the first ':' for the scheme
+                    if (!Backend.str(n, "linkTo").isEmpty()) link += (Backend.str(n, "linkTo").startsWith("http") ? "?url=" : "?id=")
+                            + URLEncoder.encode(Backend.str(n, "linkTo"), StandardCharsets.UTF_8);
                     hits.add(hit(Backend.str(n, "name"), Backend.str(n, "message"), "", Backend.str(n, "sentDateTime"), link));
                 }
                 break;

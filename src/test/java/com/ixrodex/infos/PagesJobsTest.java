@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -138,7 +139,11 @@ public class PagesJobsTest {
     public void campusInfoPagesShowTheirRowsAndDetails() throws Exception {
         enter("campus-1");
         CampusActivity activity = campus();
-        SimpleRouter.Companion.analysisUrl(activity, "p_campus");
+        // the home's second page of icons has Campus
+        ((ViewPager) ((Fragment) activity.getTopFragment()).getView()).setCurrentItem(1, false);
+        View icon = text(activity.getWindow().getDecorView(), "Campus");
+        while (!icon.hasOnClickListeners()) icon = (View) icon.getParent();
+        icon.performClick();
         InfosFragment infos = shows(activity, InfosFragment.class, "Fitness");
         assertNotNull(text(infos.getView(), "About Our Campus"));
         tapRow(infos.getView(), "Fitness");
@@ -200,6 +205,10 @@ public class PagesJobsTest {
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals("https://kb.example.com/parking", browser.getStringExtra("BROWSER_URI"));
+        // a poll among the notifications opens its link in the browser
+        ((EditText) search.getView().findViewById(R.id.universal_search_edit)).setText("shuttle");
+        tapRow(shows(activity, UniversalSearchFragment.class, "Shuttle times poll").getView(), "Shuttle times poll");
+        assertEquals("https://polls.example.com/shuttle-times", shadowOf(activity).getNextStartedActivity().getStringExtra("BROWSER_URI"));
     }
 
     private static MainActivity event(String meetingId) {
@@ -212,7 +221,9 @@ public class PagesJobsTest {
     /** Taps the entry of the meeting's slide menu. */
     private static void menu(MainActivity main, String action, String label) {
         SlideMenuMeetingFragment menu = (SlideMenuMeetingFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment);
-        menu.getOnItemClick().invoke(menu.getView(), new HomeIcons(action, label, ""));
+        // the meeting's own row (it offers the page)
+        menu.getOnItemClick().invoke(menu.getView(), GlobalHelper.INSTANCE.getMeeting().getHomeIcons().stream()
+                .filter(i -> i.getAction().equals(action) && i.getLabel().equals(label)).findFirst().get());
     }
 
     /** J16: the agenda, a session added to my agenda from its detail, travel and itinerary, sponsors, e-content. */
