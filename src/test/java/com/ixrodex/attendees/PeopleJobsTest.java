@@ -388,6 +388,7 @@ public class PeopleJobsTest {
         share.show();
         sheet().findViewById(com.cyrozo.ixrodex.R.id.share_twitter).performClick();
         assertTrue(text(sheet().findViewById(com.cyrozo.ixrodex.R.id.header)).endsWith("Twitter"));
+        assertEquals("Post", text(sheet().findViewById(com.cyrozo.ixrodex.R.id.share_post)));
         ((EditText) sheet().findViewById(com.cyrozo.ixrodex.R.id.share_content)).setText("Worth a read");
         sheet().findViewById(com.cyrozo.ixrodex.R.id.share_post).performClick();
         Intent tweet = shadowOf(activity).getNextStartedActivity();
@@ -414,6 +415,7 @@ public class PeopleJobsTest {
         TestServer.login("avery.kim@example.com", "Welcome1!");
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Email", text(profile.findViewById(com.cyrozo.ixrodex.R.id.btn_email)));
         profile.findViewById(com.cyrozo.ixrodex.R.id.btn_edit_preference).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         IndicatorViewPager regions = profile.findViewById(com.cyrozo.ixrodex.R.id.indicator_page);
