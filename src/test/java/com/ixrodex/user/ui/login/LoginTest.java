@@ -3,6 +3,7 @@ package com.ixrodex.user.ui.login;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.cyrozo.ixrodex.ui.login.LoginOOOActivity;
 import com.ixrodex.R;
 import com.ixrodex.TestServer;
+import com.ixrodex.main.source.config.source.ConfigApi;
 import com.ixrodex.mec.MecActivity;
 import com.ixrodex.user.source.remote.UserApi;
 import com.ixrodex.utils.GlobalHelper;
@@ -82,6 +84,15 @@ public class LoginTest {
             assertNull(GlobalHelper.INSTANCE.getUser());
         }
         assertTrue(new DeviceLocker("jordan.lee@example.com").isLocked());
+    }
+
+    @Test
+    public void helpOpensTheSupportPageOfTheConfig() {
+        new ConfigApi().config().subscribe(c -> { }, Throwable::printStackTrace);
+        TestServer.await(() -> GlobalHelper.INSTANCE.getConfig() != null);
+        ViewGroup right = login.findViewById(com.melvetix.R.id.right_container);
+        right.getChildAt(right.getChildCount() - 1).performClick();
+        assertEquals("https://www.example.com/support", shadowOf(login).getNextStartedActivity().getStringExtra("BROWSER_URI"));
     }
 
     /** The view of the page on top of the activity's log-in pages (ids repeat from page to page). */
