@@ -49,6 +49,7 @@ import com.ixrodex.pack.CampusActivity;
 import com.ixrodex.redirect.SimpleRouter;
 import com.ixrodex.utils.GlobalHelper;
 import com.melvetix.common.base.BasicActivity;
+import com.melvetix.widget.title.TitleBar;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -270,6 +271,9 @@ public class PagesJobsTest {
             firsts.add(header.getMBinding().test.getText() + ": " + row.findViewById(R.id.sponsors_logo).getContentDescription());
         }
         assertEquals(Arrays.asList("Platinum: Acme Cloud", "Gold: Contoso Labs"), firsts);
+        // each page titles itself, not keeping the travel page's title; the home shows the meeting's name again
+        TitleBar title = main.findViewById(com.ixrodex.workday.R.id.titleBar);
+        assertEquals("Sponsors", title.getMMainTitle());
         menu(main, "p_innovation_zone", "Innovation zone");
         shows(main, SponsorsHomeFragment.class, "Platinum (2)");
 
@@ -278,6 +282,9 @@ public class PagesJobsTest {
         assertNull(text(content.getView(), "Partner pricing"));
         tapRow(content.getView(), "Summit website");
         assertEquals("https://summit.example.com", shadowOf(main).getNextStartedActivity().getStringExtra("BROWSER_URI"));
+        assertEquals("E-content", title.getMMainTitle());
+        menu(main, "p_home", "Home");
+        TestServer.await(() -> "Product Summit".equals(title.getMMainTitle()));
     }
 
     /** J16: an NFC tag names the e-content it opens; restricted content stays closed to others. */

@@ -12,6 +12,7 @@ import com.cyrozo.ixrodex.databinding.AgendaItemBinding
 import com.cyrozo.ixrodex.databinding.AgendaListFragmentBinding
 import com.cyrozo.ixrodex.temp.agenda.agendaTreeView.AgItem
 import com.cyrozo.ixrodex.temp.agenda.detail.AgendaDetailFragment
+import com.cyrozo.ixrodex.ui.main.fixTitle
 import com.melvetix.common.base.BasicFragment
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
@@ -32,6 +33,8 @@ class AgendasFragment : BasicFragment() {
     }
 
     override fun getPageCode(): String = "p_agenda"
+
+    override fun onSupportVisible() = fixTitle(this, pageCode, getString(com.cyrozo.ixrodex.R.string.agenda))
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mBinding = AgendaListFragmentBinding.inflate(inflater, container, false)

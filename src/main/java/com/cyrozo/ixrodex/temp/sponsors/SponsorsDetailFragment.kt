@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import cococ.widget.ItemDecorator.StickyHeaderDecoration
 import com.cyrozo.ixrodex.R
+import com.cyrozo.ixrodex.ui.main.MainActivity
 import com.melvetix.common.base.BasicFragment
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
@@ -28,6 +29,10 @@ class SponsorsDetailFragment : BasicFragment() {
                 putString(TITLE, title)
             }
         }
+    }
+
+    override fun onSupportVisible() {
+        (activity as? MainActivity)?.setPageTitle(arguments?.getString(TITLE))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrozo.ixrodex.R
+import com.cyrozo.ixrodex.ui.main.fixTitle
 import com.melvetix.common.base.BasicFragment
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
@@ -20,6 +21,8 @@ class SponsorsHomeFragment : BasicFragment() {
     companion object {
         fun newInstance() = SponsorsHomeFragment().apply { arguments = Bundle() }
     }
+
+    override fun onSupportVisible() = fixTitle(this, "p_innovation_zone", getString(R.string.innovation_zone))
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.sponsors_list_fragment, container, false)

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyrozo.ixrodex.R
 import com.cyrozo.ixrodex.entity.EcontentItemVo
 import com.cyrozo.ixrodex.temp.BaseApi
+import com.cyrozo.ixrodex.ui.main.fixTitle
 import com.ixrodex.AppConfig
 import com.ixrodex.browser.BrowserActivity
 import com.melvetix.common.base.BasicFragment
@@ -30,6 +31,8 @@ import retrofit2.http.Query
 class EcontentPage : BasicFragment() {
 
     private val adapter = EcontentAdapter()
+
+    override fun onSupportVisible() = fixTitle(this, "p_econtent", getString(R.string.e_content))
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.econtent_page, container, false)

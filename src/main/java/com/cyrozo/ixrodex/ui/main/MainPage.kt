@@ -51,6 +51,10 @@ class MainPage : BasicFragment() {
         (activity as? MainActivity)?.setPageTitle(GlobalHelper.meeting?.name)
     }
 
+    override fun onSupportVisible() {
+        (activity as? MainActivity)?.setPageTitle(GlobalHelper.meeting?.name)
+    }
+
     /** Reloads the current meeting, then runs and clears [callback]. */
     fun refreshMeeting() {
         MeetingsApi().meeting(GlobalHelper.meeting?.id ?: "")

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.cyrozo.ixrodex.R
+import com.cyrozo.ixrodex.ui.main.fixTitle
 import com.ixrodex.attendees.ui.list.AttendeesFragment
 import com.ixrodex.attendees.ui.list.AttendeesMode
 import com.melvetix.common.base.BasicFragment
@@ -24,6 +25,8 @@ class MAttendeesFragment : BasicFragment() {
     companion object {
         fun newInstance() = MAttendeesFragment().apply { arguments = Bundle() }
     }
+
+    override fun onSupportVisible() = fixTitle(this, "p_attendees", getString(R.string.attendees))
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FrameLayout(inflater.context).apply { id = R.id.content_body }
