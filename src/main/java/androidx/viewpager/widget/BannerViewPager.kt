@@ -47,7 +47,7 @@ class BannerViewPager @JvmOverloads constructor(context: Context, attrs: Attribu
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
                     val viewPager2 = findViewById<ViewPager2>(R.id.banner_viewpager_image)
                     val currentItem = viewPager2.currentItem
-                    if (currentItem < mStartPosition || currentItem > mEndPosition) {
+                    if (mEntities.isNotEmpty() && (currentItem < mStartPosition || currentItem > mEndPosition)) {
                         // Once scrolling settles outside the middle block, jump without animation
                         // back to the page in that block showing the same entity. With 3 entities,
                         // item 1073741826 maps to 1073741823 + 0. This keeps the pager from
@@ -104,9 +104,7 @@ class BannerViewPager @JvmOverloads constructor(context: Context, attrs: Attribu
             mEndPosition = mStartPosition + mEntities.size - 1
             findViewById<ViewPager2>(R.id.banner_viewpager_image).setCurrentItem(mStartPosition, false)
             // With a single entity, swiping is turned off and only one page is ever shown.
-            if (mEntities.size < 2) {
-                findViewById<ViewPager2>(R.id.banner_viewpager_image).isUserInputEnabled = false
-            }
+            findViewById<ViewPager2>(R.id.banner_viewpager_image).isUserInputEnabled = mEntities.size >= 2
         }
     }
 
