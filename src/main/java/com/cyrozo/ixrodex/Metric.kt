@@ -235,7 +235,7 @@ class Metric : BaseApi() {
         const val C_NEWS_FILTER = "c_news_filter"
         @JvmField var C_CONTACT_SUPPORT: String = "c_contact_support"
         const val C_ACTIVITYSTREAM_LIKE = "c_activitystream_like"
-        const val C_ACTIVITYSTREAM_UNLIKE = "c_activitystream_like"
+        const val C_ACTIVITYSTREAM_UNLIKE = "c_activitystream_unlike"
         const val C_ACTIVITYSTREAM_COMMNET_VIEW = "c_activitystream_commnet_view"
         @JvmField var C_ACTIVITYSTREAM_CREATE: String = "c_activitystream_create"
         const val C_ACITIVITYSTREAM_POST = "c_acitivitystream_post"
