@@ -42,7 +42,7 @@ object CrashHander2 : BasicApi<CrashApi>(CrashApi::class.java), Thread.UncaughtE
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-            }
+            }.join()
         }
         // The previous handler runs next, then the process is killed and exit is called, so the
         // process ends even if that handler returns.
