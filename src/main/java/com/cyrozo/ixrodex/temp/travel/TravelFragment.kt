@@ -58,8 +58,8 @@ class TravelFragment : CBaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Null travelData triggers a fetch; the subscriber only stores the results, and
-        // applyData2Adapter runs on the path where data is already present.
+        // Null travelData triggers a fetch; the subscriber stores the results and applies them,
+        // and applyData2Adapter runs directly on the path where data is already present.
         if (travelData == null) {
             addDisposable(api.both
                     .doOnSubscribe {
@@ -73,6 +73,10 @@ class TravelFragment : CBaseFragment() {
                         // second day.
                         travelData = it.travelData[dayPosition]
                         itineraryData = it.itinerary
+                        applyData2Adapter()
+                        bindViewData()
+                        requireView().findViewById<Button>(R.id.btn_1).visibility =
+                                if (itineraryData.isNullOrEmpty()) View.GONE else View.VISIBLE
                     }, { it.printStackTrace() })
             )
         } else {
