@@ -40,7 +40,7 @@ class ViewPager2Adapter(am : FragmentManager , var travels : TravelData)
                 pages.addAll(arrayListOf(
                     TravelList.byMaps(travels.maps),
                     TravelList.byEntity(travels.dining),
-                    TravelList.byActivity(travels.hotels)
+                    TravelList.byEntity(travels.hotels)
                 ))
             }
             else ->{
