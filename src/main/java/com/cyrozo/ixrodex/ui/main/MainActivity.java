@@ -375,7 +375,7 @@ public class MainActivity extends BaseActivity implements BeaconConsumer {
                         }
                         return Observable.fromIterable(meetingList);
                     })
-                    .filter(meeting -> meeting.getId().equals(mid))
+                    .filter(meeting -> NotificationHelper.BEACONING.equals(mid) || meeting.getId().equals(mid))
                     .subscribe(meeting -> handlerRedireactIntent(internalUrl, surveyCompleted, pagePath, title, meeting, pid), Throwable::printStackTrace));
         }
     }
