@@ -40,15 +40,6 @@ object CxTrackingFirebase : AFDelegate() {
                 // Empty titles are not tracked and leave lastPageTitle unchanged.
                 if (title.length > 0) {
                     printDebug("fragment-create: title:${title}")
-                    track(
-                        "cx_tracking",
-                        "view_page",
-                        name = title,
-                        addition1 = pageCode,
-                        addition2 = lastPageTitle
-                    )
-
-
                     viewPage(title,pageCode,lastPageTitle)
 
                     // Updated after tracking so addition2 carries the title that was shown before
