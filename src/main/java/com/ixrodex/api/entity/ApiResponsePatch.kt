@@ -69,9 +69,9 @@ fun <T> Single<ApiResponse<T>>.showError(activity: BasicActivity, cancel: () -> 
                     CXDialog(activity).unknownIssues { emitter.onSuccess(false); cancel.invoke() }
                 }
             }.flatMap {
-                // retry() resubscribes to the whole upstream, which sends the request again and
+                // Retrying subscribes to the whole upstream again, which sends the request again and
                 // can show this dialog again if it fails.
-                if (it) retry() else Single.error(throwable)
+                if (it) showError(activity, cancel) else Single.error(throwable)
             }
         }
 }
@@ -80,7 +80,7 @@ fun <T> Single<ApiResponse<T>>.showUnauthorized(activity: BasicActivity, cancel:
     return observeMain()
         .flatMap { if (it.isUnauthorized()) Single.error(UnauthorizedException(it.code.toNumber())) else Single.just(it) }
         .onErrorResumeNext { throwable ->
-            if (GlobalHelper.user.isSSOAccount().not()) Single.error(throwable) else {
+            if (GlobalHelper.user.isSSOAccount().not() || !(throwable is UnauthorizedException || (throwable is HttpException && throwable.code() in listOf(401, 440, 511)))) Single.error(throwable) else {
                 Single.create { emitter: SingleEmitter<Boolean> ->
                     if (retryCount > 2) {
                         retryCount = 0
