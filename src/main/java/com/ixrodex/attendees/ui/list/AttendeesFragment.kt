@@ -89,7 +89,7 @@ class AttendeesFragment : BasicFragment() {
             this,
             AttendeesVM.factory(this, mAttendeesMode)
         ).get(AttendeesVM::class.java)
-        mAttendeesVM.isLoading().observeForever {
+        mAttendeesVM.isLoading().observe(viewLifecycleOwner) {
             if (it) {
                 showLoading(false)
             } else {
@@ -197,7 +197,7 @@ class AttendeesFragment : BasicFragment() {
         mBind.root.findViewById<LinearLayout>(R.id.attendees_cover_layout).gone(mSelector != null ||
             GlobalHelper.meeting.isMeeting())
         mBind.root.findViewById<LinearLayout>(R.id.refresh_tips).gone(GlobalHelper.meeting.isMeeting())
-        mAttendeesVM.mAttendees.observeForever {
+        mAttendeesVM.mAttendees.observe(viewLifecycleOwner) {
             attendeesAdapter.setData(it)
             mBind.refreshTips.gone(it.isNotEmpty())
             // For a campus with an empty result, the cover prompt shows when no keyword is set,
