@@ -186,11 +186,11 @@ abstract class BasicConfiguration : ISpaces {
         } else if (image.startsWith("files/")) {
             image = image.substring(6, image.length)
         }
-        // addPathSegment percent-encodes the remainder as one segment, so "a/b.png" becomes
-        // "files/a%2Fb.png".
+        // addPathSegments splits the remainder on "/", so "a/b.png" becomes
+        // "files/a/b.png".
         return END_POINT_BUILDER()
                 .addPathSegment("files")
-                .addPathSegment(image)
+                .addPathSegments(image)
                 .addQueryParameter("token", GlobalHelper.user?.token)
                 .addQueryParameter("meetingId", GlobalHelper.meeting?.id).build().toUrl().toString()
     }
