@@ -19,7 +19,7 @@ fun WebView.baseConfig() {
     // 硬件加速
     this.setLayerType(View.LAYER_TYPE_HARDWARE, null)
     // 混合内容模式
-    settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+    settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
     settings.loadWithOverviewMode = true // 缩放至屏幕的大小
     settings.useWideViewPort = true  // 将图片调整到适合webView的大小
     settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN  // 单列布局
