@@ -44,10 +44,10 @@ class FriendMarker(val context: Context, val friend: Friend) : Marker(friend.loc
     fun bitmapCycleImage(context: Context, path: String?, placeholder: Int): Bitmap {
         if (path == null) {
             val bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.resources, R.drawable.avatar_background), mOfficialSize.first, mOfficialSize.second, true)
-            val names = name.split(" ")
-            // This is the first and last word in full, not initials. A one-word name repeats, e.g.
-            // "Ann" gives "AnnAnn".
-            val text = (names.firstOrNull() ?: "") + (names.lastOrNull() ?: "")
+            val names = name.split(" ").filter { it.isNotEmpty() }
+            // These are the initials of the first and last word. A one-word name gives one
+            // initial, e.g. "Ann" gives "A".
+            val text = (names.firstOrNull()?.take(1) ?: "") + (if (names.size > 1) names.last().take(1) else "")
             val canvas = Canvas(bitmap).apply { save() }
             val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
                 color = color(context, R.color.theme_color_1st)
