@@ -187,11 +187,14 @@ class MusicService : Service() {
 	}
 
 	override fun onDestroy() {
+		becomingNoisyReceiver.unregister()
 		// Deactivates and releases the session created in onCreate.
 		mediaSession.run {
 			isActive = false
 			release()
 		}
+		exoPlayer.release()
+		super.onDestroy()
 	}
 
 	private inner class MediaControllerCallback : MediaControllerCompat.Callback() {
