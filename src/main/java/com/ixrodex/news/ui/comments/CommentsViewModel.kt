@@ -6,10 +6,10 @@ import androidx.lifecycle.ViewModelProvider
 import com.ixrodex.news.source.entities.NewsEntity
 import com.ixrodex.news.source.remote.NewsApi
 import com.uber.autodispose.AutoDispose
-import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
+import io.reactivex.subjects.CompletableSubject
 import io.reactivex.functions.Consumer
 
-class CommentsViewModel(val entity: NewsEntity, val lifecycle: Lifecycle) : ViewModel() {
+class CommentsViewModel(val entity: NewsEntity, lifecycle: Lifecycle) : ViewModel() {
     companion object {
         /**
          * The ViewModel needs constructor arguments. The cast assumes it is only asked for
@@ -24,15 +24,22 @@ class CommentsViewModel(val entity: NewsEntity, val lifecycle: Lifecycle) : View
 
     private val mApi = NewsApi()
 
+    private val mCleared = CompletableSubject.create()
+
+    override fun onCleared() {
+        mCleared.onComplete()
+        super.onCleared()
+    }
+
     /**
-     * call runs only on success. Errors are printed. AutoDispose ends the request at the matching
-     * lifecycle end event.
+     * call runs only on success. Errors are printed. AutoDispose ends the request when this
+     * ViewModel is cleared.
      */
     fun comment(content: String, call: () -> Unit) {
         mApi.comment(entity.id, content)
             .`as`(
                 AutoDispose.autoDisposable(
-                    AndroidLifecycleScopeProvider.from(lifecycle)
+                    mCleared
                 )
             )
             .subscribe(Consumer { call.invoke() }, Consumer<Throwable> { it.printStackTrace() })
