@@ -8,13 +8,11 @@ data class NewsFeedDivision(
     val weekPostArray: ArrayList<Pair<Long, ArrayList<NewsEntity>>>
 ) {
     companion object {
-        fun classifierAll(rawData: ArrayList<NewsEntity>): NewsFeedDivision {
+        /** A feed passes the instant of its refresh, so its later pages get the same week keys. */
+        @JvmOverloads
+        fun classifierAll(rawData: ArrayList<NewsEntity>, currentTime: Long = System.currentTimeMillis()): NewsFeedDivision {
             val dataForDivision: HashMap<Long, ArrayList<NewsEntity>> = HashMap()
             val division: ArrayList<Pair<Long, ArrayList<NewsEntity>>> = ArrayList()
-
-            // One clock reading serves every item, so all items measure their weeks from the same
-            // instant and items in the same week share one key.
-            val currentTime = System.currentTimeMillis()
 
             for (element in rawData) {
                 val t = AppTime.timestamp(element.dateCreated)

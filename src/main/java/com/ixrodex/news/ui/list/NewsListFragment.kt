@@ -37,6 +37,7 @@ class NewsListFragment : BasicFragment() {
      * 当前页码
      */
     var currentIndex = 0
+    private var feedTime = System.currentTimeMillis()
 
     private var includeTitleBar: Boolean = false
 
@@ -211,7 +212,7 @@ class NewsListFragment : BasicFragment() {
             currentIndex++
             displayList = newsListRender.generaAllNode(
                 displayList,
-                NewsFeedDivision.classifierAll(it.data)
+                NewsFeedDivision.classifierAll(it.data, feedTime)
             )
             newsAdapter.setData(displayList)
             newsAdapter.notifyDataSetChanged()
@@ -221,6 +222,7 @@ class NewsListFragment : BasicFragment() {
 
      fun doRefresh() {
         currentIndex = 0
+        feedTime = System.currentTimeMillis()
         weeksPostsMap.clear()
         // Re-enables load-more before the first page is requested, so an earlier "no more data"
         // state does not carry over.
@@ -248,7 +250,7 @@ class NewsListFragment : BasicFragment() {
                 // the previous content.
                 displayList =
                     newsListRender.generaAllNode(
-                        classifier = NewsFeedDivision.classifierAll(it.data)
+                        classifier = NewsFeedDivision.classifierAll(it.data, feedTime)
                     )
                 newsAdapter.setData(displayList)
                 newsAdapter.notifyDataSetChanged()
