@@ -88,6 +88,8 @@ class NotifsAdapter(
         Extension {
 
         fun bind(entity: NotificationEntity) {
+            view.clearAnimation()
+            view.notification_item_content.clearAnimation()
             // Rows alternate backgrounds by even and odd position. The poll and survey adapters
             // use the opposite order.
             if(position %2== 0) {
