@@ -55,6 +55,8 @@ class CampusActivity : BasicActivity() {
 
     private var tempNewsFragment: BasicFragment? = null
 
+    private var mPageChangedListener: SimpleRouter.OnPageChangedListener? = null
+
     // Id of the push already opened. Getter loads from KV on first read; setter writes through,
     // and null removes the stored value. onNewIntent compares against it so the same push is never
     // opened twice.
@@ -317,7 +319,13 @@ class CampusActivity : BasicActivity() {
                     }
                 }
             }
-        })
+        }.also { mPageChangedListener = it })
+    }
+
+    override fun onDestroy() {
+        mPageChangedListener?.let { SimpleRouter.onPageChangedListener.remove(it) }
+        mPageChangedListener = null
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
