@@ -145,14 +145,16 @@ public class Backend {
         }
         if (body instanceof byte[]) {
             ex.getResponseHeaders().set("Content-Type", path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream");
-            // downloaders ask the size first (HEAD) and resume with "Range: bytes=N-"
+            // downloaders ask the size first ("Range: bytes=0-0" or HEAD) and resume with "Range: bytes=N-"
             ex.getResponseHeaders().set("Accept-Ranges", "bytes");
-            String range = ex.getRequestHeaders().getFirst("Range");
-            if (status == 200 && range != null && range.matches("bytes=\\d+-")) {
+            java.util.regex.Matcher range = java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)")
+                    .matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
+            if (status == 200 && range.matches()) {
                 byte[] all = (byte[]) body;
-                int from = Math.min(Integer.parseInt(range.substring(6, range.length() - 1)), all.length);
-                ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (all.length - 1) + "/" + all.length);
-                body = java.util.Arrays.copyOfRange(all, from, all.length);
+                int from = Math.min(Integer.parseInt(range.group(1)), all.length);
+                int to = range.group(2).isEmpty() ? all.length - 1 : Math.min(Integer.parseInt(range.group(2)), all.length - 1);
+                ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + all.length);
+                body = java.util.Arrays.copyOfRange(all, from, Math.max(from, to + 1));
                 status = 206;
             }
             if (method.equals("HEAD")) {

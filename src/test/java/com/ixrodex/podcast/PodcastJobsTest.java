@@ -47,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -287,6 +288,8 @@ public class PodcastJobsTest {
         View episode = row(episodes(activity, "Tech Talks"), R.id.tv_title, "Tech talk: Search");
         DownloaderButton button = episode.findViewById(R.id.pod_detail_download);
         assertEquals(ProgressButton.ButtonStatus.NONE, button.getStatus());
+        // the device's free space, which the downloader checks before it writes
+        ShadowStatFs.registerStats(PCDownloadConstKt.PODCAST_DOWNLOAD_PATH(), 100_000, 100_000, 100_000);
 
         button.performClick();
         TestServer.await(() -> button.getStatus() == ProgressButton.ButtonStatus.DONE);

@@ -64,17 +64,15 @@ class DownloaderButton : ProgressButton {
         }
 
         // COMPLETED goes to DONE and CANCELED (what pause() produces) goes to PAUSE. Any other end
-        // cause calls start() again, which sets WAITING.
+        // cause also goes to PAUSE, so the download can be started again by the user.
         override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: java.lang.Exception?, model: Listener1Assist.Listener1Model) {
             printDebug(this, "${task.url} ==> ${task.filename} ===> ${EndCause.COMPLETED.name}")
             printDebug(this, "====================== ${task.filename} Download task is end ======================")
             if (cause == EndCause.COMPLETED) {
                 status = ButtonStatus.DONE
                 hasGotEnd = true
-            } else if (cause == EndCause.CANCELED) {
-                status = ButtonStatus.PAUSE
             } else {
-                start()
+                status = ButtonStatus.PAUSE
             }
         }
 
