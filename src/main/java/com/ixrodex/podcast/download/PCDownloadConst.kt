@@ -49,9 +49,8 @@ fun deleteTargetFile(filepath: String): Boolean {
         file.listFiles().forEach {
             deleteTargetFile(it.absolutePath)
         }
-    } else {
-        file.delete()
     }
+    file.delete()
     return true
 }
 
