@@ -11,9 +11,9 @@ class CascadeZoomPageTransformer : ViewPager2.PageTransformer {
             // At or left of centre the page moves down by the scrolled fraction: position -0.5 on
             // 800px gives 400px.
             page.translationY = -page.height * position
-            page.translationZ = page.translationZ - 1
+            page.translationZ = position
         } else {
-            page.translationZ = page.translationZ + 1
+            page.translationZ = position
             page.translationY = 0f
         }
     }
