@@ -225,7 +225,7 @@ enum class SimpleRouter(val path: String, private val title: String) {
             val name = if (uri.isHierarchical && uri.scheme != null) uri.host ?: "" else url.substringBefore("?")
             val router = get(name)
             val bundle = Bundle()
-            analysisUri(url).forEach { (k, v) -> bundle.putString(k, v) }
+            if (!uri.isOpaque) analysisUri(url).forEach { (k, v) -> bundle.putString(k, v) }
             if (bundle.getString(router.path) == null) {
                 bundle.putString(router.path, bundle.getString("id") ?: bundle.getString("url") ?: url.substringAfter("?", ""))
             }
