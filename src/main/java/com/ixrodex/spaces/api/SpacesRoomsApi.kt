@@ -53,7 +53,7 @@ class SpacesRoomsApi : BasicApi<SpacesRoomsApi.SpacesRoomsService>(SpacesRoomsSe
                     timeMax = before,
                     meetingId = this.meeting().id,
                     ids = ids.joinToString(","),
-                    calendarId = CXSSO.cacheEmail ?: "" ?: GlobalHelper.user?.email ?: ""
+                    calendarId = CXSSO.cacheEmail?.takeIf { it.isNotEmpty() } ?: GlobalHelper.user?.email ?: ""
             ).map { response ->
                 RoomsAvailableAdapter().transform(after, response)
             }
@@ -77,7 +77,7 @@ class SpacesRoomsApi : BasicApi<SpacesRoomsApi.SpacesRoomsService>(SpacesRoomsSe
                     timeMax = before,
                     meetingId = this.meeting().id,
                     ids = resourceId,
-                    calendarId = CXSSO.cacheEmail ?: "" ?: GlobalHelper.user?.email ?: ""
+                    calendarId = CXSSO.cacheEmail?.takeIf { it.isNotEmpty() } ?: GlobalHelper.user?.email ?: ""
             ).map { response ->
                 RoomsAvailableAdapter().transform(after, response)
             }.map { transformed ->
@@ -128,7 +128,7 @@ class SpacesRoomsApi : BasicApi<SpacesRoomsApi.SpacesRoomsService>(SpacesRoomsSe
             param("rooms",     JSONArray(arrayOf(resource.resourceId)))
             param("summary", resource.summary ?: "")
             param("description", resource.description ?: "")
-            param("calendarId", CXSSO.cacheEmail ?: "" ?: GlobalHelper.user?.email ?: "")
+            param("calendarId", CXSSO.cacheEmail?.takeIf { it.isNotEmpty() } ?: GlobalHelper.user?.email ?: "")
             // The online meeting flag is sent as 1 or 0, not as a boolean.
             param("isOnlineMeeting", if (isOnlineMeeting) 1 else 0)
         }.requestBody()
@@ -136,7 +136,7 @@ class SpacesRoomsApi : BasicApi<SpacesRoomsApi.SpacesRoomsService>(SpacesRoomsSe
             this.api.insertRoomEvent(
                     token = this@SpacesRoomsApi.user().token,
                     meetingId = this@SpacesRoomsApi.meeting().id,
-                    calendarId = CXSSO.cacheEmail ?: "" ?: GlobalHelper.user?.email ?: "",
+                    calendarId = CXSSO.cacheEmail?.takeIf { it.isNotEmpty() } ?: GlobalHelper.user?.email ?: "",
                     request = body
             )
         }.doOnSuccess {
@@ -162,7 +162,7 @@ class SpacesRoomsApi : BasicApi<SpacesRoomsApi.SpacesRoomsService>(SpacesRoomsSe
             param("rooms",     JSONArray(arrayOf(resource.resourceId)))
             param("summary", resource.summary ?: "")
             param("description", resource.description ?: "")
-            param("calendarId", CXSSO.cacheEmail ?: "" ?: GlobalHelper.user?.email ?: "")
+            param("calendarId", CXSSO.cacheEmail?.takeIf { it.isNotEmpty() } ?: GlobalHelper.user?.email ?: "")
             // Unlike insert, the update body names the event to change; a null reservationId is
             // sent as an empty string.
             param("eventId", resource.reservationId ?: "")
@@ -173,7 +173,7 @@ class SpacesRoomsApi : BasicApi<SpacesRoomsApi.SpacesRoomsService>(SpacesRoomsSe
             this.api.updateRoomEvent(
                     token = this@SpacesRoomsApi.user().token,
                     meetingId = this@SpacesRoomsApi.meeting().id,
-                    calendarId = CXSSO.cacheEmail ?: "" ?: GlobalHelper.user?.email ?: "",
+                    calendarId = CXSSO.cacheEmail?.takeIf { it.isNotEmpty() } ?: GlobalHelper.user?.email ?: "",
                     request = body
             )
         }.doOnSuccess {
@@ -199,7 +199,7 @@ class SpacesRoomsApi : BasicApi<SpacesRoomsApi.SpacesRoomsService>(SpacesRoomsSe
             this.api.getUserRoomEvents(
                     token = this.user().token,
                     meetingId = meetingId ?: this.meeting().id,
-                    calendarId = CXSSO.cacheEmail ?: "" ?: GlobalHelper.user?.email ?: "",
+                    calendarId = CXSSO.cacheEmail?.takeIf { it.isNotEmpty() } ?: GlobalHelper.user?.email ?: "",
                     email = this.user().useremail
             ).flatMap { response ->
                 RoomBookAdapter().transform(response.data ?: listOf(), meetingId ?: this.meeting().id).map {
@@ -230,7 +230,7 @@ class SpacesRoomsApi : BasicApi<SpacesRoomsApi.SpacesRoomsService>(SpacesRoomsSe
             this.api.getUserRoomEvent(
                     token = this.user().token,
                     meetingId = meetingId ?: this.meeting().id,
-                    calendarId = CXSSO.cacheEmail ?: "" ?: GlobalHelper.user?.email ?: "",
+                    calendarId = CXSSO.cacheEmail?.takeIf { it.isNotEmpty() } ?: GlobalHelper.user?.email ?: "",
                     email = this.user().useremail,
                     eventId = reservationId
             ).flatMap { response ->
@@ -268,7 +268,7 @@ class SpacesRoomsApi : BasicApi<SpacesRoomsApi.SpacesRoomsService>(SpacesRoomsSe
             this.api.deleteRoomEvent(
                     token = this.user().token,
                     meetingId = this.meeting().id,
-                    calendarId = CXSSO.cacheEmail ?: "" ?: GlobalHelper.user?.email ?: "",
+                    calendarId = CXSSO.cacheEmail?.takeIf { it.isNotEmpty() } ?: GlobalHelper.user?.email ?: "",
                     reservationId = reservationId
             ).subscribeOn(Schedulers.io())
         }
