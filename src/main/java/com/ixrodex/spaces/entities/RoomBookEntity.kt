@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.ixrodex.spaces2.entities.ParticipantsEntity
 import com.ixrodex.spaces2.entities.ResourceExtraEntity
 import com.google.gson.JsonElement
+import com.google.gson.JsonParser
 import com.melvetix.common.ext.isNumeric
 import com.melvetix.common.ext.toEpochMilli
 import org.threeten.bp.ZoneId
@@ -161,9 +162,9 @@ class RoomBookEntity (
             parcel.writeString(externalId)
             parcel.writeString(buildingId)
             parcel.writeString(floorName)
-            // This is written with writeValue, so it must be read with readValue at the same
-            // position.
-            parcel.writeValue(featureInstances)
+            // This is written as JSON text with writeString, so it must be read with readString
+            // and parsed at the same position.
+            parcel.writeString(featureInstances?.toString())
             // 0 means null. 1 is followed by the size and then each element. An empty list writes
             // 1 then 0 and reads back as an empty list, not null.
             if(extra == null){
@@ -192,7 +193,7 @@ class RoomBookEntity (
                     val externalId = parcel.readString()
                     val buildingId = parcel.readString()
                     val floorName = parcel.readString()
-                    val featureInstances = parcel.readValue(JsonElement::class.java.classLoader) as JsonElement?
+                    val featureInstances = parcel.readString()?.let { JsonParser().parse(it) }
                     val extra = if(parcel.readInt()!=0){
                         val ptSize = parcel.readInt()
                         mutableListOf<ResourceExtraEntity>().apply {
