@@ -106,7 +106,7 @@ data class RoomsAvailableEntity (
                     resourceId = `in`.readString(),
                     resourceName = `in`.readString(),
                     resourceType = `in`.readString(),
-                    roomImage = `in`.readString()
+                    roomImage = `in`.readString()!!
             )
 
             override fun newArray(size: Int) = arrayOfNulls<RoomsAvailableEntity>(size)
