@@ -79,8 +79,13 @@ class AvailableFragment : BasicFragment() {
             } else {
                 DesksAvailableVM.factory(startTime, endTime)
             }
-            ViewModelProviders.of(this, factory)
-                .get(DesksAvailableVM::class.java)
+            if (AppConfig.coverDesksByRooms) {
+                ViewModelProviders.of(this, factory)
+                    .get(RoomsAvailableVM::class.java)
+            } else {
+                ViewModelProviders.of(this, factory)
+                    .get(DesksAvailableVM::class.java)
+            }
         }
         val start = startTime.toZonedDateTime()
         val end = endTime.toZonedDateTime()
