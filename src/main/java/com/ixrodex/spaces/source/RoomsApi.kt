@@ -54,7 +54,7 @@ class RoomsApi: BasicApi<RoomsApi.ApiService>(ApiService::class.java), IRoomsApi
                         // Only a non-empty "error" string marks the room; a missing, null or empty
                         // error leaves isError unset. The flag must be added before parsing so
                         // Gson picks it up.
-                        if (!(jsonObject.asJsonObject.get("error")?.asString.isNullOrEmpty())) {
+                        if (!(jsonObject.asJsonObject.get("error")?.takeIf { !it.isJsonNull }?.asString.isNullOrEmpty())) {
                             jsonObject.asJsonObject.addProperty("isError", true)
                         }
                     }
