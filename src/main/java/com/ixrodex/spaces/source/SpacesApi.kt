@@ -152,15 +152,14 @@ object SpacesApi : BasicApi<SpacesApi.SpacesService>(SpacesApi.SpacesService::cl
         val jsRequest = JSONArray(jsArray).toString()
         val body = RequestBody.create("application/json".toMediaTypeOrNull(), jsRequest)
         // Fire and forget: the result is ignored and errors are only printed.
-        mSyncDisposable = api.syncEvents(
-                user().token, meeting().id, body
-                                                       ).doOnSubscribe {
+        synchronized(this) {
             // A new sync replaces any sync still in flight
             mSyncDisposable?.safeDispose()
-            // Set on subscribe so a sync started before this call returns can still dispose it.
-            mSyncDisposable = it
-        }.subscribeOn(Schedulers.io()).subscribe({
-                                                 }, { it.printStackTrace() })
+            mSyncDisposable = api.syncEvents(
+                    user().token, meeting().id, body
+                                                           ).subscribeOn(Schedulers.io()).subscribe({
+                                                     }, { it.printStackTrace() })
+        }
     }
 
     fun getRoomInfo(ids: List<String>) = api.getRoomInfo(
