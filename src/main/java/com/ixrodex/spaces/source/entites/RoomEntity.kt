@@ -35,6 +35,7 @@ class RoomEntity() : Parcelable {
      */
     constructor(parcel: Parcel) : this() {
         kind = parcel.readString() ?: ""
+        resourceType = parcel.readString()
         resourceCategory = parcel.readString() ?: ""
         buildingName = parcel.readString() ?: ""
         resourceId = parcel.readString() ?: ""
@@ -63,6 +64,7 @@ class RoomEntity() : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(kind)
+        parcel.writeString(resourceType)
         parcel.writeString(resourceCategory)
         parcel.writeString(buildingName)
         parcel.writeString(resourceId)
