@@ -200,7 +200,7 @@ class SpacesFragment : BasicFragment() {
         permissions {
             setDefaultLocation {
                 authorize {
-                    if (requireView().findViewById<NoScrollViewPager>(R.id.spaces_container) == null) {
+                    if (view?.findViewById<NoScrollViewPager>(R.id.spaces_container) == null) {
                         return@authorize
                     }
 
