@@ -230,7 +230,7 @@ class BookedFragment : BasicFragment() {
         // is replaced and the data reloads.
         if (!dates.any { it.isSameDay(mSelectedDate) }) {
             // 默认选中的时候
-            mSelectedDate = mDeskDatesArray.first()
+            mSelectedDate = dates.first()
             notifyChangeData(false)
         }
     }
