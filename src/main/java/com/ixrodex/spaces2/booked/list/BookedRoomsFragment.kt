@@ -120,7 +120,7 @@ class BookedRoomsFragment : BasicFragment(), IBookings {
         with(view.findViewById<NestedRecyclerView>(com.ixrodex.R.id.spaces_calendar_list_container)) {
             adapter = mAdapter
         }
-        mVM?.mDisplay?.observeForever(object : Observer<List<ResourceBookDecorator>> {
+        mVM?.mDisplay?.observe(viewLifecycleOwner, object : Observer<List<ResourceBookDecorator>> {
             override fun onChanged(t: List<ResourceBookDecorator>?) {
                 // A null value skips the visibility switch but is still passed to setData.
                 t?.also {
