@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
@@ -64,13 +65,13 @@ class BookedSeatsFragment : BasicFragment(), IBookings {
                 .safeShow(this@BookedSeatsFragment)
         }
         view.spaces_calendar_list_container.adapter = mAdapter
-        mVM.mDisplay.observeForever {
+        mVM.mDisplay.observe(viewLifecycleOwner, Observer {
             // Exactly one of the list and the empty-state label is visible at a time.
             view.spaces_calendar_list_container.gone(it.isEmpty())
             view.spaces_bookings_list_empty.gone(it.isNotEmpty())
             view.spaces_bookings_list_empty.setText(R.string.spaces_booking_no_desk)
             mAdapter.setData(it)
-        }
+        })
     }
 
     internal fun endReservation(it: SeatsEventEntity) {
