@@ -21,7 +21,7 @@ data class ParticipantsFreeBusyEntity (
 
     class Creator : Parcelable.Creator<ParticipantsFreeBusyEntity> {
         override fun createFromParcel(parcel: Parcel): ParticipantsFreeBusyEntity {
-            return ParticipantsFreeBusyEntity(parcel.readString(),parcel.readString())
+            return ParticipantsFreeBusyEntity(parcel.readString()!!,parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<ParticipantsFreeBusyEntity?> {
