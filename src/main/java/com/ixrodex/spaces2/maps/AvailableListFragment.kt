@@ -60,9 +60,9 @@ internal class AvailableListFragment : BasicFragment() {
 
     override fun onSupportVisible() {
         super.onSupportVisible()
-        // An empty cache skips the replay, so an empty refresh while hidden leaves the older rows
+        // An empty cache is replayed too, so an empty refresh while hidden clears the older rows
         // shown.
-        if (mEntities.isNotEmpty()) {
+        if (mStart != null) {
             // mStart stays null until the first refresh.
             mStart?.let { mAdapter.setData(it, mEntities) }
         }
