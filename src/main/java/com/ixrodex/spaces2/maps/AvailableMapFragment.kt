@@ -59,6 +59,7 @@ class AvailableMapFragment : BasicFragment() {
     internal lateinit var mListFragment: AvailableListFragment
     private lateinit var mSVGMapFragment: SVGMapFragment
     var loadingCount = 0
+    private var mLoadingObserver: Observer<Boolean>? = null
 
     companion object {
         fun instance(): AvailableMapFragment {
@@ -143,9 +144,9 @@ class AvailableMapFragment : BasicFragment() {
                     dismissLoading()
                 }
             }
-        })
+        }.also { mLoadingObserver = it })
 
-        mVM.mMapLiveData.observeForever(MapObserver(context, view))
+        mVM.mMapLiveData.observe(viewLifecycleOwner, MapObserver(context, view))
 
         val urlDecorator = SVGMapURLDecorator(mSVGMapFragment)
         val svgMap = SVGMapPolygonsDecorator(urlDecorator)
@@ -156,7 +157,7 @@ class AvailableMapFragment : BasicFragment() {
 
         // Holder shared with the observer so it can keep and replace its own observer reference.
         val mapPathObserver = Ref.ObjectRef<Observer<List<ResourceFreeBusyDecorator>>?>()
-        mVM.mMapLiveData.observeForever(MapRefreshObserver(this, view, urlDecorator, mapPathObserver, svgMap))
+        mVM.mMapLiveData.observe(viewLifecycleOwner, MapRefreshObserver(this, view, urlDecorator, mapPathObserver, svgMap))
 
         // The first tick is aligned to the start of the next minute
         val time = ZonedDateTime.now()
@@ -170,7 +171,7 @@ class AvailableMapFragment : BasicFragment() {
                 mVM.refreshTimeFrame()
             }, TimerErrorConsumer)
 
-        mVM.mStartTimeLiveData.observeForever(object : Observer<ZonedDateTime> {
+        mVM.mStartTimeLiveData.observe(viewLifecycleOwner, object : Observer<ZonedDateTime> {
             override fun onChanged(startTime: ZonedDateTime?) {
                 // While the custom timeframe panel is open the left button acts as cancel, so it
                 // is always enabled.
@@ -259,6 +260,12 @@ class AvailableMapFragment : BasicFragment() {
         } else {
             false
         }
+    }
+
+    override fun onDestroyView() {
+        // Every show and hide is counted, so this observer stays registered until the view goes.
+        mLoadingObserver?.let { mVM.mLoadingLiveData.removeObserver(it) }
+        super.onDestroyView()
     }
 
     override fun onSupportVisible() {
