@@ -26,6 +26,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import com.uber.autodispose.autoDispose
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.zipWith
 import io.reactivex.schedulers.Schedulers
 import org.threeten.bp.ZonedDateTime
@@ -52,6 +53,9 @@ class AvailableMapVM(private val lifecycle: LifecycleOwner) : ViewModel() {
     val mAllDeskssLiveData = MutableLiveData<List<ResourceEntity>>()
 
     private val hasLoadedResourcesMaps = arrayListOf<String>()
+
+    private var statusDisposable: Disposable? = null
+    private var roomsDisposable: Disposable? = null
 
     init {
         setStartNowTimeframe()
@@ -120,6 +124,8 @@ class AvailableMapVM(private val lifecycle: LifecycleOwner) : ViewModel() {
         onResourceRefreshListener()
 
         // cancel old data
+        statusDisposable?.dispose()
+        roomsDisposable?.dispose()
         mResourcesFreeBusyLiveData.value = listOf()
         mResourcesRelogixLiveData.value = listOf()
 
@@ -180,7 +186,7 @@ class AvailableMapVM(private val lifecycle: LifecycleOwner) : ViewModel() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
-        resourcesFreeBusySequentialRequest.
+        statusDisposable = resourcesFreeBusySequentialRequest.
                 zipWith(relogixRequest).
                 doOnSubscribe { mLoadingLiveData.value = true }.
                 doFinally { mLoadingLiveData.value = false }.
@@ -235,7 +241,7 @@ class AvailableMapVM(private val lifecycle: LifecycleOwner) : ViewModel() {
             roomsIds: List<String>,
             resources: List<ResourceEntity>?
     ) {
-        SpacesBus.rooms()
+        roomsDisposable = SpacesBus.rooms()
                 .getRoomsAvailable(
                         after = timeFrom / 1000,
                         before = timeTo / 1000,
