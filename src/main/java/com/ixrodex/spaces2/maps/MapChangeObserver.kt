@@ -34,6 +34,8 @@ internal class MapChangeObserver(
         private val polygonsDecorator: SVGMapPolygonsDecorator)
     : Observer<MapEntity> {
 
+    private var mRelogixObserve: Observer<List<ResourceRelogixStatusDecorator>>? = null
+
     override fun onChanged(t: MapEntity?) {
         val mapfloorSwitchBtn = view.findViewById<ImageView>(R.id.spaces_map_maps_selector)
         mapfloorSwitchBtn.gone()
@@ -45,6 +47,8 @@ internal class MapChangeObserver(
             // removed here.
             fragment.mVM.mResourcesFreeBusyLiveData.removeObserver(it)
         }
+        mRelogixObserve?.let { fragment.mVM.mResourcesRelogixLiveData.removeObserver(it) }
+        mRelogixObserve = null
         // A null entity or a null or empty url shows the "not found" cover and stops.
         if (t?.url.isNullOrEmpty()) {
             fragment.showContainerCover(view, view.string(R.string.spaces_map_not_found))
@@ -86,14 +90,16 @@ internal class MapChangeObserver(
                                         if (floorId.isNullOrEmpty() || floorId == t?.id) {
                                             // The observer removes itself after its first render
                                             // for the matching floor. A mismatched floor leaves it
-                                            // registered, and each free/busy emission adds
-                                            // another.
+                                            // registered until the next free/busy emission or
+                                            // map change replaces it.
                                             fragment.mVM.mResourcesRelogixLiveData.removeObserver(this)
                                             polygonsDecorator.renderPolygons(freeBusies ?: arrayListOf(), statuses
                                                     ?: arrayListOf(), fragment.mVM.mStartTimeLiveData.value!!)
                                         }
                                     }
                                 }
+                                mRelogixObserve?.let { fragment.mVM.mResourcesRelogixLiveData.removeObserver(it) }
+                                mRelogixObserve = relogixObserver
                                 fragment.mVM.mResourcesRelogixLiveData.observeForever(relogixObserver)
 
                                 val prepared = view.findViewById<NoScrollViewPager>(R.id.spaces_map_container)
@@ -110,11 +116,11 @@ internal class MapChangeObserver(
 
                                     val allDesks = fragment.mVM.mAllDeskssLiveData.value
                                     if (!allDesks.isNullOrEmpty()) {
-                                        // Example: 6 error-free desks out of 8 gives 75%. The
+                                        // Example: 6 available desks out of 8 gives 75%. The
                                         // result is 0 when no desk is available, and the text
                                         // stays unchanged when allDesks is empty.
                                         val capacity = if (deskAvailableBusies.isNotEmpty()) {
-                                            (deskFreeBusies.size.toFloat() / allDesks.size.toFloat() * 100F)
+                                            (deskAvailableBusies.size.toFloat() / allDesks.size.toFloat() * 100F)
                                                     .toInt()
                                         } else {
                                             0
