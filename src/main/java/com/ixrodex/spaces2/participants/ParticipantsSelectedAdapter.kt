@@ -35,7 +35,7 @@ class ParticipantsSelectedAdapter : RecyclerView.Adapter<ParticipantsSelectedAda
 
         // 刷新删除的部分
         val removedList = ArrayList(old).apply { removeAll(entities) }
-        removedList.forEach {
+        removedList.sortedByDescending { old.indexOf(it) }.forEach {
             // Removed rows are located in the previous list; inserted rows below are located in
             // the new one.
             val index = old.indexOf(it)
