@@ -48,13 +48,20 @@ class TemplatesInfosAdapter : RecyclerView.Adapter<TemplatesInfosAdapter.Templat
     }
 
     inner class TemplatesInfosItemHolder(private val view: View) : RecyclerView.ViewHolder(view) {
+        private val defaultTitleColors = view.findViewById<TextView>(R.id.templates_infos_item_title)?.textColors
+        private val defaultDescColors = view.findViewById<TextView>(R.id.templates_infos_item_desc)?.textColors
+        private val defaultBackground = view.background?.constantState
+
         fun onBind(entity: InfosItemEntity) {
             view.findViewById<ImageView>(R.id.templates_infos_item_icon)?.load(entity.icon)
 
             view.findViewById<TextView>(R.id.templates_infos_item_title)?.setTextOrGone(entity.title)
             view.findViewById<TextView>(R.id.templates_infos_item_desc)?.setTextOrGone(entity.desc)
+            defaultTitleColors?.let { view.findViewById<TextView>(R.id.templates_infos_item_title)?.setTextColor(it) }
+            defaultDescColors?.let { view.findViewById<TextView>(R.id.templates_infos_item_desc)?.setTextColor(it) }
+            view.background = defaultBackground?.newDrawable(view.resources)
             // A malformed color string makes Color.parseColor throw. The catch logs it and leaves
-            // the row's current colors so the bind doesn't fail.
+            // the row's default colors so the bind doesn't fail.
             entity.fontColor.let {
                 if (!it.isNullOrEmpty()) {
                     try {
