@@ -27,6 +27,8 @@ open class UserEntity : BasicUserEntity {
         userId = parcel.readString() ?: ""
         useremail = parcel.readString() ?: ""
         attendeeId = parcel.readString() ?: ""
+        firstLogin = parcel.readByte() != 0.toByte()
+        isAppAdmin = parcel.readByte() != 0.toByte()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -35,6 +37,8 @@ open class UserEntity : BasicUserEntity {
         parcel.writeString(userId)
         parcel.writeString(useremail)
         parcel.writeString(attendeeId)
+        parcel.writeByte(if (firstLogin) 1 else 0)
+        parcel.writeByte(if (isAppAdmin) 1 else 0)
     }
 
     companion object CREATOR : Parcelable.Creator<UserEntity> {
