@@ -248,9 +248,9 @@ class LoginPagerAdapter(val viewPager: NoScrollViewPager) : PagerAdapter() {
 
     var email = ""
     fun checkEmail(view: View, ctx: BasicActivity) {
-        email = view.findViewById<EditText>(R.id.edt_email).text.toString()
+        email = view.findViewById<EditText>(R.id.edt_email).text.toString().trim()
 
-        if (!email.trimStart().trimEnd().isEmail()) {
+        if (!email.isEmail()) {
             view.findViewById<LinearLayout>(R.id.login_tips_body).setBackgroundResource(R.drawable.login_error_msg_bg)
             view.findViewById<TextView>(R.id.login_tips).visible()
             view.findViewById<TextView>(R.id.login_tips).text = ctx.getString(R.string.login_email_invalid_tips)
