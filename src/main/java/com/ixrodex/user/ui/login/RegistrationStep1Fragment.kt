@@ -124,7 +124,7 @@ class RegistrationStep1Fragment : BasicFragment() {
                 isApproveDomain = true
             } else {
                 view!!.findViewById<TextView>(R.id.txt_email_tips).gone()
-                view!!.findViewById<RelativeLayout>(R.id.term_of_use).gone()
+                if (!useTerm) view!!.findViewById<RelativeLayout>(R.id.term_of_use).gone()
                 view!!.findViewById<TextView>(R.id.btn_contact).gone()
                 view!!.findViewById<EditText>(R.id.edt_promo).visible()
                 isApproveDomain = false
