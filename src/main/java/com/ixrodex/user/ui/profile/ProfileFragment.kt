@@ -152,7 +152,7 @@ class ProfileFragment(val meeting: Meeting? = GlobalHelper.meeting) : BasicFragm
         requireView().findViewById<TextView>(R.id.user_bio).setTextOrGone(entity.bio)
 
         requireView().findViewById<TextView>(R.id.user_email).onClick {
-            context?.sendMail(entity.email, "", "")
+            context?.sendMail(entity.useremail, "", "")
         }
 
         requireView().findViewById<TextView>(R.id.user_phone).onClick {
