@@ -290,7 +290,7 @@ class CButton @JvmOverloads constructor(
             mHokCompoundDrawables!![3] = null
         }
 
-        if (isObtainStyledAttributes) {
+        if (isObtainStyledAttributes && (measuredWidth != 0 || measuredHeight != 0)) {
             val mTextSizeRect = Rect()
             var textStr = text.toString()
             paint.getTextBounds(textStr, 0, textStr.length, mTextSizeRect)
