@@ -239,6 +239,8 @@ class LoadingConcrete(val view: View) : ViewConcrete {
      * 开始加载动画
      */
     fun start() {
+        isStop = false
+        mValueAnimatorSweepAngle.setFloatValues(0f, 360 - mSweepMinAngle * 2)
         // Calling start again while running does not restart either animator from zero.
         if (!mValueAnimatorStartAngle.isRunning) {
             mValueAnimatorStartAngle.start()
