@@ -177,7 +177,7 @@ class TickConcrete1(val view: View) : ViewConcrete {
         repeatCount = ValueAnimator.INFINITE
         // When appearing mode comes back, the offset moves ahead by 60 degrees, kept within
         // 0..360.
-        addListener(onAnimationEnd = {
+        addListener(onAnimationRepeat = {
             mModeAppearing = !mModeAppearing
             if (mModeAppearing)
                 mCurrentGlobalAngleOffset = (mCurrentGlobalAngleOffset + minSweepAngle * 2) % 360
@@ -374,6 +374,7 @@ class TickConcrete1(val view: View) : ViewConcrete {
     fun done() {
         mObjectAnimatorAngle.cancel()
         mObjectAnimatorSweep.cancel()
+        mModeAppearing = true
         // Set before the animators start, so onDraw paints the check from the first frame.
         isDone = true
         mObjectAnimatorSweepDone.start()
