@@ -227,9 +227,9 @@ class DateSelector {
                         while (true) {
                             i += 1
                             selectedItemPosition += 1
-                            // Stops on the first day strictly after mStartTime. With a start of 15
+                            // Stops on the first day not before mStartTime. With a start of 15
                             // March 10:00 and 12 March picked, this lands on the 16th.
-                            if (!selected.plusDays(i).isBeforeOrSame(mStartTime)) {
+                            if (!selected.plusDays(i).isBefore(mStartTime)) {
                                 break
                             }
                         }
