@@ -139,6 +139,11 @@ class DateTimeSelector {
                     offset++
                     hourIndex++
                 } while (selectedDateTime.plusHours(offset.toLong()).isBefore(mStartTime))
+                // AM/PM turns where the wheel passes 11 to 12 (12 is hour 0), not where its index wraps
+                val halfDays = (entity.mSelectedHour.get() % 12 + offset) / 12
+                if (halfDays > 0) {
+                    wheelAmOrPm.setSelectedItemPosition(wheelAmOrPm.selectedItemPosition + halfDays, true)
+                }
                 wheelHours.setSelectedItemPosition(hourIndex, true)
             } else if (selectedDateTime.isAfter(mEndTime)) {
                 //取得上一个循环的位置
@@ -163,6 +168,9 @@ class DateTimeSelector {
                     offset++
                     minuteIndex++
                 } while (selectedDateTime.plusMinutes(offset.toLong()).isBefore(mStartTime))
+                if (minuteIndex >= wheelMinutes.data.size) {
+                    wheelHours.setSelectedItemPosition(wheelHours.selectedItemPosition + minuteIndex / wheelMinutes.data.size, true)
+                }
                 wheelMinutes.setSelectedItemPosition(minuteIndex, true)
             } else if (selectedDateTime.isAfter(mEndTime)) {
                 //取得上一个循环的位置
@@ -187,6 +195,9 @@ class DateTimeSelector {
                 var amOrPmIndex = wheelAmOrPm.selectedItemPosition + 1
                 while (selectedDateTime.plusHours(12L * (amOrPmIndex - wheelAmOrPm.selectedItemPosition)).isBefore(mStartTime)) {
                     amOrPmIndex++
+                }
+                if (amOrPmIndex >= wheelAmOrPm.data.size) {
+                    wheelDays.setSelectedItemPosition(wheelDays.selectedItemPosition + amOrPmIndex / wheelAmOrPm.data.size, true)
                 }
                 wheelAmOrPm.setSelectedItemPosition(amOrPmIndex, true)
             } else if (selectedDateTime.isAfter(mEndTime)) {
