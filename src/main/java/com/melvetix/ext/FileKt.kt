@@ -9,8 +9,6 @@ fun File.deletes(): Boolean {
         for (child in listFiles()) {
             child.deletes()
         }
-    } else {
-        delete()
     }
-    return true
+    return delete()
 }
