@@ -108,7 +108,7 @@ abstract class EasierCardDialog @JvmOverloads constructor(activity: AppCompatAct
     override fun show() {
         // Without a LifecycleOwner context there is no state to check, so it shows as is;
         // otherwise showing after destruction is skipped.
-        val owner: LifecycleOwner =  context as? LifecycleOwner ?: let {
+        val owner: LifecycleOwner =  mActivity as? LifecycleOwner ?: let {
             super.show()
             return
         }
