@@ -42,9 +42,9 @@ fun bindImage(view: ImageView, path: String?, placeholder: Int) {
         else -> {
             // Any other path is looked up as a resource name. A result of 0 means not found, so
             // each later lookup runs only if the previous one failed.
-            var imageId = view.resources.getIdentifier(path, "drawable", null)
+            var imageId = view.resources.getIdentifier(path, "drawable", view.context.packageName)
             if (imageId == 0) {
-                imageId = view.resources.getIdentifier(path, "mipmap-xxhdpi", null)
+                imageId = view.resources.getIdentifier(path, "mipmap", view.context.packageName)
             }
             if (imageId == 0) {
                 imageId = view.resources.getIdentifier(path, null, null)
@@ -126,9 +126,9 @@ fun bindCycleImage(view: ImageView, path: String?, placeholder: Int) {
             bindCycleImageUrl(view, path, placeholder)
         }
         else -> {
-            var imageId = view.resources.getIdentifier(path, "drawable", null)
+            var imageId = view.resources.getIdentifier(path, "drawable", view.context.packageName)
             if (imageId == 0) {
-                imageId = view.resources.getIdentifier(path, "mipmap-xxhdpi", null)
+                imageId = view.resources.getIdentifier(path, "mipmap", view.context.packageName)
             }
             if (imageId == 0) {
                 imageId = view.resources.getIdentifier(path, null, null)
