@@ -202,7 +202,7 @@ public class HomeActivity extends BaseActivity {
                         }
                         return Observable.fromIterable(meetings);
                     })
-                    .filter(meeting -> meeting.getId().equals(pushEntity.getMid()))
+                    .filter(meeting -> NotificationHelper.BEACONING.equals(pushEntity.getMid()) || meeting.getId().equals(pushEntity.getMid()))
                     .subscribe(meeting -> {
                         currentMeeting = meeting;
                         CXGlobalTools.INSTANCE.resetCurrentMeeting(meeting);
