@@ -25,7 +25,6 @@ import com.v6.widget.recyclerView.footer.LoadMoreFooterView;
 import com.cyrozo.ixrodex.OldIxroDex;
 
 import io.reactivex.Observable;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -33,8 +32,8 @@ import java.util.List;
 
 /**
  * View model for the home news tab. onRefreshNewsList starts three requests in parallel: page 0 of
- * the news, the sticky contents and the filter menu. All of them are held in one
- * CompositeDisposable.
+ * the news, the sticky contents and the filter menu. All of them are registered together through
+ * addDisposable.
  */
 public class NewListVM extends BaseViewModel {
     public final ObservableBoolean newDataLoading = new ObservableBoolean();
@@ -63,7 +62,6 @@ public class NewListVM extends BaseViewModel {
     NewsApi newsApi = MeetingInjection.Companion.get().getNewsApi();
 
     Context mContext;
-    private CompositeDisposable mCompositeDisposable;
     /**
      * Holds the last non-empty sticky list. Clicks consume it from the front. It stays null until
      * a non-empty sticky response arrives.
@@ -72,7 +70,6 @@ public class NewListVM extends BaseViewModel {
 
     public NewListVM(Context context) {
         this.mContext = context;
-        mCompositeDisposable = new CompositeDisposable();
         newDataLoading.set(false);
         // Read once, at construction. Nothing in this class updates it afterwards.
         isIncludeMemberPosts.set(OldIxroDex.getApplication().getLastSelectedMeeting().getIncludeMemberPosts());
@@ -92,7 +89,7 @@ public class NewListVM extends BaseViewModel {
 
         // A refresh always asks for page "0". The loading flag is cleared whether the stream
         // completes or fails.
-        mCompositeDisposable.add(source.getNews(newsType, "0", "", true)
+        addDisposable(source.getNews(newsType, "0", "", true)
                 .doOnSubscribe(__ -> newDataLoading.set(true))
                 .doOnTerminate(() -> newDataLoading.set(false))
                 .doOnError(__ -> newDataLoading.set(false))
@@ -114,7 +111,7 @@ public class NewListVM extends BaseViewModel {
                         loadMoreEnabled.set(true);
                     }
                 }, Throwable::printStackTrace));
-        mCompositeDisposable.add(newsApi.getStickyContents("public,  max-stale=10")
+        addDisposable(newsApi.getStickyContents("public,  max-stale=10")
                 .filter(it -> it != null)
                 .subscribe(data -> {
                     // An empty response hides the banner but leaves allSticky as it was.
@@ -126,7 +123,7 @@ public class NewListVM extends BaseViewModel {
                     }
                 }, Throwable::printStackTrace));
         // Added to the same disposable so it is cleared together with the news requests.
-        mCompositeDisposable.add(setUpFilterMenu());
+        addDisposable(setUpFilterMenu());
     }
 
 
@@ -158,7 +155,7 @@ public class NewListVM extends BaseViewModel {
      * Requests page pageIndex. After a refresh this fetches page 1, then page 2, and so on.
      */
     public void onLoadMoreList() {
-        mCompositeDisposable.add(source.getNews(newsType, pageIndex + "", "", true)
+        addDisposable(source.getNews(newsType, pageIndex + "", "", true)
                 .doOnSubscribe(__ -> loadMoreStatus.set(LoadMoreFooterView.Status.LOADING))
                 .doOnError(__ -> loadMoreStatus.set(LoadMoreFooterView.Status.ERROR))
                 .doOnComplete(() -> loadMoreStatus.set(LoadMoreFooterView.Status.GONE))
