@@ -132,7 +132,6 @@ class NewsDetailActivity : BaseTitleActivity() {
         showComment = intent.getBooleanExtra("showComment", false)
 
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(onNextSong, IntentFilter("ixrodex.podcast.next_song"))
         if (newsData == null && !TextUtils.isEmpty(newId)) {
             loadDataFromRemote(newId ?: "")
         } else if (newsData != null) {
@@ -244,6 +243,11 @@ class NewsDetailActivity : BaseTitleActivity() {
         return success
     }
 
+    override fun onStart() {
+        super.onStart()
+        LocalBroadcastManager.getInstance(this).registerReceiver(onNextSong, IntentFilter("ixrodex.podcast.next_song"))
+    }
+
     override fun onDestroy() {
         super.onDestroy()
     }
@@ -296,7 +300,7 @@ class NewsDetailActivity : BaseTitleActivity() {
         val source_url = newsData?.source_url
         var mediaController = MediaControllerCompat.getMediaController(this)
         if (mediaController == null) {
-            FloatView.shareParamsCache.entries.first().value?.token?.let { mediaController = MediaControllerCompat(this, it) } ?: return false
+            FloatView.shareParamsCache.entries.firstOrNull()?.value?.token?.let { mediaController = MediaControllerCompat(this, it) } ?: return false
         }
         if (source_url != null && source_url == mediaController!!.metadata?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)) {
             //check is current need to re-create
