@@ -31,6 +31,7 @@ class PodcastActivity : BaseActivity() {
     private val con by lazy {
         PodcastConnection(this)
     }
+    private var dragReceiver: PodcastBroadcastReceiver? = null
 
     internal fun connectToSession(sessionToken: MediaSessionCompat.Token) {
         // A controller is attached to this activity only once. Later calls keep the first one, and
@@ -52,6 +53,8 @@ class PodcastActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        dragReceiver?.let { LocalBroadcastManager.getInstance(this).unregisterReceiver(it) }
+        dragReceiver = null
         try {
             // unbindService throws if the connection is not bound. That error is logged and
             // ignored here.
@@ -116,6 +119,7 @@ class PodcastActivity : BaseActivity() {
         }
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(broadcastReceiver, IntentFilter("ACTION_DRAG_LIST"))
+        dragReceiver = broadcastReceiver
     }
 
     private fun setTitleAndDesc(position: Int) {
