@@ -97,13 +97,15 @@ object CXGlobalTools {
     val isEmptyMeeting: Boolean
         get() = currentMeeting.getId() == ""
 
-    // Captured once, when the object is first initialized
-    val meetingId: String = currentMeeting.getId()
+    // Read from the current meeting on each access
+    val meetingId: String
+        get() = currentMeeting.getId()
 
     /**
-     * Like meetingId, read once at initialization and not refreshed.
+     * Like meetingId, read from the current meeting on each access.
      */
-    val meetingName = currentMeeting.getName()
+    val meetingName
+        get() = currentMeeting.getName()
 
     val config: ConfigRes
         get() {
