@@ -95,7 +95,7 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         if (doNotPaddingTop) {
             // Sends the current padding back through the override, so the top padding drops by the
             // status bar height exactly once.
-            setPadding(left, top, right, bottom)
+            setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
         }
 
         // Community and Campus meetings always show the meeting name as the minor title,
