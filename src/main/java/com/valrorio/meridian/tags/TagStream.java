@@ -22,6 +22,7 @@ import io.grpc.Metadata;
 import io.grpc.stub.MetadataUtils;
 import io.grpc.stub.StreamObserver;
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -45,6 +46,9 @@ public class TagStream{
     private Context.CancellableContext cancellableContext;
 
     private ManagedChannel channel = null;
+
+    // Pending delayed reconnect scheduled after a stream error, if any.
+    private Disposable pendingReconnect = null;
 
     // True while this class is cancelling its own call, so onError can tell a self-inflicted
     // cancel from a real failure.
@@ -131,7 +135,7 @@ public class TagStream{
                 // caused by our own cancel only resets the flag.
                 if (!restarting){
                     stopUpdatingTags();
-                    Observable.just(1).delay(1, TimeUnit.SECONDS).subscribe((Consumer<Integer>) integer -> {
+                    pendingReconnect = Observable.just(1).delay(1, TimeUnit.SECONDS).subscribe((Consumer<Integer>) integer -> {
                         startUpdatingTags();
                     });
                 } else {
@@ -449,6 +453,10 @@ public class TagStream{
      * Sever the connection and discard callbacks.
      */
     public void dispose(){
+        if (pendingReconnect != null){
+            pendingReconnect.dispose();
+            pendingReconnect = null;
+        }
         if (channel != null){
             if (cancellableContext != null){
                 restarting = true;
@@ -464,6 +472,10 @@ public class TagStream{
      * Stops the stream updates without clearing out the listeners.
      */
     public void stopUpdatingTags(){
+        if (pendingReconnect != null){
+            pendingReconnect.dispose();
+            pendingReconnect = null;
+        }
         if (channel != null){
             // The flag is set so the onError caused by this cancel does not schedule a reconnect.
             // Listeners and known beacons are kept for a later startUpdatingTags.
