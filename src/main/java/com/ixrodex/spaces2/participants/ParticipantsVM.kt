@@ -10,15 +10,16 @@ import com.ixrodex.attendees.source.remote.AttendeeApi
 import com.ixrodex.spaces2.entities.ParticipantsEntity
 import com.melvetix.resolver.contacts.ContactEntity
 import com.uber.autodispose.AutoDispose
-import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
+import io.reactivex.subjects.CompletableSubject
 
 /**
  * Participant picking: the attendees found by keyword (page by page, with the phone contacts whose
  * name or email match on the first page) and the participants selected so far.
  */
-class ParticipantsVM(private val lifecycle: LifecycleOwner) : ViewModel() {
+class ParticipantsVM(lifecycle: LifecycleOwner) : ViewModel() {
 
     private val mApi = AttendeeApi()
+    private val mCleared = CompletableSubject.create()
     private val mLoading = MutableLiveData<Boolean>(false)
 
     var mContactEntities: List<AttendeeEntity> = arrayListOf()
@@ -38,7 +39,7 @@ class ParticipantsVM(private val lifecycle: LifecycleOwner) : ViewModel() {
         if (refresh) mLoading.value = true
         mApi.getAttendees(loaded.count { !mContactEntities.contains(it) } / PAGE_SIZE, keyword = keyword)
             .doFinally { mLoading.value = false }
-            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))
+            .`as`(AutoDispose.autoDisposable(mCleared))
             .subscribe({ page ->
                 val attendees = ArrayList(loaded)
                 attendees.addAll(page.data)
@@ -78,6 +79,11 @@ class ParticipantsVM(private val lifecycle: LifecycleOwner) : ViewModel() {
                 image = participant.photo ?: ""
             }
         }
+
+    override fun onCleared() {
+        mCleared.onComplete()
+        super.onCleared()
+    }
 
     fun toSpacesAttendees(attendees: List<AttendeeEntity>): List<ParticipantsEntity> =
         attendees.map { ParticipantsEntity(it.image, it.id, it.email, it.name) }
