@@ -149,6 +149,11 @@ class DateTimeSelectorWidget {
                     newIndex++
                     val next = newTime.plusHours(i.toLong())
                 } while (next.isBefore(mStartTime))
+                // AM/PM turns where the wheel passes 11 to 12 (12 is hour 0), not where its index wraps
+                val halfDays = (entity.mSelectedHour.get() % 12 + i) / 12
+                if (halfDays > 0) {
+                    amOrPmPicker.setSelectedItemPosition(amOrPmPicker.selectedItemPosition + halfDays, true)
+                }
                 hourPicker.setSelectedItemPosition(newIndex, true)
             } else if (newTime.isAfter(mEndTime)) {
                 var newIndex = hourPicker.selectedItemPosition
@@ -175,6 +180,9 @@ class DateTimeSelectorWidget {
                     newIndex++
                     val next = newTime.plusMinutes(i.toLong())
                 } while (next.isBefore(mStartTime))
+                if (newIndex >= minutePicker.data.size) {
+                    hourPicker.setSelectedItemPosition(hourPicker.selectedItemPosition + newIndex / minutePicker.data.size, true)
+                }
                 minutePicker.setSelectedItemPosition(newIndex, true)
             } else if (newTime.isAfter(mEndTime)) {
                 var newIndex = minutePicker.selectedItemPosition
@@ -201,6 +209,9 @@ class DateTimeSelectorWidget {
                     if (!next.isBefore(mStartTime)) {
                         break
                     }
+                }
+                if (newIndex >= amOrPmPicker.data.size) {
+                    dayPicker.setSelectedItemPosition(dayPicker.selectedItemPosition + newIndex / amOrPmPicker.data.size, true)
                 }
                 amOrPmPicker.setSelectedItemPosition(newIndex, true)
             } else if (newTime.isAfter(mEndTime)) {
