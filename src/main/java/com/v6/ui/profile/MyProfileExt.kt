@@ -92,7 +92,7 @@ fun setUserInfo(view: View, entity: UserEntity) {
     view.findViewById<TextView>(R.id.user_desk).setTextOrGone(entity.cubical)
 
     view.findViewById<TextView>(R.id.user_email).onClick {
-        view.context?.sendMail(entity.email, "", "")
+        view.context?.sendMail(entity.useremail, "", "")
     }
 
     view.findViewById<TextView>(R.id.user_phone).onClick {
