@@ -38,7 +38,7 @@ class USNotificationsVH(val view:View):USBasicVH(view) {
                 val bundle = Bundle()
                 // Every query parameter is copied as a string. For example, "?id=7&tab=a" gives
                 // id="7" and tab="a"; for a repeated name only the first value is kept.
-                uri.queryParameterNames.forEach { itt ->
+                if (!uri.isOpaque) uri.queryParameterNames.forEach { itt ->
                     bundle.putString(itt, uri.getQueryParameter(itt) ?: "")
                 }
                 view.context.let { router.start(it as BasicActivity, bundle = bundle) }
