@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J1: the application boots its database and settings, and the config comes from the server. */
+/** The application boots its database and settings, and the config comes from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class IxroDexTest {
     @BeforeClass

@@ -80,7 +80,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22-J25: attendees, an attendee's profile, my profile, settings and sharing, against the backend stand-in. */
+/** Attendees, an attendee's profile, my profile, settings and sharing, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleJobsTest {
     private CampusActivity activity;

@@ -87,7 +87,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26 browser, J28 find friends and asset tracking, J29 analytics and crash reports, J30 beacons. */
+/** The browser, find friends and asset tracking, analytics and crash reports, beacons. */
 @RunWith(RobolectricTestRunner.class)
 public class MiscJobsTest {
 
@@ -155,7 +155,7 @@ public class MiscJobsTest {
         assertFalse(TestServer.await(() -> received("url", "t9-unknown") != null, 300));
     }
 
-    /** J29: an uncaught exception reaches the app's crash handler, which posts the trace and then ends the process. */
+    /** An uncaught exception reaches the app's crash handler, which posts the trace and then ends the process. */
     @Test
     public void aCrashIsPostedToTheCrashLogServer() {
         enter();
@@ -221,7 +221,7 @@ public class MiscJobsTest {
     }
 
     /**
-     * J28: at the event, Jordan accepts Riley's invite to share locations on her profile (from People) and follows
+     * At the event, Jordan accepts Riley's invite to share locations on her profile (from People) and follows
      * her from Find Friends to the event's map, which lists its placemarks and Riley's marker where the
      * sharing service has her, with her initials since she registered with no picture. Riley then finds
      * Jordan as a friend, who shares no location: the error.
@@ -232,7 +232,7 @@ public class MiscJobsTest {
         new ConfigApi().config().subscribe(c -> { }, Throwable::printStackTrace);
         TestServer.await(() -> GlobalHelper.INSTANCE.getConfig() != null);
         Activity rileys = showLocation("riley.chen@recruiter.example.com", "Recruit1!", "Jordan Lee");
-        // the profile also has the recruiter's rating (J22)
+        // the profile also has the recruiter's rating
         assertEquals("A", ((TextView) ((ViewGroup) rileys.findViewById(com.ixrodex.R.id.raking_container)).getChildAt(0).findViewById(com.ixrodex.R.id.rating_name)).getText().toString());
         AlertDialog left = alert(null);
         Activity profile = showLocation("jordan.lee@example.com", "Passw0rd!", "Riley Chen");
@@ -254,7 +254,7 @@ public class MiscJobsTest {
                 ((TextView) alert(last).findViewById(android.R.id.message)).getText().toString());
     }
 
-    /** J28: Confirm on an attendee with no sharing account (no invite code) tells that the connection failed. */
+    /** Confirm on an attendee with no sharing account (no invite code) tells that the connection failed. */
     @Test
     public void confirmingAnAttendeeWithNoInviteCodeTellsTheConnectionFailed() {
         showLocation("jordan.lee@example.com", "Passw0rd!", "Marcus Johnson");
@@ -315,7 +315,7 @@ public class MiscJobsTest {
     }
 
     /**
-     * J28: the campus's "Asset tracking" row opens the tracking page of the meeting building's map: the
+     * The campus's "Asset tracking" row opens the tracking page of the meeting building's map: the
      * Tags tab lists the tags that the tracking service (the backend stand-in's, at the SDK's tags
      * address) streams for that map, the Maps tab shows their positions.
      */
@@ -373,7 +373,7 @@ public class MiscJobsTest {
         }
     }
 
-    /** J27: a member post's photo is picked in the gallery, cropped in the editor and shown on the post. */
+    /** A member post's photo is picked in the gallery, cropped in the editor and shown on the post. */
     @Test
     public void aPhotoPickedInTheGalleryIsCroppedAndShownOnTheMemberPost() throws Exception {
         enter();

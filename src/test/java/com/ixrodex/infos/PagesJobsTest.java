@@ -70,7 +70,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 campus info pages, J15 universal search, J16 meeting pages, against the backend stand-in. */
+/** Campus info pages, universal search, meeting pages, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesJobsTest {
 
@@ -135,7 +135,7 @@ public class PagesJobsTest {
         return activity.findFragment(page);
     }
 
-    /** J14: the campus info page, a row's detail and its link, a templated page, the health pass and the dining page. */
+    /** The campus info page, a row's detail and its link, a templated page, the health pass and the dining page. */
     @Test
     public void campusInfoPagesShowTheirRowsAndDetails() throws Exception {
         enter("campus-1");
@@ -191,7 +191,7 @@ public class PagesJobsTest {
         assertNotNull(text(shows(activity, DiningDetailFragment.class, "Latte").getView(), "$3.75"));
     }
 
-    /** J15: typing in the universal search lists the hits by kind; a knowledge article opens in the browser. */
+    /** Typing in the universal search lists the hits by kind; a knowledge article opens in the browser. */
     @Test
     public void universalSearchListsHitsByKindAndOpensThem() {
         enter("campus-1");
@@ -227,7 +227,7 @@ public class PagesJobsTest {
                 .filter(i -> i.getAction().equals(action) && i.getLabel().equals(label)).findFirst().get());
     }
 
-    /** J16: the agenda, a session added to my agenda from its detail, travel and itinerary, sponsors, e-content. */
+    /** The agenda, a session added to my agenda from its detail, travel and itinerary, sponsors, e-content. */
     @Test
     @Config(qualifiers = "w360dp-h1600dp")
     public void meetingPagesShowTheAgendaTravelSponsorsAndContent() {
@@ -287,7 +287,7 @@ public class PagesJobsTest {
         TestServer.await(() -> "Product Summit".equals(title.getMMainTitle()));
     }
 
-    /** J16: an NFC tag names the e-content it opens; restricted content stays closed to others. */
+    /** An NFC tag names the e-content it opens; restricted content stays closed to others. */
     @Test
     public void nfcTagOpensItsContent() {
         enter("event-1");
@@ -301,7 +301,7 @@ public class PagesJobsTest {
         assertEquals(403, ((HttpException) got[1]).code());
     }
 
-    /** J16: a session overlapping one of my agenda is refused with the server's reason; replacing swaps them. */
+    /** A session overlapping one of my agenda is refused with the server's reason; replacing swaps them. */
     @Test
     public void anOverlappingSessionIsRefusedUntilItReplacesTheOther() {
         enter("riley.chen@recruiter.example.com", "Recruit1!", "event-1");

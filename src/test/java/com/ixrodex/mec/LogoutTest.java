@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J5: log out from the meeting shell's slide menu clears the session and goes back to the log in, which
+ * Log out from the meeting shell's slide menu clears the session and goes back to the log in, which
  * still has the launch's config; the device's push token is on the server exactly while the user is logged in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: the chooser lists the user's meetings by group and opens the shell of the one picked. */
+/** The chooser lists the user's meetings by group and opens the shell of the one picked. */
 @RunWith(RobolectricTestRunner.class)
 public class MecJobsTest {
     @BeforeClass

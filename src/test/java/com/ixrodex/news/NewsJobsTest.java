@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10 news (feed by week, detail, like, comment, search) and J11 member posts, against the backend stand-in. */
+/** News (feed by week, detail, like, comment, search) and member posts, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class NewsJobsTest {

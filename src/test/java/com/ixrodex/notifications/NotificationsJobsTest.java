@@ -59,7 +59,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: notifications, surveys and polls, and the admin's sending of notifications. */
+/** Notifications, surveys and polls, and the admin's sending of notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsJobsTest {
 

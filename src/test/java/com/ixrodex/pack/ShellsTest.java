@@ -59,7 +59,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6-J9: the three shells, opened as the chooser opens them for a logged-in user, show their menus,
+ * The three shells, opened as the chooser opens them for a logged-in user, show their menus,
  * tabs and title buttons, and an item opens its page; a tapped push reaches its shell through the router.
  * The user taylor.brooks has records of their own in the backend stand-in's data.
  */

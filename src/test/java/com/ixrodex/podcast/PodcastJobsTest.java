@@ -65,7 +65,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: podcasts list and subscribe, the playlist, playback through MusicService, episode download. */
+/** Podcasts list and subscribe, the playlist, playback through MusicService, episode download. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp", shadows = {MediaSessionServiceShadows.Session.class,
         MediaSessionServiceShadows.Controller.class, MediaSessionServiceShadows.Controls.class})

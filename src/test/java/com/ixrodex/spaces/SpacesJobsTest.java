@@ -60,7 +60,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Spaces (J17-J21): the hub (route P_SCHEDULING) on a campus shell, against the backend stand-in. */
+/** Spaces: the hub (route P_SCHEDULING) on a campus shell, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SpacesJobsTest {
     private CampusActivity activity;
@@ -104,7 +104,7 @@ public class SpacesJobsTest {
         return out;
     }
 
-    /** J19: the map tab opens on the home floor and shows its rooms from the floor map. */
+    /** The map tab opens on the home floor and shows its rooms from the floor map. */
     @Test
     public void theMapShowsTheRoomsOfTheHomeFloor() {
         TestServer.await(() -> mapItems().size() == 3);
@@ -190,7 +190,7 @@ public class SpacesJobsTest {
         TestServer.await(() -> done[0]);
     }
 
-    /** J17: the room form with an amenity and a time lists the free rooms of the home floor that have it. */
+    /** The room form with an amenity and a time lists the free rooms of the home floor that have it. */
     @Test
     public void findsAFreeRoomWithAnAmenityForATime() {
         RecyclerView rooms = searchRooms("Projector");
@@ -198,7 +198,7 @@ public class SpacesJobsTest {
         assertEquals(List.of("Redwood"), texts(rooms, R.id.spaces_find_rooms_item_name));
     }
 
-    /** J18 and J20: a found room is booked, My bookings shows it on today's date, and the slot is no longer free. */
+    /** A found room is booked, My bookings shows it on today's date, and the slot is no longer free. */
     @Test
     public void booksARoomAndSeesItInMyBookings() {
         RecyclerView rooms = searchRooms(null);
@@ -221,7 +221,7 @@ public class SpacesJobsTest {
         }
     }
 
-    /** J18: the booking form gets an online meeting and a participant picked in the selector; the server holds the booking with both. */
+    /** The booking form gets an online meeting and a participant picked in the selector; the server holds the booking with both. */
     @Test
     public void booksARoomWithAParticipantAndAnOnlineMeeting() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
@@ -273,7 +273,7 @@ public class SpacesJobsTest {
         TestServer.await(() -> booked[0]);
     }
 
-    /** J20: a booking of today is cancelled from My bookings; the list and the server no longer hold it. */
+    /** A booking of today is cancelled from My bookings; the list and the server no longer hold it. */
     @Test
     public void cancelsABookingFromMyBookings() {
         bookRoom("Cancel me");
@@ -309,7 +309,7 @@ public class SpacesJobsTest {
         return page;
     }
 
-    /** J21: the home location is changed to another building and floor; the hub keeps it and the page shows it again. */
+    /** The home location is changed to another building and floor; the hub keeps it and the page shows it again. */
     @Test
     public void setsTheHomeBuildingAndFloor() {
         try {
@@ -339,7 +339,7 @@ public class SpacesJobsTest {
         return out[0];
     }
 
-    /** J18: a desk on the map is reserved for the rest of today from its popup; My desks shows it and it is no longer free. */
+    /** A desk on the map is reserved for the rest of today from its popup; My desks shows it and it is no longer free. */
     @Test
     public void reservesADeskFromTheMap() {
         TestServer.await(() -> mapItems().size() == 3);
@@ -372,7 +372,7 @@ public class SpacesJobsTest {
         }
     }
 
-    /** J20: a booking opens in its detail page; its organizer edits the title there and the server holds the new one. */
+    /** A booking opens in its detail page; its organizer edits the title there and the server holds the new one. */
     @Test
     public void editsABookingFromItsDetail() {
         bookRoom("Edit me");

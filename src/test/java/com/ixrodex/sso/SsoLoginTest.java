@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J3: an email on an SSO domain goes to the SSO sign-in (the stand-in) instead of the password page; the
+ * An email on an SSO domain goes to the SSO sign-in (the stand-in) instead of the password page; the
  * account's session (its token and profile) is saved and the chooser opens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launcher runs its interceptors, then opens the log in, or the chooser for a saved user. */
+/** The launcher runs its interceptors, then opens the log in, or the chooser for a saved user. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
     static final String[] PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,

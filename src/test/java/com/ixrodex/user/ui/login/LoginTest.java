@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import backend.Records;
 
-/** J2: log in with email and password against the backend stand-in, the error for a wrong one, the lock, registration from the first page, forgot password. */
+/** Log in with email and password against the backend stand-in, the error for a wrong one, the lock, registration from the first page, forgot password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private LoginActivity login;
