@@ -245,6 +245,18 @@ public class ShellsTest {
         assertEquals("n-7", story.getStringExtra("newId"));
     }
 
+    @Test
+    public void aBeaconPushOpensTheCommunityShellWithItsHome() {
+        // a tapped beacon push opens the community's home and the notifications tab it names
+        PushEntity push = new PushEntity();
+        push.setPid("nt-t2-8");
+        push.setLink("p_notifications");
+        push.setMid(com.push.NotificationHelper.BEACONING);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, choose("community-1").putExtra("PushEntity", push)).setup().get();
+        TestServer.await(() -> home.findViewById(R.id.view_pager) != null);
+        TestServer.await(() -> ((ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem() == 4);
+    }
+
     static View findText(View view, String text) {
         if (view == null || view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
