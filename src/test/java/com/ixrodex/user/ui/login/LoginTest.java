@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -106,6 +107,8 @@ public class LoginTest {
 
     @Test
     public void aNewUserRegistersThroughTheRegistrationPagesAndCanThenLogIn() {
+        new ConfigApi().config().subscribe(c -> { }, Throwable::printStackTrace);
+        TestServer.await(() -> GlobalHelper.INSTANCE.getConfig() != null);
         BasicActivity welcome = Robolectric.buildActivity(LoginOOOActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         top(welcome).findViewById(R.id.btn_create).performClick();
@@ -113,6 +116,9 @@ public class LoginTest {
         ((EditText) top(welcome).findViewById(R.id.edt_first)).setText("Alex");
         ((EditText) top(welcome).findViewById(R.id.edt_latest)).setText("Morgan");
         ((EditText) top(welcome).findViewById(R.id.edt_email)).setText("alex.morgan@example.com");
+        // Done on the email keeps the terms row, whose box Next asks for
+        ((EditText) top(welcome).findViewById(R.id.edt_email)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(View.VISIBLE, top(welcome).findViewById(R.id.term_of_use).getVisibility());
         ((EditText) top(welcome).findViewById(R.id.edt_promo)).setText("WELCOME2024");
         ((CheckBox) top(welcome).findViewById(R.id.step1_login_term_check)).setChecked(true);
         top(welcome).findViewById(R.id.btn_next).performClick();
