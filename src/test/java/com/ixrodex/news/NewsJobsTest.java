@@ -149,6 +149,26 @@ public class NewsJobsTest {
     }
 
     @Test
+    public void aCommentPostedAfterTheStorysViewIsBuiltAgainShows() {
+        // the user comments, the story's view is built again (as on coming back to it), and a new comment shows
+        NewsListForActivity feed = openFeed();
+        row(feed.getWindow().getDecorView(), "Building B cafe reopens").performClick();
+        TestServer.await(() -> feed.findFragment(NewsDetailFragment.class) != null
+                && feed.findFragment(NewsDetailFragment.class).getView() != null);
+        NewsDetailFragment page = feed.findFragment(NewsDetailFragment.class);
+        View detail = page.requireView();
+        ((EditText) detail.findViewById(R.id.news_detail_comment_input)).setText("Is it open on Fridays?");
+        detail.findViewById(R.id.news_detail_comment_send).performClick();
+        TestServer.await(() -> find(detail.findViewById(R.id.news_detail_comments), "Is it open on Fridays?") != null);
+        feed.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        feed.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        View again = page.requireView();
+        ((EditText) again.findViewById(R.id.news_detail_comment_input)).setText("See you there");
+        again.findViewById(R.id.news_detail_comment_send).performClick();
+        TestServer.await(() -> find(again.findViewById(R.id.news_detail_comments), "See you there") != null);
+    }
+
+    @Test
     public void aSearchWithAFilterListsOnlyTheStoriesOfThatFilter() {
         NewsListForActivity feed = openFeed();
         PopupWindow popup = openSearch(feed);
