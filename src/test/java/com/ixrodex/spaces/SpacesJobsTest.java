@@ -27,6 +27,7 @@ import com.ixrodex.spaces2.participants.ParticipantsSelectorFragment;
 
 import androidx.fragment.app.Fragment;
 
+import backend.Records;
 import com.ixrodex.TestServer;
 import com.ixrodex.main.source.meetings.entities.Meeting;
 import com.ixrodex.pack.CampusActivity;
@@ -211,6 +212,8 @@ public class SpacesJobsTest {
         try {
             TestServer.await(() -> texts(list, R.id.spaces_bookings_room_item_name).contains("Sequoia"));
             assertTrue(texts(list, R.id.spaces_bookings_room_item_summary).contains("Jordan's Meeting"));
+            // the app's copy of the user's schedule on the server holds the booking too
+            TestServer.await(() -> String.valueOf(Records.map("personalSchedules").get("u-1")).contains("Jordan's Meeting"));
             RecyclerView again = searchRooms(null);
             TestServer.await(() -> !texts(again, R.id.spaces_find_rooms_item_name).isEmpty());
             assertFalse(texts(again, R.id.spaces_find_rooms_item_name).contains("Sequoia"));
