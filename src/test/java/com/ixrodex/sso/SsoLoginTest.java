@@ -45,7 +45,8 @@ public class SsoLoginTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btn_start).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) login.findViewById(R.id.edt_email)).setText("sam.rivera@sso.example.com");
+        // typed with a space after it, as a keyboard's suggestion leaves it; the SSO page gets it without
+        ((EditText) login.findViewById(R.id.edt_email)).setText("sam.rivera@sso.example.com ");
         ((CheckBox) login.findViewById(R.id.step1_login_term_check)).setChecked(true);
         login.findViewById(R.id.btn_next).performClick();
 
