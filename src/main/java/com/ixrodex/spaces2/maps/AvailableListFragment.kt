@@ -61,10 +61,7 @@ internal class AvailableListFragment : BasicFragment() {
     override fun onSupportVisible() {
         super.onSupportVisible()
         // An empty cache is replayed too, so an empty refresh while hidden clears the older rows
-        // shown.
-        if (mStart != null) {
-            // mStart stays null until the first refresh.
-            mStart?.let { mAdapter.setData(it, mEntities) }
-        }
+        // shown. mStart stays null until the first refresh.
+        mStart?.let { mAdapter.setData(it, mEntities) }
     }
 }
