@@ -248,7 +248,7 @@ public class MiscJobsTest {
         TestServer.await(() -> shown(root, "Expo Hall") != null && shown(root, "Riley Chen (410.0, 280.0)") != null
                 && shown(root, "Riley Chen (410.0, 280.0)").getCompoundDrawables()[0] != null);
 
-        Dialog last = ShadowDialog.getLatestDialog();
+        AlertDialog last = alert(null);
         showLocation("riley.chen@recruiter.example.com", "Recruit1!", "Jordan Lee");
         assertEquals("Could not connect friend.  Please try again",
                 ((TextView) alert(last).findViewById(android.R.id.message)).getText().toString());
@@ -290,10 +290,17 @@ public class MiscJobsTest {
         return profile;
     }
 
-    /** The alert dialog shown after the dialog given. */
+    /**
+     * The last alert dialog shown, once it is not the one given (the pages behind may show their
+     * loading dialog after it).
+     */
     private static AlertDialog alert(Dialog after) {
-        TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != after);
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog[] last = new AlertDialog[1];
+        TestServer.await(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof AlertDialog) last[0] = (AlertDialog) d;
+            return last[0] != null && last[0] != after;
+        });
+        return last[0];
     }
 
     private static JsonObject jordan() {
