@@ -156,8 +156,8 @@ public class NotificationsJobsTest {
     @Test
     public void listReadAndDeleteOne() throws Exception {
         enter("admin@example.com", "Admin123!");
-        send("T5 read me", "u-3");
-        send("T5 delete me", "u-3");
+        send("Test read me", "u-3");
+        send("Test delete me", "u-3");
         CampusActivity activity = openNotifications();
         RecyclerView list = list(activity, 0);
 
@@ -165,14 +165,14 @@ public class NotificationsJobsTest {
         int before = Integer.parseInt(unread.getText().toString());
         assertTrue(before >= 2);
 
-        row(list, "T5 read me").findViewById(com.ixrodex.R.id.notification_item_content).performClick();
+        row(list, "Test read me").findViewById(com.ixrodex.R.id.notification_item_content).performClick();
         TestServer.await(() -> unread.getText().toString().equals(String.valueOf(before - 1)));
-        assertTrue(find(serverList(), "T5 read me").isRead());
+        assertTrue(find(serverList(), "Test read me").isRead());
 
-        row(list, "T5 delete me").findViewById(com.ixrodex.R.id.notification_item_delete).performClick();
-        TestServer.await(() -> find(serverList(), "T5 delete me") == null, 3000);
-        assertNull(find(serverList(), "T5 delete me"));
-        remove(find(serverList(), "T5 read me").getId());
+        row(list, "Test delete me").findViewById(com.ixrodex.R.id.notification_item_delete).performClick();
+        TestServer.await(() -> find(serverList(), "Test delete me") == null, 3000);
+        assertNull(find(serverList(), "Test delete me"));
+        remove(find(serverList(), "Test read me").getId());
     }
 
     private static void remove(String id) {
@@ -184,11 +184,11 @@ public class NotificationsJobsTest {
     @Test
     public void deleteAllEmptiesTheList() throws Exception {
         enter("admin@example.com", "Admin123!");
-        send("T5 first", "u-3");
-        send("T5 second", "u-3");
+        send("Test first", "u-3");
+        send("Test second", "u-3");
         CampusActivity activity = openNotifications();
         RecyclerView list = list(activity, 0);
-        row(list, "T5 second");
+        row(list, "Test second");
         java.lang.reflect.Field field = CampusActivity.class.getDeclaredField("mDeleteNotifications");
         field.setAccessible(true);
         View deleteAll = (View) field.get(activity);
@@ -257,7 +257,7 @@ public class NotificationsJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Jordan Lee", bind.additional1.getText().toString());
 
-        String title = "T5 admin news " + System.nanoTime();
+        String title = "Test admin news " + System.nanoTime();
         bind.notificationTitle.setText(title);
         bind.notificationMessage.setText("Sent from the admin form.");
         bind.submit.performClick();
@@ -281,14 +281,14 @@ public class NotificationsJobsTest {
         data.putString("pid", "nt-push");
         data.putString("mid", "campus-1");
         data.putString("link", "p_news_detail/n-1");
-        data.putString("title", "T5 push");
+        data.putString("title", "Test push");
         data.putString("message", "The cafe is open");
         PushMessagingService service = Robolectric.setupService(PushMessagingService.class);
         service.onMessageReceived(new RemoteMessage(data));
 
         StatusBarNotification shown = null;
         for (StatusBarNotification n : manager.getActiveNotifications())
-            if ("T5 push".equals(shadowOf(n.getNotification()).getContentTitle())) shown = n;
+            if ("Test push".equals(shadowOf(n.getNotification()).getContentTitle())) shown = n;
         assertEquals("The cafe is open", shadowOf(shown.getNotification()).getContentText());
         Intent tap = shadowOf(shown.getNotification().contentIntent).getSavedIntent();
         assertEquals(RouterActivity.class.getName(), tap.getComponent().getClassName());
