@@ -13,6 +13,7 @@ import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
+import com.ixrodex.AppConfig
 import com.ixrodex.CxMetrics
 import com.ixrodex.CxWebClient
 import com.ixrodex.R
@@ -219,7 +220,8 @@ class BrowserActivity : BasicActivity() {
         val headers = HashMap<String, String>()
         try {
             val uri = Uri.parse(targetUrl)
-            if (uri.queryParameterNames.contains("includeCXToken")) {
+            // The token goes only to the app's own server, never to another host's page.
+            if (uri.host.equals(Uri.parse(AppConfig.END_POINT).host, true) && uri.queryParameterNames.contains("includeCXToken")) {
                 if (uri.getQueryParameter("includeCXToken") == "true") {
                     headers.put("cx_token", GlobalHelper.user?.token ?: "null")
                 }

@@ -18,6 +18,7 @@ import com.cyrozo.ixrodex.greendao.User;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.ixrodex.AppConfig;
 import com.ixrodex.CxMetrics;
 import com.ixrodex.TestServer;
 import com.ixrodex.attendees.source.remote.AttendeeApi;
@@ -71,6 +72,7 @@ import java.io.FileOutputStream;
 import java.security.Permission;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import backend.Records;
 import valronor.ValroNorKt;
@@ -125,7 +127,7 @@ public class MiscJobsTest {
     public void aWebLinkOpensInTheBrowserWithTheToken() {
         enter();
         CampusActivity shell = Robolectric.buildActivity(CampusActivity.class).setup().get();
-        String url = "https://pages.example/t9-benefits?includeCXToken=true";
+        String url = AppConfig.INSTANCE.getEND_POINT() + "t9-benefits?includeCXToken=true";
         SimpleRouter.Companion.analysisUrl(shell, url);
         Intent next = shadowOf(shell).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
@@ -136,6 +138,20 @@ public class MiscJobsTest {
         // the page view is reported (metric 171) to the analytics server
         TestServer.await(() -> received("url", url) != null);
         assertEquals("browser_open_page", received("url", url).get("eventName").getAsString());
+    }
+
+    /** A link to another host's page asks for the token too, but the page opens without it. */
+    @Test
+    public void aWebLinkToAnotherHostOpensWithoutTheToken() {
+        enter();
+        CampusActivity shell = Robolectric.buildActivity(CampusActivity.class).setup().get();
+        String url = "https://pages.example/t9-benefits?includeCXToken=true";
+        SimpleRouter.Companion.analysisUrl(shell, url);
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, shadowOf(shell).getNextStartedActivity()).setup().get();
+        WebView web = browser.findViewById(com.ixrodex.R.id.browser_web_view);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        Map<String, String> headers = shadowOf(web).getLastAdditionalHttpHeaders();
+        assertTrue(headers == null || !headers.containsKey("cx_token"));
     }
 
     @Test
