@@ -11,5 +11,5 @@ fun BasicActivity.takePhoto(onResult: (photo: File) -> Unit) {
 
 fun BasicActivity.takeVideo(onResult: (video: File) -> Unit) {
 
-    TakePhoto.start(this, onResult)
+    TakePhoto.start(this, onResult, video = true)
 }

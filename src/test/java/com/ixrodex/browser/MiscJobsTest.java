@@ -40,11 +40,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
@@ -65,6 +67,8 @@ import java.lang.reflect.Field;
 import androidx.recyclerview.widget.RecyclerView;
 import com.ixrodex.gallery.editor.PictureEditorActivity;
 import com.ixrodex.gallery.home.GalleryActivity;
+import com.ixrodex.gallery.home.GalleryTypes;
+import com.ixrodex.news.ui.post.popup.PhotosVideosSelector;
 import com.v6.ui.home.tab0.PostToCommunityActivity1;
 import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
@@ -73,6 +77,8 @@ import java.security.Permission;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+
+import kotlin.Unit;
 
 import backend.Records;
 import valronor.ValroNorKt;
@@ -439,6 +445,19 @@ public class MiscJobsTest {
         BitmapFactory.decodeFile(model.selectedPhoto.getPath(), bounds);
         assertEquals(16 / 9f, bounds.outWidth / (float) bounds.outHeight, 0.02f);
         assertFalse(model.selectedPhoto.equals(picture));
+    }
+
+    /** The media sheet's take-video option starts the camera's video capture. */
+    @Test
+    public void takingAVideoFromTheMediaSheetStartsTheVideoCamera() {
+        enter();
+        // FileProvider keeps each authority's folders in a static cache, which may hold an earlier test's
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        CampusActivity shell = Robolectric.buildActivity(CampusActivity.class).setup().get();
+        PhotosVideosSelector.INSTANCE.selectPostPhotos(shell, GalleryTypes.PICTURES_VIDEOS, result -> Unit.INSTANCE);
+        ShadowDialog.getLatestDialog().findViewById(com.ixrodex.R.id.news_post_take_video).performClick();
+        Intent camera = shadowOf(shell).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
     }
 
     @Test
