@@ -1,6 +1,7 @@
 package com.ixrodex.notifications;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +23,9 @@ import com.cyrozo.ixrodex.databinding.V6ActivitySendNotificationV2Binding;
 import com.google.firebase.messaging.RemoteMessage;
 import com.ixrodex.TestServer;
 import com.ixrodex.browser.BrowserActivity;
+import com.ixrodex.media.audio.AudiosService;
 import com.ixrodex.notifications.push.NotificationBroadcastReceiver;
+import com.ixrodex.notifications.push.NotificationConst;
 import com.ixrodex.notifications.push.PushMessagingService;
 import com.ixrodex.notifications.source.entities.NotificationEntity;
 import com.ixrodex.notifications.source.entities.PushEntity;
@@ -54,6 +57,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -307,5 +311,14 @@ public class NotificationsJobsTest {
         Object[] removed = new Object[1];
         new PushApi().removePushToken("t5-registration").subscribe(b -> removed[0] = b, Throwable::printStackTrace);
         TestServer.await(() -> removed[0] != null);
+    }
+
+    /** The background music's ongoing notification goes to a channel of its own, not the compress one. */
+    @Test
+    public void theBackgroundMusicNotificationHasItsOwnChannel() {
+        AudiosService service = Robolectric.setupService(AudiosService.class);
+        Notification shown = shadowOf(service).getLastForegroundNotification();
+        assertNotEquals(NotificationConst.INSTANCE.getMCompressChannel(), shown.getChannelId());
+        assertEquals("channel_music", shown.getChannelId());
     }
 }

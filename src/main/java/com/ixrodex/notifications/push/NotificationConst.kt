@@ -258,9 +258,9 @@ object NotificationConst {
      * 背景音乐频道 ID
      */
     val mMusicChannel: String = run {
-        val channelId = "channel_compress"
+        val channelId = "channel_music"
         if (SDK_INT >= Build.VERSION_CODES.O) {
-            val notificationChannel = NotificationChannel(channelId, mContext.string(R.string.Compress), NotificationManager.IMPORTANCE_LOW)
+            val notificationChannel = NotificationChannel(channelId, mContext.string(R.string.Music), NotificationManager.IMPORTANCE_LOW)
 
             // 设置通知出现时的闪灯（如果Android设备支持的话）
             notificationChannel.setBypassDnd(false)
