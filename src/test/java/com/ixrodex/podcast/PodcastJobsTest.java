@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,7 @@ import com.ixrodex.redirect.SimpleRouter;
 import com.liulishuo.okdownload.OkDownloadProvider;
 import com.melvetix.common.ext.CommonKtKt;
 import com.v6.ui.news.detail.NewsDetailActivity;
+import com.v6.ui.podcast.player.NotificationBuilder;
 import com.v6.ui.podcast.ui.PodcastActivity;
 import com.v6.ui.podcast.ui.allPocast.AllPodcastPage;
 import com.v6.ui.podcast.ui.playList.MyPlayListPage;
@@ -275,6 +277,37 @@ public class PodcastJobsTest {
         floatView[0].findViewById(R.id.float_view_close).performClick();
         TestServer.await(() -> state() != PlaybackStateCompat.STATE_PAUSED);
         assertEquals(null, CxFloatWindowKt.getPodcastView(detail, "default-viewKey"));
+    }
+
+    /** Opens the episode from the podcast's episodes page and plays it from its detail page. */
+    private void play(PodcastActivity activity, RecyclerView episodes, String title) {
+        row(episodes, R.id.tv_title, title).performClick();
+        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        View[] play = new View[1];
+        TestServer.await(() -> (play[0] = detail.findViewById(R.id.pod_panel_play)) != null
+                && "Play".contentEquals(play[0].getContentDescription()));
+        play[0].performClick();
+        TestServer.await(() -> state() == PlaybackStateCompat.STATE_PLAYING && title.equals(
+                service.mediaSession.getController().getMetadata().getString(MediaMetadataCompat.METADATA_KEY_TITLE)));
+    }
+
+    /** Dismissing the playback notification sends the stop button to the music service. */
+    @Test
+    public void dismissingThePlaybackNotificationSendsStopToTheMusicService() {
+        PodcastActivity activity = podcasts(0);
+        play(activity, episodes(activity, "Campus Stories"), "Episode 1: Life on campus");
+        Application app = RuntimeEnvironment.getApplication();
+        // drops the services started so far
+        while (shadowOf(app).getNextStartedService() != null) ;
+        // the system's part: it hands the dismissal to the notification's delete receiver
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        new NotificationBuilder.NotificationDeleteReceiver().onReceive(app, shadowOf(notification.deleteIntent).getSavedIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent stop = shadowOf(app).getNextStartedService();
+        assertNotNull(stop);
+        assertEquals(MusicService.class.getName(), stop.getComponent().getClassName());
+        KeyEvent key = stop.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+        assertEquals(KeyEvent.KEYCODE_MEDIA_STOP, key.getKeyCode());
     }
 
     private int state() {

@@ -157,7 +157,7 @@ class NotificationBuilder(private val context: Context) {
     class NotificationDeleteReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             MediaButtonReceiver.buildMediaButtonPendingIntent(context,
-                PlaybackStateCompat.ACTION_STOP)
+                PlaybackStateCompat.ACTION_STOP)?.send()
             // A failure while closing the float window is logged and not rethrown, so the
             // broadcast does not crash the app.
             try {
