@@ -291,6 +291,18 @@ public class PodcastJobsTest {
                 service.mediaSession.getController().getMetadata().getString(MediaMetadataCompat.METADATA_KEY_TITLE)));
     }
 
+    /** Tapping the playback notification opens the episode playing now, also when another one played before. */
+    @Test
+    public void thePlaybackNotificationOpensTheEpisodePlayingNow() {
+        PodcastActivity activity = podcasts(0);
+        RecyclerView episodes = episodes(activity, "Campus Stories");
+        play(activity, episodes, "Episode 1: Life on campus");
+        play(activity, episodes, "Episode 2: Hybrid work");
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertEquals("Episode 2: Hybrid work", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertEquals("ep-2", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("newId"));
+    }
+
     /** Dismissing the playback notification sends the stop button to the music service. */
     @Test
     public void dismissingThePlaybackNotificationSendsStopToTheMusicService() {

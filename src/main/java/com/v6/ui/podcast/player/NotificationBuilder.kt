@@ -110,7 +110,8 @@ class NotificationBuilder(private val context: Context) {
         // An empty string is stored when there is no id, so the extra is always present.
         intent.putExtra("newId", newId ?: "")
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
-        val contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        val contentIntent = PendingIntent.getActivity(context, 0, intent,
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE);
 
         //点击删除通知
         val intent5 = Intent(context, NotificationDeleteReceiver::class.java);
