@@ -78,8 +78,8 @@ class NotificationBuilder(private val context: Context) {
             "com.example.android.uamp.media.NOW_PLAYING"
         )
 
-        // Add order sets the action indices: rewind 0, play or pause 1, fast forward 2.
-        // setShowActionsInCompactView(0, 1, 2) refers to these positions.
+        // Add order sets the action indices: rewind 0, play or pause 1, fast forward 2. Without
+        // play or pause, fast forward is 1, so the compact view shows the indices of the actions added.
         builder.addAction(skipToPreviousAction)
 
         when {
@@ -99,7 +99,7 @@ class NotificationBuilder(private val context: Context) {
         val mediaStyle = MediaStyle()
             .setCancelButtonIntent(stopPendingIntent)
             .setMediaSession(sessionToken)
-            .setShowActionsInCompactView(0, 1, 2)
+            .setShowActionsInCompactView(*IntArray(builder.mActions.size) { it })
             .setShowCancelButton(true)
 
         //跳转详情
