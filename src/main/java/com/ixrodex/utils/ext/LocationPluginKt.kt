@@ -6,6 +6,9 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.provider.Settings
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
 import com.ixrodex.AppConfig
 import com.ixrodex.R
 import com.esotericsoftware.minlog.Log
@@ -76,6 +79,13 @@ fun BasicActivity.requestLocationUpdate(receiver: (locations: List<Location>) ->
             }
         }
     }
+    // Updates still running when the activity is destroyed (no fix came) are removed then.
+    lifecycle.addObserver(object : LifecycleObserver {
+        @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        fun onDestroy() {
+            mFusedLocationClient.removeLocationUpdates(mLocationCallback)
+        }
+    })
     mFusedLocationClient.lastLocation.addOnCompleteListener {
         // A cached last location is delivered directly. Otherwise live updates are requested and
         // delivered on the main looper.
