@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -181,6 +182,27 @@ public class NewsJobsTest {
                 && feed.findFragment(NewsSearchResultFragment.class).getView() != null);
         View result = feed.findFragment(NewsSearchResultFragment.class).requireView();
         TestServer.await(() -> find(result, "Town hall recording") != null);
+        assertEquals("1 Results Found", ((TextView) result.findViewById(R.id.result_found)).getText().toString());
+        assertNull(find(result, "Building B cafe reopens"));
+    }
+
+    /** The search results come back, for the same search, when the screen is recreated (a rotation). */
+    @Test
+    public void aSearchResultSurvivesARecreatedScreen() {
+        ActivityController<NewsListForActivity> controller = Robolectric.buildActivity(NewsListForActivity.class).setup();
+        TestServer.await(() -> find(controller.get().getWindow().getDecorView(), "Building B cafe reopens") != null);
+        PopupWindow popup = openSearch(controller.get());
+        row(popup.getContentView(), "People").performClick();
+        popup.getContentView().findViewById(R.id.news_search_go).performClick();
+        TestServer.await(() -> controller.get().findFragment(NewsSearchResultFragment.class) != null
+                && controller.get().findFragment(NewsSearchResultFragment.class).getView() != null
+                && find(controller.get().findFragment(NewsSearchResultFragment.class).getView(), "Town hall recording") != null);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.await(() -> controller.get().findFragment(NewsSearchResultFragment.class) != null
+                && controller.get().findFragment(NewsSearchResultFragment.class).getView() != null
+                && find(controller.get().findFragment(NewsSearchResultFragment.class).getView(), "Town hall recording") != null);
+        View result = controller.get().findFragment(NewsSearchResultFragment.class).requireView();
         assertEquals("1 Results Found", ((TextView) result.findViewById(R.id.result_found)).getText().toString());
         assertNull(find(result, "Building B cafe reopens"));
     }

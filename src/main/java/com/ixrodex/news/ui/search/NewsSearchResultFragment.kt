@@ -16,12 +16,21 @@ import com.melvetix.common.base.BasicFragment
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.uber.autodispose.AutoDispose
 
-class NewsSearchResultFragment(
-    val keyword: String,
-    val type: String,
-    val regions: String,
-    val filters: String
-) : BasicFragment() {
+class NewsSearchResultFragment() : BasicFragment() {
+    constructor(keyword: String, type: String, regions: String, filters: String) : this() {
+        arguments = Bundle().apply {
+            putString("keyword", keyword)
+            putString("type", type)
+            putString("regions", regions)
+            putString("filters", filters)
+        }
+    }
+
+    val keyword: String get() = arguments?.getString("keyword") ?: ""
+    val type: String get() = arguments?.getString("type") ?: ""
+    val regions: String get() = arguments?.getString("regions") ?: ""
+    val filters: String get() = arguments?.getString("filters") ?: ""
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
