@@ -17,7 +17,12 @@ import com.melvetix.common.ext.visible
 import com.melvetix.widget.title.TitleBar
 import com.uber.autodispose.AutoDispose
 
-class ForgotPwdFragment(val email: String) : BasicFragment() {
+class ForgotPwdFragment() : BasicFragment() {
+    constructor(email: String) : this() {
+        arguments = Bundle().apply { putString("email", email) }
+    }
+
+    val email: String get() = arguments?.getString("email") ?: ""
     val api = UserApi()
     /**
      * Taps left before the version code appears. Starting at 7, the 7th tap brings it to 0 and
