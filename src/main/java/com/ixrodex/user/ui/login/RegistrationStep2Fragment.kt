@@ -17,12 +17,20 @@ import com.uber.autodispose.AutoDispose
  * Second registration page: phone, company, title and password, then the account is created with
  * the first page's name, email and promo code, and the new user is logged in.
  */
-class RegistrationStep2Fragment(
-    private val promoCode: String = "",
-    private val email: String = "",
-    private val firstName: String = "",
-    private val lastName: String = ""
-) : BasicFragment() {
+class RegistrationStep2Fragment() : BasicFragment() {
+    constructor(promoCode: String, email: String, firstName: String, lastName: String) : this() {
+        arguments = Bundle().apply {
+            putString("promoCode", promoCode)
+            putString("email", email)
+            putString("firstName", firstName)
+            putString("lastName", lastName)
+        }
+    }
+
+    private val promoCode: String get() = arguments?.getString("promoCode") ?: ""
+    private val email: String get() = arguments?.getString("email") ?: ""
+    private val firstName: String get() = arguments?.getString("firstName") ?: ""
+    private val lastName: String get() = arguments?.getString("lastName") ?: ""
 
     private val userApi = UserApi()
 

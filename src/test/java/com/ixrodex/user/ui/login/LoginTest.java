@@ -22,12 +22,15 @@ import com.melvetix.common.base.BasicActivity;
 
 import com.google.gson.JsonElement;
 
+import java.util.function.IntSupplier;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -138,6 +141,67 @@ public class LoginTest {
         boolean[] removed = new boolean[1];
         new UserApi().deleteAccount().subscribe(json -> removed[0] = true, Throwable::printStackTrace);
         TestServer.await(() -> removed[0]);
+    }
+
+    /** The forgot-password page and the second registration page come back with their data when the screen is recreated (a rotation). */
+    @Test
+    public void theForgotPasswordAndRegistrationPagesSurviveARecreatedScreen() {
+        IntSupplier resets = () -> {
+            int n = 0;
+            for (JsonElement reset : Records.list("passwordResets"))
+                if (reset.getAsJsonObject().get("email").getAsString().equals("jordan.lee@example.com")) n++;
+            return n;
+        };
+        ActivityController<LoginActivity> forgot = Robolectric.buildActivity(LoginActivity.class).setup();
+        forgot.get().findViewById(R.id.btn_start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) forgot.get().findViewById(R.id.edt_email)).setText("jordan.lee@example.com");
+        forgot.get().findViewById(R.id.btn_next).performClick();
+        TestServer.await(() -> ((androidx.viewpager.widget.ViewPager) forgot.get().findViewById(R.id.noScrollViewPager)).getCurrentItem() == 1);
+        forgot.get().findViewById(R.id.login_forgot_pwd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.await(() -> top(forgot.get()).findViewById(R.id.forgot_pwd_tips).getVisibility() == View.VISIBLE);
+        int before = resets.getAsInt();
+        // the page shown again asks again for the same address
+        forgot.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(forgot.get().getTopFragment() instanceof ForgotPwdFragment);
+        TestServer.await(() -> resets.getAsInt() == before + 1);
+
+        new ConfigApi().config().subscribe(c -> { }, Throwable::printStackTrace);
+        TestServer.await(() -> GlobalHelper.INSTANCE.getConfig() != null);
+        ActivityController<LoginOOOActivity> controller = Robolectric.buildActivity(LoginOOOActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        top(controller.get()).findViewById(R.id.btn_create).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) top(controller.get()).findViewById(R.id.edt_first)).setText("Alex");
+        ((EditText) top(controller.get()).findViewById(R.id.edt_latest)).setText("Morgan");
+        ((EditText) top(controller.get()).findViewById(R.id.edt_email)).setText("alex.morgan@example.com");
+        ((EditText) top(controller.get()).findViewById(R.id.edt_email)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ((EditText) top(controller.get()).findViewById(R.id.edt_promo)).setText("WELCOME2024");
+        ((CheckBox) top(controller.get()).findViewById(R.id.step1_login_term_check)).setChecked(true);
+        top(controller.get()).findViewById(R.id.btn_next).performClick();
+        TestServer.await(() -> controller.get().getTopFragment() instanceof RegistrationStep2Fragment);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the second page, shown again, still registers with what the first page took
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        BasicActivity welcome = controller.get();
+        assertTrue(welcome.getTopFragment() instanceof RegistrationStep2Fragment);
+        ((EditText) top(welcome).findViewById(R.id.edt_company)).setText("Example Inc.");
+        ((EditText) top(welcome).findViewById(R.id.edt_pass)).setText("NewPass1!");
+        top(welcome).findViewById(R.id.btn_next).performClick();
+        try {
+            TestServer.await(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+            assertEquals("alex.morgan@example.com", GlobalHelper.INSTANCE.getUser().getUseremail());
+            assertEquals("Morgan", GlobalHelper.INSTANCE.getUser().getLastName());
+        } finally {
+            if (GlobalHelper.INSTANCE.getUser() != null && "alex.morgan@example.com".equals(GlobalHelper.INSTANCE.getUser().getUseremail())) {
+                boolean[] removed = new boolean[1];
+                new UserApi().deleteAccount().subscribe(json -> removed[0] = true, Throwable::printStackTrace);
+                TestServer.await(() -> removed[0]);
+            }
+        }
     }
 
     @Test
