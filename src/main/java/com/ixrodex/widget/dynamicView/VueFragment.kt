@@ -12,7 +12,12 @@ import com.melvetix.common.base.BasicFragment
 import com.melvetix.widget.dsl.verticalLayout
 import com.just.agentweb.AgentWeb
 
-class VueFragment(val url: String?) : BasicFragment() {
+class VueFragment() : BasicFragment() {
+    constructor(url: String?) : this() {
+        arguments = Bundle().apply { putString("url", url) }
+    }
+
+    val url: String? get() = arguments?.getString("url")
 
     override fun onCreateView(
         inflater: LayoutInflater,
