@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class AgendaDetailFragment : BasicFragment() {
 
-    private var detail: AgendaDetailVo = AgendaDetailVo()
+    private val detail: AgendaDetailVo get() = arguments?.getParcelable("detail") ?: AgendaDetailVo()
 
     companion object {
         /** Loads the session agendaId, then shows its detail on top of activity's pages. */
@@ -33,7 +33,7 @@ class AgendaDetailFragment : BasicFragment() {
                 .doOnSubscribe { activity.showLoading() }
                 .doFinally { activity.closeLoading() }
                 .`as`(AutoDispose.autoDisposable(activity.scopeDestory))
-                .subscribe({ activity.start(AgendaDetailFragment().apply { detail = it }) }, { it.printStackTrace() })
+                .subscribe({ activity.start(AgendaDetailFragment().apply { arguments = Bundle().apply { putParcelable("detail", it) } }) }, { it.printStackTrace() })
         }
     }
 
