@@ -56,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.net.URL;
@@ -285,6 +286,28 @@ public class PagesJobsTest {
         assertEquals("E-content", title.getMMainTitle());
         menu(main, "p_home", "Home");
         TestServer.await(() -> "Product Summit".equals(title.getMMainTitle()));
+    }
+
+    /** A session's detail and the travel page come back with their data when the screen is recreated (a rotation). */
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void theSessionDetailAndTravelSurviveARecreatedScreen() {
+        enter("event-1");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        menu(controller.get(), "p_agenda", "Agenda");
+        tapRow(shows(controller.get(), AgendasFragment.class, "Opening Keynote").getView(), "Opening Keynote");
+        shows(controller.get(), AgendaDetailFragment.class, "Add to my agenda");
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        AgendaDetailFragment detail = shows(controller.get(), AgendaDetailFragment.class, "Add to my agenda");
+        assertNotNull(text(detail.getView(), "Opening Keynote"));
+
+        menu(controller.get(), "p_travel_logistics", "Travel");
+        shows(controller.get(), TravelFragment.class, "Venue map");
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        shows(controller.get(), TravelFragment.class, "Venue map");
     }
 
     /** An NFC tag names the e-content it opens; restricted content stays closed to others. */

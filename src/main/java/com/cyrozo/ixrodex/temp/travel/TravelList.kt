@@ -21,16 +21,20 @@ import com.melvetix.ext.loadOrGone
  */
 class TravelList : Fragment() {
 
-    private var items: List<TravelItem> = listOf()
-    private var showTime = false
+    private val items: List<TravelItem> get() = arguments?.getParcelableArrayList<TravelItem>("items") ?: listOf()
+    private val showTime: Boolean get() = arguments?.getBoolean("showTime") ?: false
 
     companion object {
-        fun byMaps(maps: List<TravelItem>) = TravelList().apply { items = maps }
-        fun byEntity(places: List<TravelItem>) = TravelList().apply { items = places }
-        fun byActivity(activities: List<TravelItem>) = TravelList().apply {
-            items = activities
-            showTime = true
+        private fun of(items: List<TravelItem>, showTime: Boolean) = TravelList().apply {
+            arguments = Bundle().apply {
+                putParcelableArrayList("items", ArrayList(items))
+                putBoolean("showTime", showTime)
+            }
         }
+
+        fun byMaps(maps: List<TravelItem>) = of(maps, false)
+        fun byEntity(places: List<TravelItem>) = of(places, false)
+        fun byActivity(activities: List<TravelItem>) = of(activities, true)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =

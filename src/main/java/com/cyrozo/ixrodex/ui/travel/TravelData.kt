@@ -1,5 +1,8 @@
 package com.cyrozo.ixrodex.ui.travel
 
+import android.os.Parcelable
+import kotlinx.android.parcel.Parcelize
+
 /**
  * One travel day of the meeting: where the attendee is ("day" n on "date", yyyy-MM-dd), with that
  * venue's maps, dining, hotels and activities.
@@ -17,6 +20,7 @@ data class TravelData(
 /**
  * A place or event of a travel day (a map, restaurant, hotel or activity).
  */
+@Parcelize
 data class TravelItem(
     val name: String = "",
     val image: String? = null,
@@ -25,4 +29,4 @@ data class TravelItem(
     val phone: String? = null,
     val time: String? = null,
     val link: String? = null
-)
+) : Parcelable
