@@ -148,7 +148,8 @@ enum class SimpleRouter(val path: String, private val title: String) {
         val fm = fragment.basicActivity.supportFragmentManager
         fm.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
-                if (f !== target) return
+                // Destroyed with its activity (e.g. a rotation), the page has not closed: no result yet.
+                if (f !== target || !f.isRemoving) return
                 fm.unregisterFragmentLifecycleCallbacks(this)
                 val result = (target as? BasicFragment)?.fragmentResultCode ?: 0
                 val data = (target as? BasicFragment)?.fragmentResultData?.let { Intent().putExtras(it) }
