@@ -21,11 +21,13 @@ import com.ixrodex.spaces2.booked.BookedFragment;
 import com.ixrodex.spaces2.booked.detail.RoomDetailFragment;
 import com.ixrodex.spaces2.booked.list.BookedRoomsFragment;
 import com.ixrodex.spaces2.booked.list.BookedSeatsFragment;
+import com.ixrodex.spaces2.entities.ResourceEntity;
 import com.ixrodex.spaces2.entities.ResourceFreeBusyDecorator;
 import com.ixrodex.spaces2.entities.ResourceBookDecorator;
 import com.ixrodex.spaces2.participants.ParticipantsSelectorFragment;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import backend.Records;
 import com.ixrodex.TestServer;
@@ -35,6 +37,7 @@ import com.ixrodex.redirect.SimpleRouter;
 import com.ixrodex.spaces2.SpacesBus;
 import com.ixrodex.spaces2.SpacesFragment;
 import com.ixrodex.spaces2.maps.AvailableMapFragment;
+import com.ixrodex.spaces2.maps.AvailableMapVM;
 import com.ixrodex.spaces2.settings.SpacesSettingsFragment;
 import com.ixrodex.spaces2.settings.location.SpacesLocationFragment;
 import com.ixrodex.widget.wheel.WheelView;
@@ -53,6 +56,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -112,6 +116,28 @@ public class SpacesJobsTest {
         List<String> names = new ArrayList<>();
         for (TextView item : mapItems()) names.add(item.getText().toString());
         assertEquals(List.of("Desk A1-03", "Redwood", "Sequoia"), names.stream().sorted().collect(Collectors.toList()));
+    }
+
+    /** The map tab's view model once it holds the home floor's resources, their free/busy statuses and the two desk sensors' statuses. */
+    private AvailableMapVM mapVM() {
+        TestServer.await(() -> mapItems().size() == 3);
+        AvailableMapVM vm = new ViewModelProvider(page(spaces, AvailableMapFragment.class)).get(AvailableMapVM.class);
+        TestServer.await(() -> vm.getMAllResourcesLiveData().getValue() != null && vm.getMResourcesFreeBusyLiveData().getValue() != null
+                && vm.getMResourcesFreeBusyLiveData().getValue().size() == vm.getMAllResourcesLiveData().getValue().size()
+                && vm.getMResourcesRelogixLiveData().getValue() != null && vm.getMResourcesRelogixLiveData().getValue().size() == 2);
+        return vm;
+    }
+
+    /** The map's statuses take their resource's building and floor external ids and sensor id. */
+    @Test
+    public void theMapsStatusesCarryTheirResourcesExternalIdsAndSensor() {
+        AvailableMapVM vm = mapVM();
+        for (ResourceFreeBusyDecorator status : vm.getMResourcesFreeBusyLiveData().getValue()) {
+            ResourceEntity resource = vm.getMAllResourcesLiveData().getValue().stream()
+                    .filter(r -> r.getResourceId().equals(status.getResourceId())).findFirst().get();
+            assertEquals(Arrays.asList(resource.getBuildingExternalId(), resource.getFloorExternalId(), resource.getSensorId()),
+                    Arrays.asList(status.getBuildingExternalId(), status.getFloorExternalId(), status.getSensorId()));
+        }
     }
 
     private <T extends Fragment> T page(Fragment parent, Class<T> type) {

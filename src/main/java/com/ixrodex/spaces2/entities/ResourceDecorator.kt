@@ -18,6 +18,9 @@ open class ResourceDecorator: ResourceEntity() {
         this.externalId = target.externalId
         this.type = target.type
         this.buildingId = target.buildingId
+        this.buildingExternalId = target.buildingExternalId
+        this.floorExternalId = target.floorExternalId
+        this.sensorId = target.sensorId
         this.floorName = target.floorName
         this.resourceId = target.resourceId
         this.buildingName = target.buildingName
