@@ -1,7 +1,10 @@
 package com.ixrodex.spaces;
 
 import android.Manifest;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -128,6 +131,27 @@ public class SpacesJobsTest {
         return vm;
     }
 
+    /** A resource's fields, in ResourceEntity's order. */
+    private static List<Object> resourceFields(ResourceEntity r) {
+        return Arrays.asList(r.getBuildingName(), r.getResourceId(), r.getImage(), r.isActive(), r.getCampusName(), r.getId(),
+                r.getFloorName(), r.getCapacity(), r.getName(), r.getFloorId(), r.getExternalId(), r.getType(), r.getBuildingId(),
+                r.getBuildingExternalId(), r.getFloorExternalId(), r.getPoints(), r.getFeatureInstances(), r.getExtra(), r.getSensorId());
+    }
+
+    /** The value as it comes back from a bundle written to a parcel, as an intent or a saved state carries it. */
+    @SuppressWarnings("deprecation")
+    private static <T extends Parcelable> T throughParcel(T value) {
+        Bundle state = new Bundle();
+        state.putParcelable("value", value);
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(value.getClass().getClassLoader());
+        T out = restored.getParcelable("value");
+        parcel.recycle();
+        return out;
+    }
+
     /** The map's statuses take their resource's building and floor external ids and sensor id. */
     @Test
     public void theMapsStatusesCarryTheirResourcesExternalIdsAndSensor() {
@@ -137,6 +161,17 @@ public class SpacesJobsTest {
                     .filter(r -> r.getResourceId().equals(status.getResourceId())).findFirst().get();
             assertEquals(Arrays.asList(resource.getBuildingExternalId(), resource.getFloorExternalId(), resource.getSensorId()),
                     Arrays.asList(status.getBuildingExternalId(), status.getFloorExternalId(), status.getSensorId()));
+        }
+    }
+
+    /** The map's free/busy statuses keep their resource's fields and their flags through a parcel. */
+    @Test
+    public void theMapsFreeBusyStatusesKeepTheirResourceThroughAParcel() {
+        for (ResourceFreeBusyDecorator status : mapVM().getMResourcesFreeBusyLiveData().getValue()) {
+            ResourceFreeBusyDecorator back = throughParcel(status);
+            assertEquals(resourceFields(status), resourceFields(back));
+            assertEquals(Arrays.asList(status.getBusy_time().size(), status.getBusy(), status.getBusy30(), status.getBusy60(), status.getBusy90(), status.getBusy120(), status.getError()),
+                    Arrays.asList(back.getBusy_time().size(), back.getBusy(), back.getBusy30(), back.getBusy60(), back.getBusy90(), back.getBusy120(), back.getError()));
         }
     }
 

@@ -17,6 +17,8 @@ class ResourceFreeBusyDecorator(
         @JvmField
         val CREATOR = object : Parcelable.Creator<ResourceFreeBusyDecorator> {
             override fun createFromParcel(source: Parcel): ResourceFreeBusyDecorator {
+                // The inherited resource fields come first, as ResourceDecorator writes them.
+                val resource = ResourceEntity.CREATOR.createFromParcel(source)
                 return ResourceFreeBusyDecorator(
                     mutableListOf<ResourceBusyTime>().apply {
                         // The read order matches writeToParcel: count, items, then six flags in
@@ -32,7 +34,7 @@ class ResourceFreeBusyDecorator(
                     source.readInt() != 0,
                     source.readInt() != 0,
                     source.readInt() != 0
-                )
+                ).apply { decorateTo(resource) }
             }
 
             override fun newArray(size: Int): Array<ResourceFreeBusyDecorator?> {
@@ -71,6 +73,7 @@ class ResourceFreeBusyDecorator(
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
+        super.writeToParcel(parcel, flags)
         parcel.apply {
             busy_time.run {
                 writeInt(size)
