@@ -27,6 +27,7 @@ import com.ixrodex.spaces2.booked.list.BookedSeatsFragment;
 import com.ixrodex.spaces2.entities.ResourceEntity;
 import com.ixrodex.spaces2.entities.ResourceFreeBusyDecorator;
 import com.ixrodex.spaces2.entities.ResourceBookDecorator;
+import com.ixrodex.spaces2.entities.ResourceRelogixStatusDecorator;
 import com.ixrodex.spaces2.participants.ParticipantsSelectorFragment;
 
 import androidx.fragment.app.Fragment;
@@ -172,6 +173,17 @@ public class SpacesJobsTest {
             assertEquals(resourceFields(status), resourceFields(back));
             assertEquals(Arrays.asList(status.getBusy_time().size(), status.getBusy(), status.getBusy30(), status.getBusy60(), status.getBusy90(), status.getBusy120(), status.getError()),
                     Arrays.asList(back.getBusy_time().size(), back.getBusy(), back.getBusy30(), back.getBusy60(), back.getBusy90(), back.getBusy120(), back.getError()));
+        }
+    }
+
+    /** The map's desk sensor statuses keep their resource's fields, occupancy and time through a parcel. */
+    @Test
+    public void theMapsSensorStatusesKeepTheirResourceThroughAParcel() {
+        for (ResourceRelogixStatusDecorator status : mapVM().getMResourcesRelogixLiveData().getValue()) {
+            ResourceRelogixStatusDecorator back = throughParcel(status);
+            assertEquals(resourceFields(status), resourceFields(back));
+            assertEquals(status.isOccupied(), back.isOccupied());
+            assertEquals(status.getUpdatedTime(), back.getUpdatedTime());
         }
     }
 

@@ -12,12 +12,13 @@ class ResourceRelogixStatusDecorator(
         @JvmField
         val CREATOR = object : Parcelable.Creator<ResourceRelogixStatusDecorator> {
             override fun createFromParcel(source: Parcel): ResourceRelogixStatusDecorator {
-                // The read order must match writeToParcel: the flag as an Int first, then the
-                // Long.
+                // The read order must match writeToParcel: the inherited resource fields, the
+                // flag as an Int, then the Long.
+                val resource = ResourceEntity.CREATOR.createFromParcel(source)
                 return ResourceRelogixStatusDecorator(
                     source.readInt() != 0,
                     source.readLong()
-                )
+                ).apply { decorateTo(resource) }
             }
 
             override fun newArray(size: Int): Array<ResourceRelogixStatusDecorator?> {
@@ -32,6 +33,7 @@ class ResourceRelogixStatusDecorator(
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
+        super.writeToParcel(parcel, flags)
         parcel.apply {
             // The Boolean is stored as 1 or 0, and any nonzero value reads back as true.
             writeInt(if (isOccupied) 1 else 0)
