@@ -2,7 +2,9 @@ package com.ixrodex.pack;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,6 +42,7 @@ import com.melvetix.widget.title.TitleBar;
 import com.v6.ui.home.HomeActivity;
 import com.v6.ui.news.detail.NewsDetailActivity;
 import com.v6.ui.news.save.SavedActivity;
+import com.v6.ui.test.V62Meeting;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -50,6 +53,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -167,6 +173,23 @@ public class ShellsTest {
         assertTrue(drawer.isDrawerOpen(GravityCompat.END));
         findText(home.findViewById(R.id.navigation_menu), "Saved").performClick();
         assertEquals(SavedActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A community meeting carried in a bundle through a parcel, as an intent or a saved state carries it, keeps its drawer entries. */
+    @Test
+    @SuppressWarnings("deprecation")
+    public void aCommunityMeetingKeepsItsDrawerEntriesThroughAParcel() {
+        Meeting meeting = current("community-1");
+        Bundle state = new Bundle();
+        state.putParcelable("meeting", meeting);
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Meeting restored = parcel.readBundle(Meeting.class.getClassLoader()).getParcelable("meeting");
+        parcel.recycle();
+        List<String> names = meeting.getNavigations().stream().map(V62Meeting.V62Navigation::getName).collect(Collectors.toList());
+        assertEquals(List.of("Saved", "Podcasts", "Community guidelines"), names);
+        assertEquals(names, restored.getNavigations().stream().map(V62Meeting.V62Navigation::getName).collect(Collectors.toList()));
     }
 
     @Test

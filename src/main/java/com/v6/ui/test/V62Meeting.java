@@ -148,7 +148,7 @@ public class V62Meeting {
     }
 
     /** One entry of a community's drawer: what it opens (type and link) and its name. */
-    public static class V62Navigation {
+    public static class V62Navigation implements java.io.Serializable {
         private String type;
         private String name;
         private String link;

@@ -225,7 +225,11 @@ data class  Meeting(var messageInfo : MessageInfo = MessageInfo()
             if (parcel.readInt() != 0) parcel.readInt() != 0 else null,
             if (parcel.readInt() != 0) parcel.readInt() != 0 else null,
             if (parcel.readInt() != 0) parcel.readInt() != 0 else null,
-            if (parcel.readInt() != 0) parcel.readInt() != 0 else null)
+            if (parcel.readInt() != 0) parcel.readInt() != 0 else null) {
+        // navigations is a body property, so it is read after the constructor's values.
+        @Suppress("UNCHECKED_CAST")
+        navigations = parcel.readArrayList(Meeting::class.java.classLoader) as List<com.v6.ui.test.V62Meeting.V62Navigation>?
+    }
 
     // Booleans go out as one int, 1 or 0, and are read back as "!= 0". Any other nonzero int would
     // also read as true.
@@ -361,6 +365,8 @@ data class  Meeting(var messageInfo : MessageInfo = MessageInfo()
             parcel.writeInt(1)
             parcel.writeInt(if (showMessage!!) 1 else 0)
         } ?: parcel.writeInt(0)
+        // A null list writes -1 and reads back as null; the entries are Serializable.
+        parcel.writeList(navigations)
     }
 
     // No file descriptors are written, so there are no special contents to report.
