@@ -1,7 +1,10 @@
 package com.ixrodex.spaces;
 
 import android.Manifest;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -21,11 +24,14 @@ import com.ixrodex.spaces2.booked.BookedFragment;
 import com.ixrodex.spaces2.booked.detail.RoomDetailFragment;
 import com.ixrodex.spaces2.booked.list.BookedRoomsFragment;
 import com.ixrodex.spaces2.booked.list.BookedSeatsFragment;
+import com.ixrodex.spaces2.entities.ResourceEntity;
 import com.ixrodex.spaces2.entities.ResourceFreeBusyDecorator;
 import com.ixrodex.spaces2.entities.ResourceBookDecorator;
+import com.ixrodex.spaces2.entities.ResourceRelogixStatusDecorator;
 import com.ixrodex.spaces2.participants.ParticipantsSelectorFragment;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import backend.Records;
 import com.ixrodex.TestServer;
@@ -35,6 +41,7 @@ import com.ixrodex.redirect.SimpleRouter;
 import com.ixrodex.spaces2.SpacesBus;
 import com.ixrodex.spaces2.SpacesFragment;
 import com.ixrodex.spaces2.maps.AvailableMapFragment;
+import com.ixrodex.spaces2.maps.AvailableMapVM;
 import com.ixrodex.spaces2.settings.SpacesSettingsFragment;
 import com.ixrodex.spaces2.settings.location.SpacesLocationFragment;
 import com.ixrodex.widget.wheel.WheelView;
@@ -53,6 +60,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -112,6 +120,71 @@ public class SpacesJobsTest {
         List<String> names = new ArrayList<>();
         for (TextView item : mapItems()) names.add(item.getText().toString());
         assertEquals(List.of("Desk A1-03", "Redwood", "Sequoia"), names.stream().sorted().collect(Collectors.toList()));
+    }
+
+    /** The map tab's view model once it holds the home floor's resources, their free/busy statuses and the two desk sensors' statuses. */
+    private AvailableMapVM mapVM() {
+        TestServer.await(() -> mapItems().size() == 3);
+        AvailableMapVM vm = new ViewModelProvider(page(spaces, AvailableMapFragment.class)).get(AvailableMapVM.class);
+        TestServer.await(() -> vm.getMAllResourcesLiveData().getValue() != null && vm.getMResourcesFreeBusyLiveData().getValue() != null
+                && vm.getMResourcesFreeBusyLiveData().getValue().size() == vm.getMAllResourcesLiveData().getValue().size()
+                && vm.getMResourcesRelogixLiveData().getValue() != null && vm.getMResourcesRelogixLiveData().getValue().size() == 2);
+        return vm;
+    }
+
+    /** A resource's fields, in ResourceEntity's order. */
+    private static List<Object> resourceFields(ResourceEntity r) {
+        return Arrays.asList(r.getBuildingName(), r.getResourceId(), r.getImage(), r.isActive(), r.getCampusName(), r.getId(),
+                r.getFloorName(), r.getCapacity(), r.getName(), r.getFloorId(), r.getExternalId(), r.getType(), r.getBuildingId(),
+                r.getBuildingExternalId(), r.getFloorExternalId(), r.getPoints(), r.getFeatureInstances(), r.getExtra(), r.getSensorId());
+    }
+
+    /** The value as it comes back from a bundle written to a parcel, as an intent or a saved state carries it. */
+    @SuppressWarnings("deprecation")
+    private static <T extends Parcelable> T throughParcel(T value) {
+        Bundle state = new Bundle();
+        state.putParcelable("value", value);
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(value.getClass().getClassLoader());
+        T out = restored.getParcelable("value");
+        parcel.recycle();
+        return out;
+    }
+
+    /** The map's statuses take their resource's building and floor external ids and sensor id. */
+    @Test
+    public void theMapsStatusesCarryTheirResourcesExternalIdsAndSensor() {
+        AvailableMapVM vm = mapVM();
+        for (ResourceFreeBusyDecorator status : vm.getMResourcesFreeBusyLiveData().getValue()) {
+            ResourceEntity resource = vm.getMAllResourcesLiveData().getValue().stream()
+                    .filter(r -> r.getResourceId().equals(status.getResourceId())).findFirst().get();
+            assertEquals(Arrays.asList(resource.getBuildingExternalId(), resource.getFloorExternalId(), resource.getSensorId()),
+                    Arrays.asList(status.getBuildingExternalId(), status.getFloorExternalId(), status.getSensorId()));
+        }
+    }
+
+    /** The map's free/busy statuses keep their resource's fields and their flags through a parcel. */
+    @Test
+    public void theMapsFreeBusyStatusesKeepTheirResourceThroughAParcel() {
+        for (ResourceFreeBusyDecorator status : mapVM().getMResourcesFreeBusyLiveData().getValue()) {
+            ResourceFreeBusyDecorator back = throughParcel(status);
+            assertEquals(resourceFields(status), resourceFields(back));
+            assertEquals(Arrays.asList(status.getBusy_time().size(), status.getBusy(), status.getBusy30(), status.getBusy60(), status.getBusy90(), status.getBusy120(), status.getError()),
+                    Arrays.asList(back.getBusy_time().size(), back.getBusy(), back.getBusy30(), back.getBusy60(), back.getBusy90(), back.getBusy120(), back.getError()));
+        }
+    }
+
+    /** The map's desk sensor statuses keep their resource's fields, occupancy and time through a parcel. */
+    @Test
+    public void theMapsSensorStatusesKeepTheirResourceThroughAParcel() {
+        for (ResourceRelogixStatusDecorator status : mapVM().getMResourcesRelogixLiveData().getValue()) {
+            ResourceRelogixStatusDecorator back = throughParcel(status);
+            assertEquals(resourceFields(status), resourceFields(back));
+            assertEquals(status.isOccupied(), back.isOccupied());
+            assertEquals(status.getUpdatedTime(), back.getUpdatedTime());
+        }
     }
 
     private <T extends Fragment> T page(Fragment parent, Class<T> type) {
