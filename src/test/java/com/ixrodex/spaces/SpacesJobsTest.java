@@ -165,21 +165,17 @@ public class SpacesJobsTest {
         }
     }
 
-    /** The map's free/busy statuses keep their resource's fields and their flags through a parcel. */
+    /** The map's free/busy and desk sensor statuses keep their resource's fields and their own through a parcel. */
     @Test
-    public void theMapsFreeBusyStatusesKeepTheirResourceThroughAParcel() {
-        for (ResourceFreeBusyDecorator status : mapVM().getMResourcesFreeBusyLiveData().getValue()) {
+    public void theMapsStatusesKeepTheirResourceThroughAParcel() {
+        AvailableMapVM vm = mapVM();
+        for (ResourceFreeBusyDecorator status : vm.getMResourcesFreeBusyLiveData().getValue()) {
             ResourceFreeBusyDecorator back = throughParcel(status);
             assertEquals(resourceFields(status), resourceFields(back));
             assertEquals(Arrays.asList(status.getBusy_time().size(), status.getBusy(), status.getBusy30(), status.getBusy60(), status.getBusy90(), status.getBusy120(), status.getError()),
                     Arrays.asList(back.getBusy_time().size(), back.getBusy(), back.getBusy30(), back.getBusy60(), back.getBusy90(), back.getBusy120(), back.getError()));
         }
-    }
-
-    /** The map's desk sensor statuses keep their resource's fields, occupancy and time through a parcel. */
-    @Test
-    public void theMapsSensorStatusesKeepTheirResourceThroughAParcel() {
-        for (ResourceRelogixStatusDecorator status : mapVM().getMResourcesRelogixLiveData().getValue()) {
+        for (ResourceRelogixStatusDecorator status : vm.getMResourcesRelogixLiveData().getValue()) {
             ResourceRelogixStatusDecorator back = throughParcel(status);
             assertEquals(resourceFields(status), resourceFields(back));
             assertEquals(status.isOccupied(), back.isOccupied());
