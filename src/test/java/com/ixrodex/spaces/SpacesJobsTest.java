@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -64,6 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Spaces: the hub (route P_SCHEDULING) on a campus shell, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SpacesJobsTest {
+    private ActivityController<CampusActivity> controller;
     private CampusActivity activity;
     private SpacesFragment spaces;
 
@@ -83,7 +85,8 @@ public class SpacesJobsTest {
         ShadowStatFs.registerStats(new File(cache, "svgmap"), 1000, 1000, 1000);
         SpacesBus.INSTANCE.setMSelectedBuildingId("b-1");
         SpacesBus.INSTANCE.setMSelectedFloorId("f-1");
-        activity = Robolectric.buildActivity(CampusActivity.class).setup().get();
+        controller = Robolectric.buildActivity(CampusActivity.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         SimpleRouter.P_SCHEDULING.start(activity, 0, null);
         TestServer.await(() -> activity.findFragment(SpacesFragment.class) != null);
@@ -400,6 +403,30 @@ public class SpacesJobsTest {
             for (ResourceBookDecorator b : myRoomBookings()) {
                 if ("Edit me".equals(b.getSummary()) || "Edited".equals(b.getSummary())) cancel(b.getReservationId());
             }
+        }
+    }
+
+    /** The screen is rotated: the activity is made again and the hub comes back with the pages it had. */
+    private void rotate() {
+        controller.recreate();
+        activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.await(() -> activity.findFragment(SpacesFragment.class) != null && activity.findFragment(SpacesFragment.class).getView() != null);
+        spaces = activity.findFragment(SpacesFragment.class);
+    }
+
+    /** After the screen is rotated, a booking made since shows in My bookings. */
+    @Test
+    public void myBookingsLoadAgainAfterTheScreenIsRotated() {
+        rotate();
+        bookRoom("Rotate me");
+        try {
+            spaces.selectCalendar(0);
+            TestServer.await(() -> page(spaces, BookedFragment.class) != null && page(page(spaces, BookedFragment.class), BookedRoomsFragment.class) != null);
+            RecyclerView list = page(page(spaces, BookedFragment.class), BookedRoomsFragment.class).requireView().findViewById(R.id.spaces_calendar_list_container);
+            TestServer.await(() -> texts(list, R.id.spaces_bookings_room_item_summary).contains("Rotate me"));
+        } finally {
+            for (ResourceBookDecorator b : myRoomBookings()) if ("Rotate me".equals(b.getSummary())) cancel(b.getReservationId());
         }
     }
 }

@@ -36,6 +36,7 @@ class BookedRooms2DesksFragment : BasicFragment(), IBookings {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mVM = ViewModelProvider(this, BookedRoomsVM.factory(BookingsTypes.BOOKINGS_DESK, this)).get(BookedRoomsVM::class.java)
+            .also { it.lifecycle = this }
         return inflater.inflate(R.layout.spaces_bookings_list_fragment, container, false)
     }
 

@@ -45,8 +45,10 @@ class BookedRoomsFragment : BasicFragment(), IBookings {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The VM is built with the meeting bookings type and this fragment as its IBookings, so it
-        // is recreated only through this factory.
+        // is recreated only through this factory. A VM kept across a configuration change gets
+        // this fragment in place of the destroyed one.
         mVM = ViewModelProvider(this, BookedRoomsVM.factory(BookingsTypes.BOOKINGS_MEETING, this)).get(BookedRoomsVM::class.java)
+            .also { it.lifecycle = this }
         return inflater.inflate(com.ixrodex.R.layout.spaces_bookings_list_fragment, container, false)
     }
 

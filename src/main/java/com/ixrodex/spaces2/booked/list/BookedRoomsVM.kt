@@ -20,9 +20,10 @@ import io.reactivex.Single
 
 /**
  * Wraps the signed-in user's desk or room bookings; it serves them from the last response and
- * exposes the filtered list to the screen.
+ * exposes the filtered list to the screen. The view model outlives its fragment across a
+ * configuration change, so the fragment sets itself as lifecycle again each time it is made.
  */
-class BookedRoomsVM(val lifecycle: LifecycleOwner, val mBookingsType : BookingsTypes?) : ViewModel() , IBookings {
+class BookedRoomsVM(var lifecycle: LifecycleOwner, val mBookingsType : BookingsTypes?) : ViewModel() , IBookings {
 
     var mSource : ApiResponse<List<ResourceBookDecorator>>? = null
     val mDisplay = MutableLiveData<List<ResourceBookDecorator>>()
