@@ -429,4 +429,17 @@ public class SpacesJobsTest {
             for (ResourceBookDecorator b : myRoomBookings()) if ("Rotate me".equals(b.getSummary())) cancel(b.getReservationId());
         }
     }
+
+    /** After the screen is rotated, the map shows the home floor's rooms and its desks' availability again. */
+    @Test
+    public void theMapShowsItsRoomsAndDesksAgainAfterTheScreenIsRotated() {
+        TestServer.await(() -> mapItems().size() == 3);
+        TextView before = page(spaces, AvailableMapFragment.class).requireView().findViewById(R.id.spaces_map_desk_available);
+        TestServer.await(() -> !before.getText().toString().isEmpty());
+        String shown = before.getText().toString();
+        rotate();
+        TestServer.await(() -> mapItems().size() == 3);
+        TextView available = page(spaces, AvailableMapFragment.class).requireView().findViewById(R.id.spaces_map_desk_available);
+        TestServer.await(() -> shown.equals(available.getText().toString()));
+    }
 }

@@ -95,7 +95,7 @@ class AvailableMapFragment : BasicFragment() {
         mVM = ViewModelProviders.of(
             this,
             AvailableMapVM.factory(this)
-        ).get(AvailableMapVM::class.java)
+        ).get(AvailableMapVM::class.java).also { it.lifecycle = this }
 
         // Page order matters: index 0 is the list and index 1 is the map, and the switch handler
         // and the initial currentItem depend on it.

@@ -34,9 +34,10 @@ import org.threeten.bp.ZonedDateTime
 /**
  * A view model to handle all data on maps screen
  * This class effectively tracks map fragment lifecycle reacting to arguments and data changes
- * Constructor takes a link to the parent fragment to get data and call API methods
+ * Constructor takes a link to the parent fragment to get data and call API methods; the view model
+ * outlives it across a configuration change, so the recreated fragment sets itself here again
  * */
-class AvailableMapVM(private val lifecycle: LifecycleOwner) : ViewModel() {
+class AvailableMapVM(var lifecycle: LifecycleOwner) : ViewModel() {
     val mLoadingLiveData = MutableLiveData<Boolean>()
     val mMapIdLiveData = MutableLiveData<String>()
     var mMapsLiveData = MutableLiveData<List<MapsGroupEntity>>()
