@@ -442,4 +442,25 @@ public class SpacesJobsTest {
         TextView available = page(spaces, AvailableMapFragment.class).requireView().findViewById(R.id.spaces_map_desk_available);
         TestServer.await(() -> shown.equals(available.getText().toString()));
     }
+
+    /** After the screen is rotated on the participant selector, a search lists the attendees found. */
+    @Test
+    public void searchesParticipantsAfterTheScreenIsRotated() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        RecyclerView rooms = searchRooms(null);
+        TestServer.await(() -> texts(rooms, R.id.spaces_find_rooms_item_name).contains("Redwood"));
+        rows(rooms).get(texts(rooms, R.id.spaces_find_rooms_item_name).indexOf("Redwood")).performClick();
+        TestServer.await(() -> activity.findFragment(BookFragment.class) != null && activity.findFragment(BookFragment.class).getView() != null);
+        activity.findFragment(BookFragment.class).requireView().findViewById(R.id.spaces_book_select_participants).performClick();
+        TestServer.await(() -> activity.findFragment(ParticipantsSelectorFragment.class) != null && activity.findFragment(ParticipantsSelectorFragment.class).getView() != null
+                && ((RecyclerView) activity.findFragment(ParticipantsSelectorFragment.class).requireView().findViewById(R.id.participants_selector_attendees)).getAdapter() != null);
+        rotate();
+        TestServer.await(() -> activity.findFragment(ParticipantsSelectorFragment.class) != null && activity.findFragment(ParticipantsSelectorFragment.class).getView() != null);
+        View selector = activity.findFragment(ParticipantsSelectorFragment.class).requireView();
+        RecyclerView attendees = selector.findViewById(R.id.participants_selector_attendees);
+        TestServer.await(() -> attendees.getAdapter() != null);
+        ((EditText) selector.findViewById(R.id.participants_selector_keyword)).setText("Priya");
+        ((EditText) selector.findViewById(R.id.participants_selector_keyword)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestServer.await(() -> texts(attendees, R.id.attendees_item_name).equals(List.of("Priya Patel")));
+    }
 }

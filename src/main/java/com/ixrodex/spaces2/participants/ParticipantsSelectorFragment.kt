@@ -87,7 +87,7 @@ class ParticipantsSelectorFragment : BasicFragment() {
     }
 
     private fun binder(view: View, vm: ParticipantsVM, event: ResourceBookDecorator) {
-        vm.isLoading().observeForever { loading ->
+        vm.isLoading().observe(viewLifecycleOwner) { loading ->
             if (loading) showLoading(false) else closeLoading()
         }
         view.findViewById<EditText>(R.id.participants_selector_keyword).bind2LiveData(vm.mKeywords)
@@ -116,7 +116,7 @@ class ParticipantsSelectorFragment : BasicFragment() {
         // The adapter gets its own copy of the current selection rather than the LiveData's list.
         val attendeesAdapter = AttendeesAdapter(arrayListOf(), (vm.mSelectedParticipants.value ?: arrayListOf<AttendeeEntity>()).toArrayList())
         view.findViewById<RecyclerView>(R.id.participants_selector_attendees).adapter = attendeesAdapter
-        vm.mParticipantEntities.observeForever {
+        vm.mParticipantEntities.observe(viewLifecycleOwner) {
             attendeesAdapter.setData(it)
         }
 
@@ -134,7 +134,7 @@ class ParticipantsSelectorFragment : BasicFragment() {
             // The list is changed in place, so observers only refresh after this explicit notify.
             vm.mSelectedParticipants.notifyChanged()
         }
-        vm.mSelectedParticipants.observeForever {
+        vm.mSelectedParticipants.observe(viewLifecycleOwner) {
             selectedAdapter.setData(it)
             // A copy is passed so the adapter never shares the list held by the ViewModel.
             attendeesAdapter.setSelected(ArrayList(it))
