@@ -156,11 +156,13 @@ fun AvailableMapFragment.hideTimeframe(view: View) {
         view.findViewById<LinearLayout>(R.id.spaces_map_timeframe_layout).startAnimation(animation)
 
         view.findViewById<TextView>(R.id.spaces_map_custom_timeframe).let { view ->
-            view.visible()
+            // Cancelling a running show animator fires its end listener, which hides the view, so
+            // the view is shown after it.
             (view.getTag(R.id.spaces_map_custom_timeframe_animation) as? ValueAnimator)?.apply {
                 pause()
                 cancel()
             }
+            view.visible()
             val layoutParams = view.layoutParams as LinearLayout.LayoutParams
             ValueAnimator.ofFloat(layoutParams.weight, 6f)
                 .setDuration(360L)
