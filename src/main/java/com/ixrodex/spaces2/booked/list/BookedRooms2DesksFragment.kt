@@ -61,6 +61,8 @@ class BookedRooms2DesksFragment : BasicFragment(), IBookings {
                         .doFinally { closeLoading() }
                         .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this@BookedRooms2DesksFragment.lifecycle)))
                         .subscribe({
+                            // An error response leaves the booking, which the server kept.
+                            if (it.isError()) return@subscribe
                             mVM?.mSource?.data = mVM?.mSource?.data?.filter { it.reservationId != data.reservationId }
                             mVM?.mDisplay?.value = mVM?.mDisplay?.value?.filter { it.reservationId != data.reservationId }
                         }, Throwable::printStackTrace)

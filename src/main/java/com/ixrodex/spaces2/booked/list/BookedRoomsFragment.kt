@@ -92,6 +92,8 @@ class BookedRoomsFragment : BasicFragment(), IBookings {
                                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this@BookedRoomsFragment.lifecycle)))
                                 .subscribe({
                                     /** call Back */
+                                    // An error response leaves the booking, which the server kept.
+                                    if (it.isError()) return@subscribe
                                     val source = mVM?.mSource?.data?.toArrayList()?.also { datas ->
                                         datas.firstOrNull { entity ->
                                             entity.reservationId == data.reservationId
