@@ -3,6 +3,7 @@ package com.ixrodex.spaces2.book
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.ixrodex.api.entity.ApiResponse
+import com.ixrodex.api.exception.RemoteException
 import com.ixrodex.spaces2.SpacesBus
 import com.ixrodex.spaces2.entities.OnlineMeetingEntity
 import com.ixrodex.spaces2.entities.ResourceBusyTime
@@ -42,12 +43,16 @@ class BookVM : ViewModel() {
         }
 
     /**
-     * A desk reservation cannot be changed, so it is cancelled and reserved again with the new times.
+     * A desk reservation cannot be changed, so it is cancelled and reserved again with the new times;
+     * a cancel that the server answers with an error ends with that error and reserves nothing.
      */
     fun updateEvent(entity: ResourceBookDecorator, isOnlineMeeting: Boolean): Single<ApiResponse<JsonObject>> =
         if (entity.isDesk) {
             SpacesBus.seats().deleteSeatEvent(entity.reservationId ?: "")
-                .flatMap { insertEvent(entity, isOnlineMeeting) }
+                .flatMap {
+                    if (it.isError()) Single.error<ApiResponse<JsonObject>>(RemoteException(it.message ?: it.error ?: ""))
+                    else insertEvent(entity, isOnlineMeeting)
+                }
         } else {
             SpacesBus.rooms().updateRoomEvent(entity, isOnlineMeeting)
         }
