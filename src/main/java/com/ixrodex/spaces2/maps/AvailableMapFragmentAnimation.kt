@@ -25,10 +25,11 @@ import com.melvetix.widget.animations.addListener
 private var mSelectorOriginHeight = 0
 
 fun AvailableMapFragment.showContainerCover(view: View, desc: String, isLoading: Boolean = false) {
-    view.findViewById<FrameLayout>(R.id.spaces_map_cover).visible()
-    // Any running fade is cleared before the new one starts.
+    // Any running fade is cleared before the new one starts. Cancelling a fade out fires its end
+    // listener, which hides the cover, so the cover is shown after it.
     view.findViewById<FrameLayout>(R.id.spaces_map_cover).animation?.cancel()
     view.findViewById<FrameLayout>(R.id.spaces_map_cover).clearAnimation()
+    view.findViewById<FrameLayout>(R.id.spaces_map_cover).visible()
     view.findViewById<ImageView>(R.id.spaces_map_cover_logo).gone(!isLoading)
     view.findViewById<ProgressBar>(R.id.spaces_map_cover_loading).gone(!isLoading)
     view.findViewById<TextView>(R.id.spaces_map_cover_desc).text = desc
