@@ -51,6 +51,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.threeten.bp.ZonedDateTime;
+import org.threeten.bp.format.DateTimeFormatter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -376,6 +378,25 @@ public class SpacesJobsTest {
                 TestServer.await(() -> done[0]);
             }
         }
+    }
+
+    /** The custom timeframe's button opens the date and time wheels on the map; the next day picked there and Done show on the button. */
+    @Test
+    public void picksACustomTimeframeOnTheMap() {
+        TestServer.await(() -> mapItems().size() == 3);
+        View map = page(spaces, AvailableMapFragment.class).requireView();
+        map.findViewById(R.id.spaces_map_custom_timeframe).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        map.findViewById(R.id.spaces_map_timeframe).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WheelView<ZonedDateTime> days = map.findViewById(R.id.wheel_date_picker_day);
+        TestServer.await(() -> days.isShown());
+        ZonedDateTime next = days.getData().get(days.getSelectedItemPosition() + 1);
+        days.setSelectedItemPosition(days.getSelectedItemPosition() + 1);
+        map.findViewById(R.id.wheel_date_picker_done).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String label = ((TextView) map.findViewById(R.id.spaces_map_timeframe)).getText().toString();
+        assertTrue(label, label.startsWith(next.format(DateTimeFormatter.ofPattern("EEEE, MMMM dd"))));
     }
 
     /** A booking opens in its detail page; its organizer edits the title there and the server holds the new one. */
