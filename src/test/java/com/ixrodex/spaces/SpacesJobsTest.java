@@ -55,8 +55,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.threeten.bp.ZonedDateTime;
+import org.threeten.bp.format.DateTimeFormatter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -72,6 +75,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Spaces: the hub (route P_SCHEDULING) on a campus shell, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SpacesJobsTest {
+    private ActivityController<CampusActivity> controller;
     private CampusActivity activity;
     private SpacesFragment spaces;
 
@@ -91,7 +95,8 @@ public class SpacesJobsTest {
         ShadowStatFs.registerStats(new File(cache, "svgmap"), 1000, 1000, 1000);
         SpacesBus.INSTANCE.setMSelectedBuildingId("b-1");
         SpacesBus.INSTANCE.setMSelectedFloorId("f-1");
-        activity = Robolectric.buildActivity(CampusActivity.class).setup().get();
+        controller = Robolectric.buildActivity(CampusActivity.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         SimpleRouter.P_SCHEDULING.start(activity, 0, null);
         TestServer.await(() -> activity.findFragment(SpacesFragment.class) != null);
@@ -444,6 +449,25 @@ public class SpacesJobsTest {
         }
     }
 
+    /** The custom timeframe's button opens the date and time wheels on the map; the next day picked there and Done show on the button. */
+    @Test
+    public void picksACustomTimeframeOnTheMap() {
+        TestServer.await(() -> mapItems().size() == 3);
+        View map = page(spaces, AvailableMapFragment.class).requireView();
+        map.findViewById(R.id.spaces_map_custom_timeframe).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        map.findViewById(R.id.spaces_map_timeframe).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WheelView<ZonedDateTime> days = map.findViewById(R.id.wheel_date_picker_day);
+        TestServer.await(() -> days.isShown());
+        ZonedDateTime next = days.getData().get(days.getSelectedItemPosition() + 1);
+        days.setSelectedItemPosition(days.getSelectedItemPosition() + 1);
+        map.findViewById(R.id.wheel_date_picker_done).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String label = ((TextView) map.findViewById(R.id.spaces_map_timeframe)).getText().toString();
+        assertTrue(label, label.startsWith(next.format(DateTimeFormatter.ofPattern("EEEE, MMMM dd"))));
+    }
+
     /** A booking opens in its detail page; its organizer edits the title there and the server holds the new one. */
     @Test
     public void editsABookingFromItsDetail() {
@@ -470,5 +494,63 @@ public class SpacesJobsTest {
                 if ("Edit me".equals(b.getSummary()) || "Edited".equals(b.getSummary())) cancel(b.getReservationId());
             }
         }
+    }
+
+    /** The screen is rotated: the activity is made again and the hub comes back with the pages it had. */
+    private void rotate() {
+        controller.recreate();
+        activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.await(() -> activity.findFragment(SpacesFragment.class) != null && activity.findFragment(SpacesFragment.class).getView() != null);
+        spaces = activity.findFragment(SpacesFragment.class);
+    }
+
+    /** After the screen is rotated, a booking made since shows in My bookings. */
+    @Test
+    public void myBookingsLoadAgainAfterTheScreenIsRotated() {
+        rotate();
+        bookRoom("Rotate me");
+        try {
+            spaces.selectCalendar(0);
+            TestServer.await(() -> page(spaces, BookedFragment.class) != null && page(page(spaces, BookedFragment.class), BookedRoomsFragment.class) != null);
+            RecyclerView list = page(page(spaces, BookedFragment.class), BookedRoomsFragment.class).requireView().findViewById(R.id.spaces_calendar_list_container);
+            TestServer.await(() -> texts(list, R.id.spaces_bookings_room_item_summary).contains("Rotate me"));
+        } finally {
+            for (ResourceBookDecorator b : myRoomBookings()) if ("Rotate me".equals(b.getSummary())) cancel(b.getReservationId());
+        }
+    }
+
+    /** After the screen is rotated, the map shows the home floor's rooms and its desks' availability again. */
+    @Test
+    public void theMapShowsItsRoomsAndDesksAgainAfterTheScreenIsRotated() {
+        TestServer.await(() -> mapItems().size() == 3);
+        TextView before = page(spaces, AvailableMapFragment.class).requireView().findViewById(R.id.spaces_map_desk_available);
+        TestServer.await(() -> !before.getText().toString().isEmpty());
+        String shown = before.getText().toString();
+        rotate();
+        TestServer.await(() -> mapItems().size() == 3);
+        TextView available = page(spaces, AvailableMapFragment.class).requireView().findViewById(R.id.spaces_map_desk_available);
+        TestServer.await(() -> shown.equals(available.getText().toString()));
+    }
+
+    /** After the screen is rotated on the participant selector, a search lists the attendees found. */
+    @Test
+    public void searchesParticipantsAfterTheScreenIsRotated() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        RecyclerView rooms = searchRooms(null);
+        TestServer.await(() -> texts(rooms, R.id.spaces_find_rooms_item_name).contains("Redwood"));
+        rows(rooms).get(texts(rooms, R.id.spaces_find_rooms_item_name).indexOf("Redwood")).performClick();
+        TestServer.await(() -> activity.findFragment(BookFragment.class) != null && activity.findFragment(BookFragment.class).getView() != null);
+        activity.findFragment(BookFragment.class).requireView().findViewById(R.id.spaces_book_select_participants).performClick();
+        TestServer.await(() -> activity.findFragment(ParticipantsSelectorFragment.class) != null && activity.findFragment(ParticipantsSelectorFragment.class).getView() != null
+                && ((RecyclerView) activity.findFragment(ParticipantsSelectorFragment.class).requireView().findViewById(R.id.participants_selector_attendees)).getAdapter() != null);
+        rotate();
+        TestServer.await(() -> activity.findFragment(ParticipantsSelectorFragment.class) != null && activity.findFragment(ParticipantsSelectorFragment.class).getView() != null);
+        View selector = activity.findFragment(ParticipantsSelectorFragment.class).requireView();
+        RecyclerView attendees = selector.findViewById(R.id.participants_selector_attendees);
+        TestServer.await(() -> attendees.getAdapter() != null);
+        ((EditText) selector.findViewById(R.id.participants_selector_keyword)).setText("Priya");
+        ((EditText) selector.findViewById(R.id.participants_selector_keyword)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestServer.await(() -> texts(attendees, R.id.attendees_item_name).equals(List.of("Priya Patel")));
     }
 }

@@ -25,10 +25,11 @@ import com.melvetix.widget.animations.addListener
 private var mSelectorOriginHeight = 0
 
 fun AvailableMapFragment.showContainerCover(view: View, desc: String, isLoading: Boolean = false) {
-    view.findViewById<FrameLayout>(R.id.spaces_map_cover).visible()
-    // Any running fade is cleared before the new one starts.
+    // Any running fade is cleared before the new one starts. Cancelling a fade out fires its end
+    // listener, which hides the cover, so the cover is shown after it.
     view.findViewById<FrameLayout>(R.id.spaces_map_cover).animation?.cancel()
     view.findViewById<FrameLayout>(R.id.spaces_map_cover).clearAnimation()
+    view.findViewById<FrameLayout>(R.id.spaces_map_cover).visible()
     view.findViewById<ImageView>(R.id.spaces_map_cover_logo).gone(!isLoading)
     view.findViewById<ProgressBar>(R.id.spaces_map_cover_loading).gone(!isLoading)
     view.findViewById<TextView>(R.id.spaces_map_cover_desc).text = desc
@@ -156,11 +157,13 @@ fun AvailableMapFragment.hideTimeframe(view: View) {
         view.findViewById<LinearLayout>(R.id.spaces_map_timeframe_layout).startAnimation(animation)
 
         view.findViewById<TextView>(R.id.spaces_map_custom_timeframe).let { view ->
-            view.visible()
+            // Cancelling a running show animator fires its end listener, which hides the view, so
+            // the view is shown after it.
             (view.getTag(R.id.spaces_map_custom_timeframe_animation) as? ValueAnimator)?.apply {
                 pause()
                 cancel()
             }
+            view.visible()
             val layoutParams = view.layoutParams as LinearLayout.LayoutParams
             ValueAnimator.ofFloat(layoutParams.weight, 6f)
                 .setDuration(360L)

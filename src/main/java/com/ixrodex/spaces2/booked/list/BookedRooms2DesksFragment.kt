@@ -36,6 +36,7 @@ class BookedRooms2DesksFragment : BasicFragment(), IBookings {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mVM = ViewModelProvider(this, BookedRoomsVM.factory(BookingsTypes.BOOKINGS_DESK, this)).get(BookedRoomsVM::class.java)
+            .also { it.lifecycle = this }
         return inflater.inflate(R.layout.spaces_bookings_list_fragment, container, false)
     }
 
@@ -60,6 +61,8 @@ class BookedRooms2DesksFragment : BasicFragment(), IBookings {
                         .doFinally { closeLoading() }
                         .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this@BookedRooms2DesksFragment.lifecycle)))
                         .subscribe({
+                            // An error response leaves the booking, which the server kept.
+                            if (it.isError()) return@subscribe
                             mVM?.mSource?.data = mVM?.mSource?.data?.filter { it.reservationId != data.reservationId }
                             mVM?.mDisplay?.value = mVM?.mDisplay?.value?.filter { it.reservationId != data.reservationId }
                         }, Throwable::printStackTrace)
