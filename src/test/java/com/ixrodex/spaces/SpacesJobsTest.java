@@ -298,15 +298,20 @@ public class SpacesJobsTest {
         }
     }
 
-    /** The booking form gets an online meeting and a participant picked in the selector; the server holds the booking with both. */
-    @Test
-    public void booksARoomWithAParticipantAndAnOnlineMeeting() {
+    /** Opens the booking form of the room Redwood, found with no filter, with contacts allowed for the participant picker. */
+    private View redwoodBookingForm() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         RecyclerView rooms = searchRooms(null);
         TestServer.await(() -> texts(rooms, R.id.spaces_find_rooms_item_name).contains("Redwood"));
         rows(rooms).get(texts(rooms, R.id.spaces_find_rooms_item_name).indexOf("Redwood")).performClick();
         TestServer.await(() -> activity.findFragment(BookFragment.class) != null && activity.findFragment(BookFragment.class).getView() != null);
-        View form = activity.findFragment(BookFragment.class).requireView();
+        return activity.findFragment(BookFragment.class).requireView();
+    }
+
+    /** The booking form gets an online meeting and a participant picked in the selector; the server holds the booking with both. */
+    @Test
+    public void booksARoomWithAParticipantAndAnOnlineMeeting() {
+        View form = redwoodBookingForm();
         ((EditText) form.findViewById(R.id.spaces_book_title)).setText("Team sync");
         try {
             form.findViewById(R.id.spaces_book_add_zoom).performClick();
@@ -536,12 +541,7 @@ public class SpacesJobsTest {
     /** After the screen is rotated on the participant selector, a search lists the attendees found. */
     @Test
     public void searchesParticipantsAfterTheScreenIsRotated() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        RecyclerView rooms = searchRooms(null);
-        TestServer.await(() -> texts(rooms, R.id.spaces_find_rooms_item_name).contains("Redwood"));
-        rows(rooms).get(texts(rooms, R.id.spaces_find_rooms_item_name).indexOf("Redwood")).performClick();
-        TestServer.await(() -> activity.findFragment(BookFragment.class) != null && activity.findFragment(BookFragment.class).getView() != null);
-        activity.findFragment(BookFragment.class).requireView().findViewById(R.id.spaces_book_select_participants).performClick();
+        redwoodBookingForm().findViewById(R.id.spaces_book_select_participants).performClick();
         TestServer.await(() -> activity.findFragment(ParticipantsSelectorFragment.class) != null && activity.findFragment(ParticipantsSelectorFragment.class).getView() != null
                 && ((RecyclerView) activity.findFragment(ParticipantsSelectorFragment.class).requireView().findViewById(R.id.participants_selector_attendees)).getAdapter() != null);
         rotate();
