@@ -308,6 +308,18 @@ public class SpacesJobsTest {
         return activity.findFragment(BookFragment.class).requireView();
     }
 
+    /** Searches "Priya" in the participant selector shown and gives back its attendee list once it lists Priya Patel alone. */
+    private RecyclerView searchPriyaInTheSelector() {
+        TestServer.await(() -> activity.findFragment(ParticipantsSelectorFragment.class) != null && activity.findFragment(ParticipantsSelectorFragment.class).getView() != null);
+        View selector = activity.findFragment(ParticipantsSelectorFragment.class).requireView();
+        RecyclerView attendees = selector.findViewById(R.id.participants_selector_attendees);
+        TestServer.await(() -> attendees.getAdapter() != null);
+        ((EditText) selector.findViewById(R.id.participants_selector_keyword)).setText("Priya");
+        ((EditText) selector.findViewById(R.id.participants_selector_keyword)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestServer.await(() -> texts(attendees, R.id.attendees_item_name).equals(List.of("Priya Patel")));
+        return attendees;
+    }
+
     /** The booking form gets an online meeting and a participant picked in the selector; the server holds the booking with both. */
     @Test
     public void booksARoomWithAParticipantAndAnOnlineMeeting() {
@@ -317,13 +329,8 @@ public class SpacesJobsTest {
             form.findViewById(R.id.spaces_book_add_zoom).performClick();
             TestServer.await(() -> ((EditText) form.findViewById(R.id.spaces_book_desc)).getText().toString().contains("https://meet.example.com/"));
             form.findViewById(R.id.spaces_book_select_participants).performClick();
-            TestServer.await(() -> activity.findFragment(ParticipantsSelectorFragment.class) != null && activity.findFragment(ParticipantsSelectorFragment.class).getView() != null);
+            RecyclerView attendees = searchPriyaInTheSelector();
             View selector = activity.findFragment(ParticipantsSelectorFragment.class).requireView();
-            RecyclerView attendees = selector.findViewById(R.id.participants_selector_attendees);
-            TestServer.await(() -> attendees.getAdapter() != null);
-            ((EditText) selector.findViewById(R.id.participants_selector_keyword)).setText("Priya");
-            ((EditText) selector.findViewById(R.id.participants_selector_keyword)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            TestServer.await(() -> texts(attendees, R.id.attendees_item_name).equals(List.of("Priya Patel")));
             ((CheckBox) rows(attendees).get(0).findViewById(R.id.attendees_item_check)).performClick();
             selector.findViewById(R.id.spaces_participants_selector_confirm).performClick();
             RecyclerView participants = form.findViewById(R.id.spaces_book_participants_container);
@@ -545,12 +552,6 @@ public class SpacesJobsTest {
         TestServer.await(() -> activity.findFragment(ParticipantsSelectorFragment.class) != null && activity.findFragment(ParticipantsSelectorFragment.class).getView() != null
                 && ((RecyclerView) activity.findFragment(ParticipantsSelectorFragment.class).requireView().findViewById(R.id.participants_selector_attendees)).getAdapter() != null);
         rotate();
-        TestServer.await(() -> activity.findFragment(ParticipantsSelectorFragment.class) != null && activity.findFragment(ParticipantsSelectorFragment.class).getView() != null);
-        View selector = activity.findFragment(ParticipantsSelectorFragment.class).requireView();
-        RecyclerView attendees = selector.findViewById(R.id.participants_selector_attendees);
-        TestServer.await(() -> attendees.getAdapter() != null);
-        ((EditText) selector.findViewById(R.id.participants_selector_keyword)).setText("Priya");
-        ((EditText) selector.findViewById(R.id.participants_selector_keyword)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        TestServer.await(() -> texts(attendees, R.id.attendees_item_name).equals(List.of("Priya Patel")));
+        searchPriyaInTheSelector();
     }
 }
